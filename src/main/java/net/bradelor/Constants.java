@@ -1,0 +1,7 @@
+package net.bradelor;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,11 @@
+package net.bradelor.abacus;
+
+/**
+ * Lower-row state of one column; value is added as units to the displayed total.
+ */
+public class AbacusRod {
+	public boolean active;
+	public float position, targetPosition;
+	public int value;
+
+}

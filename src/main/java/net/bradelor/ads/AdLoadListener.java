@@ -1,0 +1,22 @@
+package net.bradelor.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+class AdLoadListener extends AdListener {
+	final AdManager owner;
+
+	AdLoadListener(AdManager adManager) {
+		this.owner = adManager;
+	}
+
+	@Override
+	public void d() {
+		Log.d(owner.TAG, "onAdLoaded()");
+		// Emptying adContainer before adding keeps it holding only the banner.
+		owner.adContainer.removeAllViews();
+		owner.adContainer.addView(owner.adView);
+	}
+
+}

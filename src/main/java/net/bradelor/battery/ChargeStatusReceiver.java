@@ -1,0 +1,65 @@
+package net.bradelor.battery;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Copies each battery broadcast into the charge screen's fields and into BatteryValues.current,
+ * then refreshes the screen.
+ */
+class ChargeStatusReceiver extends BroadcastReceiver {
+    final BT_Charge activity;
+
+    ChargeStatusReceiver(BT_Charge charge) {
+        activity = charge;
+    }
+
+    @SuppressWarnings("deprecation")
+	public void onReceive(Context context, Intent intent) {
+        // Any missing int extra reads as 0, and each value is logged as it is read.
+        activity.health = intent.getIntExtra("health", 0);
+        Log.e("health", (new StringBuilder(String.valueOf(activity.health))).toString());
+        activity.iconSmall = intent.getIntExtra("icon-small", 0);
+        Log.e("icon_small", (new StringBuilder(String.valueOf(activity.iconSmall))).toString());
+        activity.plugged = intent.getIntExtra("plugged", 0);
+        Log.e("plugged", (new StringBuilder(String.valueOf(activity.plugged))).toString());
+        // getExtras() is dereferenced directly here, so this line relies on the broadcast having
+        // an extras bundle.
+        activity.present = intent.getExtras().getBoolean("present");
+        Log.e("present", (new StringBuilder(String.valueOf(activity.present))).toString());
+        activity.technology = intent.getExtras().getString("technology");
+        Log.e("technology", (new StringBuilder(String.valueOf(activity.technology))).toString());
+        activity.temperature = intent.getIntExtra("temperature", 0);
+        Log.e("temperature", (new StringBuilder(String.valueOf(activity.temperature))).toString());
+        activity.voltage = intent.getIntExtra("voltage", 0);
+        Log.e("voltage", (new StringBuilder(String.valueOf(activity.voltage))).toString());
+        activity.level = intent.getIntExtra("level", 0);
+        Log.e("level", (new StringBuilder(String.valueOf(activity.level))).toString());
+        activity.status = intent.getIntExtra("status", 0);
+        Log.e("status", (new StringBuilder(String.valueOf(activity.status))).toString());
+        activity.scale = intent.getIntExtra("scale", 0);
+        Log.e("scale", (new StringBuilder(String.valueOf(activity.scale))).toString());
+        // Example: level 90 on scale 200 gives 45; integer division drops any fraction.
+        activity.percent = (activity.level * 100) / activity.scale;
+        // BatteryValues.current must be filled first, because updateBatteryLevel reads health and
+        // plugged back from it.
+        BatteryValues.current.setHealth(activity.health);
+        BatteryValues.current.setLevel(activity.level);
+        BatteryValues.current.setPlugged(activity.plugged);
+        BatteryValues.current.setScale(activity.scale);
+        BatteryValues.current.setStatus(activity.status);
+        BatteryValues.current.setTechnology(activity.technology);
+        BatteryValues.current.setTemperature(activity.temperature);
+        BatteryValues.current.setVoltage(activity.voltage);
+        activity.updateBatteryLevel(BatteryValues.current.getHealth(), BatteryValues.current.getPlugged());
+        // A failure while reading or showing the state is ignored, so the fields and BatteryValues
+        // above still hold the new values.
+        try {
+            activity.batteryState = BatteryStateReader.read(activity, intent);
+            activity.updateChargeStatus(activity.batteryState);
+        } catch (Exception exception) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package net.bradelor.currency;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the clicked row position to the fragment, which sets the result and finishes.
+ */
+class AllCurrenciesItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final AllCurrenciesFragment fragment;
+	
+	AllCurrenciesItemClickListener(AllCurrenciesFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		fragment.selectCurrency(position);		
+	}
+
+}

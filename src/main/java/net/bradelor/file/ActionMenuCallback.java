@@ -1,0 +1,33 @@
+package net.bradelor.file;
+
+import android.view.View;
+
+class ActionMenuCallback extends MenuActionBase
+{
+	final FileMain fileMain;
+
+	ActionMenuCallback(FileMain fileMain) {
+		super();
+		this.fileMain = fileMain;
+	}
+
+	/**
+	 * Back presses are never intercepted.
+	 */
+	@Override
+	public boolean shouldInterceptBack() {
+		return false;
+	}
+
+	/**
+	 * Closes the keyboard and all three overlays and marks the panels as closed.
+	 */
+	@Override
+	public void resetPanels() {
+		fileMain.panelsOpen = false;
+		fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchField.getWindowToken(), 0);
+		fileMain.overlayPanel.setVisibility(View.GONE);
+		fileMain.secondOverlayPanel.setVisibility(View.GONE);
+		fileMain.thirdOverlayPanel.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,19 @@
+package net.bradelor.file;
+
+/**
+ * Posted with a delay. It clears busy, then redraws the adapter.
+ */
+class AdapterRefresher implements Runnable {
+    final ListUpdateHandler handler;
+
+    AdapterRefresher(ListUpdateHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run()
+    {
+        handler.mMain.busy=false;
+        handler.mMain.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,63 @@
+package net.bradelor.file;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Handles extraction results. Message 2 opens the target folder, and message 3 deletes the partial
+ * output.
+ */
+class ExtractResultHandler extends Handler {
+    final FileMain mMain;
+
+    ExtractResultHandler(FileMain main) {
+        this.mMain = main;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        try
+        {
+            if(mMain.progressDialog.isShowing())
+                mMain.progressDialog.dismiss();
+            switch(msg.what)
+            {
+                case 2:
+                    Toast.makeText(mMain, "Extracted.", Toast.LENGTH_SHORT).show();
+                    FileMain.archiveFile=null;
+                    // The target is kept in a local before its field is cleared, because it is
+                    // opened afterwards.
+                    File cFolder=FileMain.extractTarget;
+                    FileMain.extractTarget=null;
+                    FileMain.extracting=false;
+                    FileMain.archiveFile = null;
+                    mMain.open(cFolder);
+                    break;
+                case 3:
+                    // Aborted: remove the partial output and go back to the archive's folder
+                    mMain.deleteRecursive(FileMain.extractTarget);
+                    FileMain.extractTarget=null;
+                    // The archive file is kept in a local before clearing so its parent folder can
+                    // be opened.
+                    File cFolder1=FileMain.archiveFile;
+                    FileMain.extracting=false;
+                    FileMain.archiveFile = null;
+                    Toast.makeText(mMain, "Operation Aborted.", Toast.LENGTH_SHORT).show();
+                    mMain.open(cFolder1.getParentFile());
+                    break;
+            }
+        }
+        catch(Exception e)
+        {
+            // An exception in either branch only shows a toast, and flags not yet reset keep their
+            // values.
+            Toast.makeText(mMain, "Error Occurred", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

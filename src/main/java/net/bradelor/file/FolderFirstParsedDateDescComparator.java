@@ -1,0 +1,42 @@
+package net.bradelor.file;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Order depends only on the parsed date, oldest first, with folders interleaved. The loader
+ * reverses the sorted list for newest first.
+ */
+class FolderFirstParsedDateDescComparator implements Comparator<FileItem> {
+    final FileLoaderThread loader;
+
+    FolderFirstParsedDateDescComparator(FileLoaderThread loader) {
+        this.loader = loader;
+    }
+     public int compareEntries(FileItem o1, FileItem o2)
+    {
+        boolean single1=o1.directory;
+        boolean single2=o2.directory;
+
+        // Parsing uses the default locale, including for the AM/PM marker.
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        Date dt1 = null;
+        int result;
+        try {
+            dt1 = format.parse(o1.modifiedDisplay);
+            result= dt1.compareTo(format.parse(o2.modifiedDisplay));
+        }
+        catch (Exception e)
+        {
+            result= dt1.compareTo(null);
+        }
+        return result;
+    }
+
+    @Override
+    public int compare(FileItem fileItem, FileItem t1) {
+        return compareEntries(fileItem, t1);
+    }
+
+}

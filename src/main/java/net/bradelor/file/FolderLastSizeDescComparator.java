@@ -1,0 +1,32 @@
+package net.bradelor.file;
+
+import java.util.Comparator;
+
+/**
+ * Files come first, largest to smallest. Folders follow, by name ignoring case. For example, file
+ * sizes 5 and 9 order as 9, 5.
+ */
+class FolderLastSizeDescComparator implements Comparator<FileItem> {
+    final FileLoaderThread loader;
+
+    FolderLastSizeDescComparator(FileLoaderThread loader) {
+        this.loader = loader;
+    }
+
+     public int compareEntries(FileItem o1, FileItem o2)
+    {
+        if(o1.directory && !o2.directory)
+            return 1;
+        else if(!o1.directory && o2.directory)
+            return -1;
+        else if(o1.directory && o2.directory)
+            return o1.name.compareToIgnoreCase(o2.name);
+        else
+            return o2.size.compareTo(o1.size);
+    }
+
+    @Override
+    public int compare(FileItem fileItem, FileItem t1) {
+        return compareEntries(fileItem, t1);
+    }
+}

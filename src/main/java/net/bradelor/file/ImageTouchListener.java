@@ -1,0 +1,53 @@
+package net.bradelor.file;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Opens the letter index when the letter button image is touched on a non-transparent pixel.
+ */
+class ImageTouchListener implements View.OnTouchListener
+{
+	final FileMain fileMain;
+
+	ImageTouchListener(FileMain fileMain) {
+		super();
+		this.fileMain = fileMain;
+	}
+
+	@Override
+	public boolean onTouch( final View view, final MotionEvent event )
+	{
+	  boolean eventConsumed = false;
+	  final int x = ( int )event.getX();
+	  final int y = ( int )event.getY();
+	  
+	  switch( event.getAction() )
+	  {
+	    case MotionEvent.ACTION_DOWN:
+	    {
+	      // getPixel throws outside the bitmap, so both axes are checked first.
+	      final boolean isInsideX = x >= 0 & x < fileMain.letterButtonBitmap.getWidth();
+	      final boolean isInsideY = y >= 0 & y < fileMain.letterButtonBitmap.getHeight();
+	      if( isInsideX & isInsideY )
+	      {
+	        // Only a touch on a visible pixel opens the letter index; any touch inside is consumed
+	        final int color = fileMain.letterButtonBitmap.getPixel( x, y );
+	        
+	        if( color != Color.TRANSPARENT )
+	        {
+	        	fileMain.letterIndexView.setVisibility(View.VISIBLE);
+	        	fileMain.letterIndexShown = true;
+	          	fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchField.getWindowToken(), 0);
+	        }
+	        eventConsumed = true;
+	      }
+	      break;
+	    }
+	  }
+
+	  // True only for a down event inside the bitmap, which also claims the rest of that gesture.
+	  return eventConsumed;
+	}
+}

@@ -1,0 +1,25 @@
+package net.bradelor.file;
+
+import android.view.View;
+
+/**
+ * Hides overlayPanel once it loses focus; gaining focus changes nothing.
+ */
+class OverlayFocusListener implements View.OnFocusChangeListener
+{
+	final FileMain fileMain;
+	
+	OverlayFocusListener(FileMain fileMain) {
+		super();
+		this.fileMain = fileMain;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus)
+	{
+		if(!hasFocus)
+		{
+			fileMain.overlayPanel.setVisibility(View.GONE);
+		}    
+	}
+}

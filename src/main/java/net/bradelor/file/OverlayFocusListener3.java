@@ -1,0 +1,25 @@
+package net.bradelor.file;
+
+import android.view.View;
+
+/**
+ * Hides thirdOverlayPanel once it loses focus; gaining focus changes nothing.
+ */
+class OverlayFocusListener3 implements View.OnFocusChangeListener
+{
+	final FileMain fileMain;
+
+	OverlayFocusListener3(FileMain fileMain) {
+		super();
+		this.fileMain = fileMain;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus)
+	{
+		if(!hasFocus)
+		{
+			fileMain.thirdOverlayPanel.setVisibility(View.GONE);
+		}
+	}
+}

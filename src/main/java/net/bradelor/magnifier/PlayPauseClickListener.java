@@ -1,0 +1,31 @@
+package net.bradelor.magnifier;
+
+import android.view.View;
+
+import net.bradelor.R;
+
+class PlayPauseClickListener implements View.OnClickListener{
+
+	final MagnifierAct activity;
+	
+	PlayPauseClickListener(MagnifierAct activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Stopping hides the overlay and shows pause_mir; resuming re-attaches previewCallback to
+		// the camera before playing is set.
+		if(activity.playing){
+			activity.playButton.setImageResource(R.drawable.pause_mir);
+			activity.overlayView.setVisibility(android.view.View.GONE);
+			MagnifierAct.setPlaying(activity, false);
+		}else{
+			activity.playButton.setImageResource(R.drawable.play_mir);
+			activity.camera.setPreviewCallback(activity.previewCallback);
+			MagnifierAct.setPlaying(activity, true);
+		}
+		
+	}
+
+}

@@ -1,0 +1,73 @@
+package net.bradelor.map;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+
+import com.google.android.gms.maps.b.p;
+import com.google.android.gms.maps.b_2;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Geocodes a place name on a background thread and puts one map marker per result on the UI
+ * thread.
+ */
+class GeocodeSearchTask extends AsyncTask<String, Integer, List> {
+	protected List geocode(String... locationName) {
+		Geocoder geocoder = new Geocoder(MapsAct.context);
+		List<Address> addresses = null;
+		try {
+			// Asks for at most 3 matches. An IOException is only logged and leaves addresses null.
+			addresses = geocoder.getFromLocationName(locationName[0], 3);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return addresses;
+	}
+	
+	protected void showAddresses(List results) {
+		final List<Address> addresses = results;
+		if (addresses != null) {
+			int totalnum = addresses.size();
+		}
+		// Runs even when the lookup failed, before the null check below.
+		MapsAct.map.b();
+		
+		if (addresses != null) {
+			for(int i = 0; i < addresses.size(); i++) {
+				Address loc = addresses.get(i);
+				MapsAct.markerPosition = new com.google.android.gms.maps.b.k(
+						loc.getLatitude(), loc.getLongitude());
+				// A single-line address (max line index 0) gives an empty name, so the label is
+				// just the country.
+				String  addrName = loc.getMaxAddressLineIndex() > 0 
+							? loc.getAddressLine(0) : "";
+				String addrInfo = String.format(
+						"%s %s", 
+						addrName,
+						loc.getCountryName());
+				MapsAct.markerOptions = new p();
+				MapsAct.markerOptions.a(MapsAct.markerPosition);
+				MapsAct.markerOptions.a(addrInfo);
+				MapsAct.map.a(MapsAct.markerOptions);
+				
+				// Only the first result, i == 0, gets this extra call.
+				if (i == 0) MapsAct.map
+						.a(b_2.a(MapsAct.markerPosition));
+			}
+		}
+	}
+	
+	@Override
+	protected List doInBackground(String... locationName) {
+		return geocode(locationName);
+	}
+	
+	@Override
+    protected void onPostExecute(List addresses) {
+		showAddresses(addresses);
+	}
+}

@@ -1,0 +1,33 @@
+package net.bradelor.measure;
+
+import android.view.View;
+import android.widget.TextView;
+
+import net.bradelor.R;
+
+/**
+ * Toggles the verExpanded help section: its title and its detail text.
+ */
+class VerticalHelpClickListener implements View.OnClickListener
+{
+    final MeasureHelpAct activity;
+    private final TextView titleView;
+    private final TextView detailView;
+
+    VerticalHelpClickListener(MeasureHelpAct act, TextView titleView, TextView detailView)
+    {
+        activity = act;
+        this.titleView = titleView;
+        this.detailView = detailView;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The flag is flipped first so that the title and the visibility both follow the new
+        // state.
+        activity.verExpanded = !activity.verExpanded;
+        activity.setToggleTitle(activity.verExpanded, this.titleView, R.string.measure_help_title_ver);
+        activity.setSectionVisible(activity.verExpanded, this.detailView);
+    }
+}

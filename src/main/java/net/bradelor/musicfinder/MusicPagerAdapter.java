@@ -1,0 +1,36 @@
+package net.bradelor.musicfinder;
+
+/**
+ * Two pages: search at position 0 and trends at position 1. b returns 2 to match.
+ */
+public class MusicPagerAdapter extends android.support.v4.a.an {
+
+    public MusicPagerAdapter(android.support.v4.a.ac fm) {
+        super(fm);
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+
+    @Override
+    public android.support.v4.a.s a(int position) {
+
+        // Any position other than 0 or 1 returns null.
+        android.support.v4.a.s fragment = null;
+
+        switch (position) {
+
+            case 0:
+                fragment = new SearchFragment();
+                break;
+
+            case 1:
+                fragment = new TrendsFragment();
+                break;
+        }
+
+        return fragment;
+    }
+}

@@ -1,0 +1,34 @@
+package net.bradelor.musicfinder;
+
+/**
+ * Hands search results to the activity, or shows a connection-failure toast on error.
+ */
+class SearchCallback implements com.b.a.b.g {
+
+    final SearchResultsActivity activity;
+
+    SearchCallback(SearchResultsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleResults(Exception e, com.google.b.r json) {
+
+        if (e == null) {
+
+            activity.showResults(Track.fromJsonArray(json));
+
+        } else {
+
+            // The toast is posted to the UI thread.
+            this.activity.runOnUiThread(new ErrorToastRunnable(this, e));
+        }
+
+        // Loading is cleared on both the success and the error path.
+        activity.setLoading(false);
+    }
+
+    @Override
+    public void a(Exception e, Object result) {
+        handleResults(e, (com.google.b.r) result);
+    }
+}

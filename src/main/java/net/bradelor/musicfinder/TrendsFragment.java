@@ -1,0 +1,109 @@
+package net.bradelor.musicfinder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import net.bradelor.R;
+
+/**
+ * Lists genres. Picking one reports its name to the host activity and opens GenreTracksActivity
+ * for it.
+ */
+public class TrendsFragment  extends android.support.v4.a.s  implements AdapterView.OnItemClickListener {
+
+    private AbsListView listView;
+    private StringCallback listener;
+    private ArrayList genres;
+    private GenreAdapter adapter;
+    private View rootView;
+
+    public TrendsFragment() { }
+
+    @Override
+    public void a(Activity activity) {
+
+        super.a(activity);
+
+        // The host activity must implement StringCallback. Otherwise attaching fails with a
+        // ClassCastException.
+        try {
+            this.listener = (StringCallback) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+
+        super.c(savedInstanceState);
+
+        // Genres are loaded once per fragment creation, before the view exists, so the adapter is
+        // ready when the list is built.
+        this.genres = Genre.loadAll(this.c().getApplicationContext());
+        this.adapter = new GenreAdapter(this.c(), R.layout.music_trend_lay, this.genres);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.music_fragment_trends_list, container, false);
+
+        this.listView = (AbsListView) view.findViewById(android.R.id.list);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this);
+
+        this.rootView = view;
+
+        return view;
+    }
+
+    public void j() {
+        super.j();
+    }
+
+    @Override
+    public void k() {
+        super.k();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parentView, View vv, int position, long id) {
+
+        // The listener is null after p(), so clicks from then on are ignored.
+        if (null == this.listener) {
+            return;
+        }
+
+        String genre = ((Genre) this.genres.get(position)).getName();
+        // The host is told about the genre before the new activity starts. The name travels under
+        // the "genreName" key.
+        this.listener.onValue(genre);
+        Intent intent = new Intent(this.c(), GenreTracksActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("genreName", genre);
+        intent.putExtras(bundle);
+        this.a(intent);
+    }
+
+    @Override
+    public void n() {
+        super.n();
+    }
+
+    @Override
+    public void p() {
+
+        super.p();
+        // Cleared so a detached host is no longer called.
+        this.listener = null;
+    }
+}

@@ -1,0 +1,7 @@
+package net.bradelor.ram;
+
+/**
+ * Has no members, so it adds nothing beyond Object.
+ */
+public class AutoNotificationReceiver {
+}

@@ -1,0 +1,65 @@
+package net.bradelor.ram;
+
+import android.os.AsyncTask;
+
+class DeleteSingleApkTask extends AsyncTask {
+	/**
+	 * Stays -1 until doInBackground reads the position. While it is negative, onPostExecute
+	 * removes nothing.
+	 */
+	int position = -1;
+	final ObsoleteAPKs activity;
+	
+	DeleteSingleApkTask(ObsoleteAPKs act) {
+
+		activity = act;
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		super.onProgressUpdate(values);
+		activity.showStatus((String) values[0], true);
+	} 
+	
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		try {
+			// The first execute argument must be an Integer row position.
+			position = (Integer) arg0[0];
+			ApkItem apk = activity.apkAdapter.getApk(position);
+
+			publishProgress(apk.path);
+			activity.deleteApk(apk.path);
+			
+			
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// Repeats until the UI update goes through
+		while (true) {
+			try {
+				activity.setProgressBarVisibility(false);
+				if (position >= 0)
+					activity.apkAdapter.removeAt(position);
+				activity.showStatus("Done!", true);
+				activity.updateSummary();
+				// busy is cleared only once every UI step above has succeeded.
+				activity.busy = false;
+				return;
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.busy = true;
+		activity.setProgressBarVisibility(true);
+	}
+
+}

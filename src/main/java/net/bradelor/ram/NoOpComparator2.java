@@ -1,0 +1,20 @@
+package net.bradelor.ram;
+
+import java.util.Comparator;
+
+/**
+ * Treats every pair as equal. Stable sorts keep the existing order.
+ */
+class NoOpComparator2 implements Comparator
+{
+    final ObsoleteAPKs activity;
+    
+    NoOpComparator2(final ObsoleteAPKs activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public int compare(final Object o, final Object o2) {
+        return 0;
+    }
+}

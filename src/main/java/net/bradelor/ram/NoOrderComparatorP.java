@@ -1,0 +1,30 @@
+package net.bradelor.ram;
+
+import java.util.Comparator;
+
+/**
+ * Comparator that treats all items as equal
+ *
+ */
+class NoOrderComparatorP implements Comparator
+{
+    final ClearAppsCache cache;
+
+    /**
+     * Constructor that sets the activity
+     */
+    NoOrderComparatorP(ClearAppsCache cache)
+    {
+        this.cache = cache;
+    }
+    
+    /**
+     * Sort method that keeps the current order
+     */
+    @Override
+    public int compare(Object first, Object second)
+    {
+        // Returning 0 for every pair makes Collections.sort, which is stable, keep the list order.
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package net.bradelor.recorder;
+
+public enum PlayerState {
+	IDLE, STOPPED, PREPARED, PAUSED, STARTED
+}

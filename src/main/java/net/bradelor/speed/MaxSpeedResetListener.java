@@ -1,0 +1,34 @@
+package net.bradelor.speed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.Preference;
+import android.widget.Toast;
+
+import net.bradelor.R;
+
+/**
+ * Sets the stored max speed to 0 and confirms with a toast; only the preferences file is written.
+ */
+class MaxSpeedResetListener implements Preference.OnPreferenceClickListener {
+   final SpeedPrefsFragment fragment;
+   
+   MaxSpeedResetListener(SpeedPrefsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public boolean onPreferenceClick(Preference preference) {
+      Toast.makeText(fragment.getActivity(),R.string.pref_maxspd_reset, Toast.LENGTH_SHORT).show();
+      
+      // get the device pref file "net.bradelor_preferences"
+        SharedPreferences sharedPref = fragment.getActivity().getSharedPreferences("net.bradelor_preferences",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = sharedPref.edit();
+        editor2.putFloat("customPref_maxSpeed", 0); // value to store
+        editor2.commit(); // Very important! Commit to apply these changes back to the prefs!
+      
+      // true marks the click as handled.
+      return true;
+   }
+   
+}

@@ -1,0 +1,53 @@
+package net.bradelor.unitconverter;
+
+import android.util.Log;
+import android.view.View;
+
+class BackspaceListener implements View.OnClickListener {
+	
+	final UnitConverterActListMode activity;
+
+	BackspaceListener(UnitConverterActListMode activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+	    if (activity.inputText.length() > 1) {
+	        activity.inputText = activity.inputText.substring(0, activity.inputText.length() - 1);
+	        if (activity.inputText.equals("-")) {
+	        	activity.inputText = "0";
+				activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
+	        } else if (activity.inputText.contains(".") && (activity.inputText.length() < 12)){
+	        	if (!activity.inputText.substring(activity.inputText.length() - 1).equals(".")){
+	        		String[] arrStr = activity.inputText.split("\\.");
+	        		if (arrStr[0].equals("-0")) {
+	        			activity.inputView.setText("-"+activity.converterUtils.formatNumber(arrStr[0], activity.category) + "." + arrStr[1]);
+	        		} else {
+	        			activity.inputView.setText(activity.converterUtils.formatNumber(arrStr[0], activity.category) + "." + arrStr[1]);
+	        		}
+	        	} else {
+	        		if (activity.inputText.contains("-0")) {
+	        			activity.inputView.setText("-"+activity.converterUtils.formatNumber(activity.inputText, activity.category) + ".");
+	        		} else {
+	        			activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category) + ".");
+	        		}
+	        	}
+	        } else {
+	        	if (activity.inputText.equals("-0")){
+	        		activity.inputView.setText("-0");
+	        	} else {
+	        		activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
+	        	}
+	        }
+	    } else if(activity.inputText.length() == 1 && !activity.inputText.equals("0")){
+	    activity.inputText = "0";
+	    activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
+	} 
+
+	Log.i(UnitConverterActListMode.TAG, "inputText = " + activity.inputText);        
+	activity.onInputChanged();
+	}
+
+
+}

@@ -1,0 +1,36 @@
+package net.bradelor.unitconverter;
+
+import android.content.DialogInterface;
+
+import net.bradelor.dialog.MultiChoiceDialog;
+
+class ConfirmSelectionListener implements DialogInterface.OnClickListener{
+	final UnitConverterActListMode activity;
+	private final MultiChoiceDialog dialog; 
+
+	ConfirmSelectionListener(UnitConverterActListMode activity, MultiChoiceDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int id) {
+		activity.checkedUnits = dialog.getCheckedStates();
+		
+		int count = 0;
+		for (int i = 0; i < activity.checkedUnits.length; i++) {
+			if (activity.checkedUnits[i]) {				
+				count++;
+			}
+		}
+		if (count > 1) { 
+			
+			activity.saveSettings();
+			activity.prepareCategory(activity.category);
+			activity.showCategory(activity.category);	
+			dialog.cancel();
+		} else { 
+			activity.showDialog(4); 		
+		}
+	}
+}

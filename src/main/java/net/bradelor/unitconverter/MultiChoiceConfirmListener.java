@@ -1,0 +1,50 @@
+package net.bradelor.unitconverter;
+
+import android.content.DialogInterface;
+
+import net.bradelor.dialog.MultiChoiceDialog;
+
+/**
+ * Applies the units checked in the selection dialog.
+ */
+class MultiChoiceConfirmListener
+    implements DialogInterface.OnClickListener
+{
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        int j = 0;
+        // The flags are stored before the count check, so a rejected choice still replaces
+        // unitChecked.
+        activity.unitChecked = selectionDialog.getCheckedStates();
+        for(int k = 0; k < activity.unitChecked.length; k++)
+            if(activity.unitChecked[k])
+                j++;
+
+        // At least two units must be checked. Otherwise dialog 4 is shown and the selection dialog
+        // stays open.
+        if(j > 1)
+        {
+            // Reloads using converterType as the category, then rebuilds the wheels with the new
+            // flags.
+            activity.resetState();
+            activity.loadCategory(activity.converterType);
+            activity.setupWheels(activity.converterType);
+            selectionDialog.cancel();
+        } else
+        {
+            activity.showDialog(4);
+        }
+    }
+
+    final UnitConverterActWheelMode activity;
+    private final MultiChoiceDialog selectionDialog;
+
+    MultiChoiceConfirmListener(UnitConverterActWheelMode unitconverteractwheelmode, MultiChoiceDialog multichoicedialog)
+    {
+        super();
+        activity = unitconverteractwheelmode;
+        selectionDialog = multichoicedialog;
+    }
+}

@@ -1,0 +1,22 @@
+package net.bradelor.unitconverter;
+
+import android.view.View;
+
+/**
+ * Swaps the selected positions of the two wheels.
+ */
+class RefreshClickListener implements View.OnClickListener {
+    final UnitConverterActWheelMode owner;
+
+    RefreshClickListener(UnitConverterActWheelMode owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each wheel is set to the other's current index, with animation, so the input and output
+        // units swap.
+        owner.inputWheel.setCurrentItem(owner.outputIndex, true);
+        owner.outputWheel.setCurrentItem(owner.inputIndex, true);
+    }
+}
