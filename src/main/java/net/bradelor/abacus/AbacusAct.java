@@ -130,7 +130,7 @@ public class AbacusAct extends Activity implements SensorEventListener {
 		adBanner = new AdManager(this);
 		// Needs the inflated layout for the top FrameLayout, so this must follow setContentView.
 		adBanner.attachToFrame(R.id.abacus_act_top_layout,
-				AdSize.f);
+				AdSize.SMART_BANNER);
 
 		final DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenHeight = metrics.heightPixels;
@@ -169,12 +169,14 @@ public class AbacusAct extends Activity implements SensorEventListener {
 		Typeface bTypeface = Typeface.createFromAsset(getAssets(), "Roboto-Thin.ttf");
 
 		resetButton = (Button) findViewById(R.id.abacus_act_btn_reset);
+		resetButton.setBackground(resetStateListDrawable);
+		resetButton.setOnClickListener(new ResetClickListener(this));
 
 		beadsView = (AbacusBeadsView) findViewById(R.id.abacus_act_abacus_beads_view);
 		for (int i = 0; i < 12; i++) {
 			// Assumes the twelve value-view ids are consecutive and run downward one apart from
-			// column1.
-			valueViews[i] = (TextView) findViewById(R.id.abacus_act_tv_value_column1 - i);
+			// value_01.
+			valueViews[i] = (TextView) findViewById(R.id.abacus_act_tv_value_01 - i);
 			// Size in pixels at 10% of screen height, for example 192 px on a 1920 px screen.
 			valueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					screenHeight * 0.10f);
@@ -288,7 +290,7 @@ public class AbacusAct extends Activity implements SensorEventListener {
 	 * Zeroes all twelve readouts, gives feedback if enabled, then restores the beads and forces a
 	 * redraw.
 	 */
-	private void resetBeads() {
+	void resetBeads() {
 		for (int i = 0; i < 12; i++) {
 			valueViews[i].setText("0");
 		}

@@ -7,5 +7,7 @@ public class AbacusRod {
 	public boolean active;
 	public float position, targetPosition;
 	public int value;
+	public boolean touched;
+	public float downX, downY;
 
 }

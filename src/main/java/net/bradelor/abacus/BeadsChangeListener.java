@@ -17,10 +17,10 @@ class BeadsChangeListener implements BeadsUpdateListener {
 	public void onBeadsUpdated(final AbacusBeadsView v, AbacusBead[] btb,
 			AbacusRod[] btr) {
 		for (int i = 0; i < btb.length; i++) {
-			// Column value is the upper bead value times 5 plus the rod value; upper 1 and rod 3
-			// show 8. btb must not exceed twelve entries, and btr must be at least as long.
-			activity.valueViews[i].setText(String.valueOf(btb[i].value * 5
-					+ btr[i].value));
+			// Column value is the upper bead position times 5 plus the rod position; upper 1 and
+			// rod 3 show 8. btb must not exceed twelve entries, and btr must be at least as long.
+			activity.valueViews[i].setText(String.valueOf((int) (btb[i].position * 5
+					+ btr[i].position)));
 		}
 		if (activity.soundEnabled && activity.ticPlayer != null)
 			activity.ticPlayer.start();

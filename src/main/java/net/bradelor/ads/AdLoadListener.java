@@ -12,7 +12,7 @@ class AdLoadListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		Log.d(owner.TAG, "onAdLoaded()");
 		// Emptying adContainer before adding keeps it holding only the banner.
 		owner.adContainer.removeAllViews();

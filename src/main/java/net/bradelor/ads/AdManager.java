@@ -33,17 +33,17 @@ public class AdManager {
 	 */
 	public void destroy() {
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 	}
 
 	public void pause() {
 		if (adView != null)
-			adView.b();
+			adView.pause();
 	}
 
 	public void resume() {
 		if (adView != null)
-			adView.c();
+			adView.resume();
 	}
 
 	/**

@@ -1,0 +1,57 @@
+package net.bradelor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under Robolectric (not a test: run by name, see README). Starts the launcher
+ * activity, or the one that -Dactivity names, follows the activities it opens, and writes a PNG
+ * of the screen it reaches to target/start.png (or -Dpng).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	@Test
+	public void start() throws Exception {
+		String name = System.getProperty("activity", "");
+		Intent intent = name.isEmpty()
+				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("net.bradelor")
+				: new Intent().setClassName("net.bradelor", name);
+		Activity activity = Robolectric.buildActivity(Activity.class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+		for (int hop = 0; hop < 5; hop++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null || next.getComponent() == null)
+				break;
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File(System.getProperty("png", "target/start.png"));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("start: " + activity.getClass().getName() + " -> " + png.getAbsolutePath());
+	}
+}
