@@ -215,6 +215,10 @@ public class MetalDetectorView extends View {
         gridPaint.setStyle(Paint.Style.STROKE);
     }
 
+    public void reset() {
+        history.clear();
+    }
+
     public float getPrecentOfMetalDetector() {
         return 100 * ((Math.abs(referenceField - fieldStrength)) / referenceField);
     }
