@@ -54,18 +54,18 @@ public class PitchMath {
 	/**
 	 * Offset from the nearest semitone, within -0.5..0.5. Times 100 gives cents.
 	 */
-	public static double semitoneDeviation(double freqA,double freqB){
+	public static double semitoneOffset(double freqA,double freqB){
 
-		return semitonesBetween(freqA,freqB)-Math.round(semitonesBetween(freqA,freqB));
+		return frequencyToNote(freqA,freqB)-Math.round(frequencyToNote(freqA,freqB));
 	}
 
-	public static double semitonesBetween(double freqA, double freqB) {
+	public static double frequencyToNote(double freqA, double freqB) {
 		// 2^n := freqA / freqB
 		// ln 2  n = ln (freqA / freqB)
 		return (12 * Math.log(freqA / freqB)) / Math.log(2);
 	}
 
-	public static double frequencyAt(double semitones, double frequency) {
+	public static double noteToFrequency(double semitones, double frequency) {
 		return Math.pow(2, semitones/12) * frequency;
 	}
 
