@@ -206,7 +206,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback
 	        }
 	        else if ( android.os.Build.VERSION.SDK_INT == 8)
 	        {
-	        	displayRotation = CameraOrientationApi8.configureOrientation( activity, cameraId, camera, this.orientation);
+	        	displayRotation = CameraOrientation.configureOrientation( activity, cameraId, camera, this.orientation);
 	        }
 	        else
 	        {

@@ -28,7 +28,7 @@ public final class PreviewHandler extends Handler
     if (this.state == PreviewState.SUCCESS)
     {
     	this.state = PreviewState.PREVIEW;
-      CameraManager.getInstance().requestAutoFocus(this, 11);
+      CameraManager.getInstance().requestAutoFocus(this, 10);
     }
   }
 
@@ -45,9 +45,9 @@ public final class PreviewHandler extends Handler
     {
     // 10 falls through to 20: after an auto-focus request a preview frame is requested too
     case 10: if (this.state == PreviewState.PREVIEW) 
-    	CameraManager.getInstance().requestAutoFocus(this, 11);
+    	CameraManager.getInstance().requestAutoFocus(this, 10);
     case 20: if (this.state == PreviewState.PREVIEW) 
-    	CameraManager.getInstance().requestPreviewFrame2(this, 11);
+    	CameraManager.getInstance().requestPreviewFrame2(this, 20);
     	break;
     default:
     	break;

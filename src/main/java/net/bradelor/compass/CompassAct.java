@@ -40,7 +40,7 @@ import java.io.IOException;
 
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
-import net.bradelor.camera.CameraHandler;
+import net.bradelor.camera.PreviewHandler;
 import net.bradelor.camera.CameraManager;
 import net.bradelor.location.LocationSample;
 import net.bradelor.views.CompassView;
@@ -58,7 +58,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 	private RelativeLayout rootLayout;
 	CompassView compassView;
 	private SurfaceHolder previewHolder;
-	CameraHandler sensorWorker;
+	PreviewHandler sensorWorker;
 	SurfaceView previewView;
 	private AdManager adHelper;
 	private boolean surfaceReady;
@@ -129,7 +129,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder, 0);
 			if (sensorWorker == null) {
-				sensorWorker = new CameraHandler();
+				sensorWorker = new PreviewHandler();
 			}
 		} catch (IOException ioe) {
 			Log.w(LOG_TAG, ioe);

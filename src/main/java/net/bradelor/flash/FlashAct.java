@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -322,7 +324,7 @@ public class FlashAct extends Activity implements SurfaceHolder.Callback {
 		previewHolder = surfaceView.getHolder();
 
 		adManager = new AdManager(this);
-		adManager.loadBanner(R.id.flash_ads, com.google.android.gms.ads.e.a);
+		adManager.attachToLinear(R.id.flash_ads, com.google.android.gms.ads.AdSize.BANNER);
 
 		deviceAllowed = isDeviceAllowed();
 
@@ -345,6 +347,21 @@ public class FlashAct extends Activity implements SurfaceHolder.Callback {
 		flickerThread.start();
 
 		flashButton.setOnClickListener(new FlashToggleListener(this));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.flash_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// New settings take effect through loadPreferences when onResume runs on return.
+		if (item.getItemId() == R.id.flash_setup) {
+			startActivity(new Intent(this, FlashSetupAct.class));
+		}
+		return false;
 	}
 
 	@Override
@@ -466,22 +483,22 @@ public class FlashAct extends Activity implements SurfaceHolder.Callback {
 				// The lock allows one colour change per touch, until ACTION_UP.
 				if (!swipeLocked) {
 					if (diffX > 0) {
-						if (diffX >= 50 && colorIndex < 8) {
+						if (diffX >= 50 && colorIndex <= 8) {
 							colorIndex++;
 							swipeLocked = true;
 						}
-						if (diffX >= 50 && colorIndex == 8) {
+						if (diffX >= 50 && colorIndex == 9) {
 							colorIndex = 0;
 							swipeLocked = true;
 						}
 					}
 					if (diffX < 0) {
-						if (diffX <= -50 && colorIndex < 8) {
+						if (diffX <= -50 && colorIndex <= 8) {
 							colorIndex--;
 							swipeLocked = true;
 						}
 						if (diffX <= -50 && colorIndex == -1) {
-							colorIndex = 3;
+							colorIndex = 8;
 							swipeLocked = true;
 						}
 					}
