@@ -45,9 +45,9 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
 
     private String listName;
 
-    private ItemListAdapter itemAdapter;
+    private ItemCursorAdapter itemAdapter;
 
-    private int getNewItemPosition(long listId, boolean isAddTop)
+    int getNewItemPosition(long listId, boolean isAddTop)
     {
         int position = 0;
 
@@ -88,7 +88,7 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
 
     private void addAlert()
     {
-        new AlertSetter(this, listName, listId).show();
+        new ReminderDialog(this, listName, listId).showDialog();
     }
 
     final void addItem(String item)
@@ -175,7 +175,7 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
         {
 
             case 2:
-                itemAdapter.updateCursor(data);
+                itemAdapter.swapCursor(data);
                 break;
 
             default:
@@ -223,9 +223,9 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
         itemEdit.requestFocus();
 
         adHelper = new AdManager(this);
-        adHelper.showBanner(R.id.todo_act_upper_layout, com.google.android.gms.ads.e.a);
+        adHelper.attachToRelative(R.id.todo_act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);
 
-        itemEdit.setOnEditorActionListener(new ItemEditorActionListener(this));
+        itemEdit.setOnEditorActionListener(new AddNewListEditorListener(this));
 
         try
         {
@@ -239,16 +239,16 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
             int[] to =
             { R.id.item_name };
 
-            itemAdapter = new ItemListAdapter(this, R.layout.todo_item_row, null, from, to, R.id.handler);
+            itemAdapter = new ItemCursorAdapter(this, R.layout.todo_item_row, null, from, to, R.id.handler);
 
             itemList.setDragNDropAdapter(itemAdapter);
 
-            itemList.setOnItemClickListener(new ItemClickListener(this));
-            itemList.setOnItemDragNDropListener(new ItemDragNDropListener(this));
+            itemList.setOnItemClickListener(new ItemCheckClickListener(this));
+            itemList.setOnItemDragNDropListener(new ItemDragListener(this));
 
             ImageButton button = (ImageButton) findViewById(R.id.add_item);
 
-            button.setOnClickListener(new AddItemClickListener(this));
+            button.setOnClickListener(new AddNewListButtonListener(this));
 
             getLoaderManager().initLoader(2, null, this);
         }
@@ -301,7 +301,7 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
     @Override
     public void onLoaderReset(Loader arg0)
     {
-        itemAdapter.updateCursor(null);
+        itemAdapter.swapCursor(null);
     }
 
     @Override

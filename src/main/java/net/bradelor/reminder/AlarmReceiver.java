@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.bs;
-import android.support.v4.a.dh;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import net.bradelor.R;
@@ -29,23 +29,23 @@ public class AlarmReceiver extends BroadcastReceiver {
             i.putExtra("msg_id", listId);
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            dh stackBuilder = dh.a(context);
-            stackBuilder.a(AddNewListActivity.class);
-            stackBuilder.a(i);
-            PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(AddNewListActivity.class);
+            stackBuilder.addNextIntent(i);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification mNotification = new bs(context)
-                    .a(resultPendingIntent)
-                    .a(R.drawable.ic_add_alert_white_24dp)
-                    .c("Checklist Reminder")
-                    .a(System.currentTimeMillis())
-                    .c(true)
-                    .a("Checklist")
-                    .b(0xFFFFFFFF)
-                    .b("Reminder for " + listName)
-                    .a();
+            Notification mNotification = new NotificationCompat.Builder(context)
+                    .setContentIntent(resultPendingIntent)
+                    .setSmallIcon(R.drawable.ic_add_alert_white_24dp)
+                    .setTicker("Checklist Reminder")
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setContentTitle("Checklist")
+                    .setDefaults(0xFFFFFFFF)
+                    .setContentText("Reminder for " + listName)
+                    .build();
 
             mNotificationManager.notify(1, mNotification);
 

@@ -69,7 +69,7 @@ public class BackupTasks extends Activity {
 
 			File file = new File(Environment.getExternalStorageDirectory().toString() + "/CheckList/"
 					+ "SmartTasksData.db");
-			String filePath = "/data/data/net.bradelor/databases/SmartCheckList";
+			String filePath = getDatabasePath("SmartCheckList").getPath();
 
 			InputStream myInput = new FileInputStream(filePath);
 
@@ -97,7 +97,7 @@ public class BackupTasks extends Activity {
 	@SuppressLint("SdCardPath")
 	public void restoreBackupFile() {
 		try {
-			File newDb = new File("/data/data/net.bradelor/databases/SmartCheckList");
+			File newDb = getDatabasePath("SmartCheckList");
 			InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory().toString() + "/CheckList/"
 					+ "SmartTasksData.db");
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import net.bradelor.R;
 
-public class ItemCursorAdapter extends android.support.v4.e.n implements DraggableListAdapter {
+public class ItemCursorAdapter extends android.support.v4.widget.SimpleCursorAdapter implements DraggableListAdapter {
 	int count;
 	/**
 	 * Maps a visible position to a cursor position. Every position-based override below reads
@@ -34,7 +34,7 @@ public class ItemCursorAdapter extends android.support.v4.e.n implements Draggab
 	 * is not assigned.
 	 */
 	private void buildOrder() {
-		Cursor cur = a();
+		Cursor cur = getCursor();
 		if(cur != null && cur.moveToFirst()) {
 			order = new int[cur.getCount()];
 			for(int i=0; i<order.length; i++) {
@@ -45,12 +45,12 @@ public class ItemCursorAdapter extends android.support.v4.e.n implements Draggab
 
 
 	@Override
-	public View a(Context context, Cursor cursor, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		return LayoutInflater.from(context).inflate(R.layout.todo_item_row, parent, false);
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
 	        String textSizeList = prefs.getString("text_size_list", "30");
@@ -95,8 +95,8 @@ public class ItemCursorAdapter extends android.support.v4.e.n implements Draggab
 	}
 	
 	@Override
-	public Cursor b(Cursor cursor) {
-		Cursor oldcursor = super.b(cursor);
+	public Cursor swapCursor(Cursor cursor) {
+		Cursor oldcursor = super.swapCursor(cursor);
 		// Cleared first so that a null or empty cursor does not keep the old mapping, such as five
 		// stale entries over zero rows.
 		order = null;

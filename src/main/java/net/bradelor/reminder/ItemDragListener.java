@@ -50,7 +50,7 @@ class ItemDragListener implements DragDropListener {
         SQLiteDatabase db = listDatabaseHelper.getWritableDatabase();
         //Store index number in position
         Cursor cursor = db.query("item",
-                new String[]{"_id"},
+                new String[]{"_id", "position"},
                 "list_id = ?",
                 new String[]{Long.toString(activity.listId)},
                 null, null, "position");
@@ -60,8 +60,8 @@ class ItemDragListener implements DragDropListener {
         // update the positions of items in the database.
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
-            // Only rows whose index differs from their cursor row are written.
-            if (activity.checkedPositions[i] != cursor.getPosition()) {
+            // Only rows whose stored position differs from their new index are written.
+            if (activity.checkedPositions[i] != cursor.getInt(cursor.getColumnIndex("position"))) {
                 ContentValues cv = new ContentValues();
                 cv.put("position", activity.checkedPositions[i]);
                 db.update("item", cv, "_id=?",

@@ -209,7 +209,7 @@ public class ToDoMainAct extends Activity implements LoaderManager.LoaderCallbac
         getLoaderManager().initLoader(1, null, this);
 
         adManager = new net.bradelor.ads.AdManager(this);
-        adManager.loadBanner(R.id.todo_act_upper_layout, com.google.android.gms.ads.e.a);
+        adManager.attachToRelative(R.id.todo_act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);
 
         TextView emptyText = (TextView) this.findViewById(R.id.no_rem);
         emptyText.setTypeface(typeface, Typeface.BOLD); // Set font to roboto and text to bold.
