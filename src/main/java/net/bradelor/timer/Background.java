@@ -27,10 +27,10 @@ import net.bradelor.util.PrefsHelper;
  */
 public class Background extends Service {
 	private final IBinder binder = new BackgroundBinder(this);
-	Handler handler = new BackgroundHandler(this);
+	Handler handler = new CountdownHandler(this);
 	boolean ready = true;
 	int currentRound;
-	long phaseStartMillis;
+	long phaseStartTime;
 	long totalMillis;
 	long remainingMillis;
 	String statusText;
@@ -56,8 +56,8 @@ public class Background extends Service {
 	PendingIntent contentIntent;
 	int roundCount;
 	long totalDuration;
-	long phaseEndMillis;
-	long phaseMillis;
+	long finishedPhasesMillis;
+	long phaseDuration;
 	Vibrator vibrator;
     TextToSpeech tts;
 	private PowerManager.WakeLock wakeLock = null;
@@ -66,7 +66,7 @@ public class Background extends Service {
 	int restSoundId;
 	int blowSoundId;
 	int workSoundId;
-	int whistleSoundId;
+	int endSoundId;
 	int beepSoundId;
 	int coolSoundId;
 	long pausedMillis = 0;
@@ -210,7 +210,7 @@ public class Background extends Service {
 		restSoundId = soundPool.load(this, R.raw.rest, 1);
 		blowSoundId = soundPool.load(this, R.raw.blow, 1);
 		workSoundId = soundPool.load(this, R.raw.work, 3);
-		whistleSoundId = soundPool.load(this, R.raw.endwhistle, 1);
+		endSoundId = soundPool.load(this, R.raw.endwhistle, 1);
 		beepSoundId = soundPool.load(this, R.raw.beep, 1);
 		coolSoundId = soundPool.load(this, R.raw.cool, 1);
 

@@ -139,7 +139,7 @@ public class Load extends Activity {
         listTitleView.setTypeface(tf, Typeface.BOLD);
 
         adController = new AdManager(this);
-        adController.loadBanner(R.id.ad_timer_load, com.google.android.gms.ads.e.a);
+        adController.attachToLinear(R.id.ad_timer_load, com.google.android.gms.ads.AdSize.BANNER);
 
         ListView listSavedTimer = (ListView) findViewById(R.id.list_load_timer);
 

@@ -31,7 +31,7 @@ import net.bradelor.ads.AdManager;
  */
 public class Play extends Activity {
 
-	Handler handler = new PlayHandler(this);
+	Handler handler = new PlayUpdateHandler(this);
 	Background timerService;
 	private Intent serviceIntent;
 	boolean serviceBound = false;
@@ -231,7 +231,7 @@ public class Play extends Activity {
 		setContentView(R.layout.timer_play);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         adController = new AdManager(this);
-        adController.loadBanner(R.id.timer_play_act_layout, com.google.android.gms.ads.e.a);
+        adController.attachToLinear(R.id.timer_play_act_layout, com.google.android.gms.ads.AdSize.BANNER);
 		// Volume keys adjust the music stream, the same stream Background's SoundPool plays on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setupViews();

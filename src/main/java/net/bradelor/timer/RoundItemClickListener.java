@@ -1,17 +1,18 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelClickedListener;
+import net.bradelor.widget.adapters.WheelView;
 
 /**
  * Passes the clicked index back to the same wheel. selectedRound is not updated here.
  */
-class RoundItemClickListener implements kankan.wheel.widget.c {
+class RoundItemClickListener implements WheelClickedListener {
 	final TimerAct activity;
 	RoundItemClickListener(TimerAct activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(WheelView wheel, int itemIndex) {
-        wheel.a(itemIndex, true);
+	public void onItemClicked(WheelView wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
     }
 }

@@ -1,18 +1,19 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelChangeListener;
+import net.bradelor.widget.adapters.WheelView;
 
 /**
  * Attached only to the round wheel in showRoundDialog. It does nothing while roundWheelScrolling
  * is set.
  */
-class RoundWheelChangeListener implements kankan.wheel.widget.b {
+class RoundWheelChangeListener implements WheelChangeListener {
 	final TimerAct activity;
 	RoundWheelChangeListener(TimerAct activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         if (!activity.roundWheelScrolling) {
             activity.roundWheelUpdating = true;
             activity.roundWheelUpdating = false;

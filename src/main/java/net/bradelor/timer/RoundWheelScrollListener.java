@@ -1,8 +1,9 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelScrollListener;
+import net.bradelor.widget.adapters.WheelView;
 
-class RoundWheelScrollListener implements kankan.wheel.widget.d {
+class RoundWheelScrollListener implements WheelScrollListener {
 	final TimerAct activity;
 	
 	private final WheelView roundWheel;
@@ -12,7 +13,7 @@ class RoundWheelScrollListener implements kankan.wheel.widget.d {
 		this.roundWheel = roundWheel;
 	}
 	@Override
-	public void a(WheelView wheel)
+	public void onScrollingFinished(WheelView wheel)
 	{
 		activity.roundWheelScrolling = false;
 		activity.roundWheelUpdating = true;
@@ -22,7 +23,7 @@ class RoundWheelScrollListener implements kankan.wheel.widget.d {
 	}
 
 	@Override
-	public void b(WheelView wheel)
+	public void onScrollingStarted(WheelView wheel)
 	{
 		activity.roundWheelScrolling = true;
 	}

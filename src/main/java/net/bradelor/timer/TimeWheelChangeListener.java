@@ -1,18 +1,19 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelChangeListener;
+import net.bradelor.widget.adapters.WheelView;
 
 /**
  * One instance is shared by the minute and second wheels. It does nothing while timeWheelScrolling
  * is set.
  */
-class TimeWheelChangeListener implements kankan.wheel.widget.b {
+class TimeWheelChangeListener implements WheelChangeListener {
 	final TimerAct activity;
 	TimeWheelChangeListener(TimerAct activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         if (!activity.timeWheelScrolling) {
             activity.updatingTime = true;
             activity.updatingTime = false;

@@ -1,8 +1,9 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelScrollListener;
+import net.bradelor.widget.adapters.WheelView;
 
-class TimeWheelScrollListener implements kankan.wheel.widget.d {
+class TimeWheelScrollListener implements WheelScrollListener {
 	final TimerAct activity;
 	
 	private final WheelView secondWheel;
@@ -17,7 +18,7 @@ class TimeWheelScrollListener implements kankan.wheel.widget.d {
 		this.secondWheel = secondWheel;
 	}
 	@Override
-	public void a(WheelView wheel)
+	public void onScrollingFinished(WheelView wheel)
 	{
 		activity.timeWheelScrolling = false;
 		activity.updatingTime = true;
@@ -28,7 +29,7 @@ class TimeWheelScrollListener implements kankan.wheel.widget.d {
 	}
 
 	@Override
-	public void b(WheelView wheel)
+	public void onScrollingStarted(WheelView wheel)
 	{
 		activity.timeWheelScrolling = true;
 	}

@@ -24,7 +24,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.NumericWheelAdapter;
+import net.bradelor.widget.adapters.WheelView;
 
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
@@ -114,7 +115,7 @@ public class TimerAct extends Activity {
 	 * Each call gives the wheel its own new WheelChangeListener bound to this activity.
 	 */
 	private void setupWheel(WheelView wheel, String name) {
-		wheel.a(new WheelChangeListener(this));
+		wheel.addChangingListener(new WheelChangeListener(this));
 	}
 	public void Share(View v){
 		Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -159,13 +160,13 @@ public class TimerAct extends Activity {
 		roundOkButton.setOnClickListener(new RoundOkListener(this));
 		roundCancelButton.setOnClickListener(new RoundCancelListener(this));
 		WheelView roundwheel = (WheelView) roundDialog.findViewById(R.id.roundwheel);
-		kankan.wheel.widget.a.c adapter3 = new kankan.wheel.widget.a.c(this, 0, 100, "%d");
+		NumericWheelAdapter adapter3 = new NumericWheelAdapter(this, 0, 100, "%d");
 		roundwheel.setViewAdapter(adapter3);
 		roundwheel.setCyclic(true);
 		setupWheel(roundwheel, "roundwheel");
-		roundwheel.a(new RoundWheelChangeListener(this));
-		roundwheel.a(new RoundItemClickListener(this));
-		roundwheel.a(new RoundWheelScrollListener(this, roundwheel));
+		roundwheel.addChangingListener(new RoundWheelChangeListener(this));
+		roundwheel.addClickingListener(new RoundItemClickListener(this));
+		roundwheel.addScrollingListener(new RoundWheelScrollListener(this, roundwheel));
 		// Starting from the stored count means pressing OK without scrolling keeps the current
 		// value.
 		selectedRound = roundCount;
@@ -200,25 +201,25 @@ public class TimerAct extends Activity {
 		okButton.setOnClickListener(new DurationConfirmListener(this, time));
 		cancelButton.setOnClickListener(new TimeDialogCancelListener(this));
 		WheelView timeWheel = (WheelView) timeDialog.findViewById(R.id.mins);
-		kankan.wheel.widget.a.c adapteritem1 = new kankan.wheel.widget.a.c(this, 0, 59, "%02d");
+		NumericWheelAdapter adapteritem1 = new NumericWheelAdapter(this, 0, 59, "%02d");
 		timeWheel.setViewAdapter(adapteritem1);
 		timeWheel.setCyclic(true);
 		
 		WheelView secsWheel = (WheelView) timeDialog.findViewById(R.id.secs);
-		kankan.wheel.widget.a.c adapter2 = new kankan.wheel.widget.a.c(this, 0, 59, "%02d");
+		NumericWheelAdapter adapter2 = new NumericWheelAdapter(this, 0, 59, "%02d");
 		secsWheel.setViewAdapter(adapter2);
 		secsWheel.setCyclic(true);
 		setupWheel(timeWheel, "min");
 		setupWheel(secsWheel, "sec");
 		TimeWheelChangeListener changeListener = new TimeWheelChangeListener(this);
-		timeWheel.a(changeListener);
-		secsWheel.a(changeListener);
+		timeWheel.addChangingListener(changeListener);
+		secsWheel.addChangingListener(changeListener);
 		WheelItemClickListener itemClickListener = new WheelItemClickListener(this);
-		timeWheel.a(itemClickListener);
-		secsWheel.a(itemClickListener);
+		timeWheel.addClickingListener(itemClickListener);
+		secsWheel.addClickingListener(itemClickListener);
 		TimeWheelScrollListener scrollListener = new TimeWheelScrollListener(this, timeWheel, secsWheel);
-		timeWheel.a(scrollListener);
-		secsWheel.a(scrollListener);
+		timeWheel.addScrollingListener(scrollListener);
+		secsWheel.addScrollingListener(scrollListener);
 		long sec;
 		if (time == 0) {
 			timeDialogTitle.setText(getString(R.string.preptime));
@@ -451,7 +452,7 @@ public class TimerAct extends Activity {
 		yourTextView.setTextColor(Color.WHITE);
 		setContentView(R.layout.timer_activity_main);
 		adManager = new AdManager(this);
-		adManager.addBanner(R.id.timer_act_low_layout, com.google.android.gms.ads.e.a);
+		adManager.attachToLinear(R.id.timer_act_low_layout, com.google.android.gms.ads.AdSize.BANNER);
 		// Runs before onResume, so loadSettings there finds the views already bound.
 		bindViews();
 

@@ -122,7 +122,8 @@ class TimerThread extends Thread
 
                 owner.setAlive(true);
 
-                owner.soundPool.play(owner.endSoundId, 1, 1, 0, 0, 1);
+                if (owner.soundEnabled)
+                    owner.soundPool.play(owner.endSoundId, 1, 1, 0, 0, 1);
             }
 
             // While paused, this waits in 50 ms steps. A stop request breaks out, and interrupts

@@ -1,9 +1,8 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelView;
 
-class WheelChangeListener implements OnWheelChangedListener
+class WheelChangeListener implements net.bradelor.widget.adapters.WheelChangeListener
 {
     final TimerAct owner;
 
@@ -20,7 +19,7 @@ class WheelChangeListener implements OnWheelChangedListener
      * Wheel changes trigger no action in this listener.
      */
     @Override
-    public void onChanged(WheelView wheel, int oldValue, int newValue)
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue)
     {
     }
 }

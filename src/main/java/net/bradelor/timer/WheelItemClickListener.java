@@ -1,17 +1,18 @@
 package net.bradelor.timer;
 
-import kankan.wheel.widget.WheelView;
+import net.bradelor.widget.adapters.WheelClickedListener;
+import net.bradelor.widget.adapters.WheelView;
 
 /**
  * One instance serves both time wheels, acting on whichever wheel is passed in.
  */
-class WheelItemClickListener implements kankan.wheel.widget.c {
+class WheelItemClickListener implements WheelClickedListener {
 	final TimerAct activity;
 	WheelItemClickListener(TimerAct activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(WheelView wheel, int itemIndex) {
-        wheel.a(itemIndex, true);
+	public void onItemClicked(WheelView wheel, int itemIndex) {
+        wheel.setCurrentItem(itemIndex, true);
     }
 }
