@@ -30,6 +30,8 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import net.bradelor.R;
+import com.google.android.gms.ads.AdSize;
+
 import net.bradelor.ads.AdManager;
 import net.bradelor.views.SoundView;
 
@@ -176,6 +178,7 @@ public class SoundAct extends Activity {
 			if (calibrateWrapper.getVisibility() == View.VISIBLE) {
 				slideOutAnimator.start();
 			} else {
+				previousCalibration = calibration;
 				slideInAnimator.start();
 			}
 		}
@@ -241,7 +244,7 @@ public class SoundAct extends Activity {
 		picker = (NumberPicker) findViewById(R.id.picker);
     levelSwitcher = (TextSwitcher) findViewById(R.id.switcher);
 		adHelper = new AdManager(this);
-		adHelper.loadAd(R.id.sound_ad, com.google.android.gms.ads.e.a);
+		adHelper.attachToLinear(R.id.sound_ad, AdSize.BANNER);
 
     slideInTopAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
     slideInBottomAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
@@ -348,6 +351,7 @@ public class SoundAct extends Activity {
 
 		 return true;}
 		if (id == R.array.main_setup_rotate_speed_list || id==R.array.vibrometer_setup_sensor_sensitivity_list) {
+			toggleCalibration();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
