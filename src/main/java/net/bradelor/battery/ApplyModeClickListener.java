@@ -30,10 +30,10 @@ class ApplyModeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    // getLowAlert drives mobile data: true turns it off, false turns it on. This only runs on
+    // getLowAlert drives mobile data: true turns it on, false turns it off. This only runs on
     // screens smaller than LARGE, which includes an uncomputed flag of 0. Data is only switched
     // when it differs from the current state.
-    if(activity.settings.getLowAlert())
+    if(!activity.settings.getLowAlert())
     {
       if (activity.deviceSizeFlag < Configuration.SCREENLAYOUT_SIZE_LARGE) {
         try {
@@ -269,8 +269,8 @@ class ApplyModeClickListener implements View.OnClickListener {
 
       // getDelay is a percent. 40 gives a window brightness of 0.4 and a system value of
       // 40*255/100 = 102.
-      activity.layoutParams.screenBrightness  = (float)sbValue/100; 
-      activity.window.setAttributes(activity.layoutParams);
+      activity.windowParams.screenBrightness  = (float)sbValue/100; 
+      activity.window.setAttributes(activity.windowParams);
       int SysBackLightValue = (sbValue*255)/100;
       Log.e("SysBackLightValue", ""+ SysBackLightValue);
       Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
@@ -323,7 +323,7 @@ class ApplyModeClickListener implements View.OnClickListener {
     activity.settings.setNotify(true);			
     BattState.modeChanged = false;
     // commit writes synchronously, so the settings are saved before finish.
-    activity.preferencesEditor.putString("adMode_data", new com.google.b.j().a(activity.settings));
+    activity.preferencesEditor.putString("adMode_data", new com.google.gson.Gson().toJson(activity.settings));
     activity.preferencesEditor.commit();
 
     // Flags 1 marks an applied mode. CloseModeClickListener sets 0, so the caller can tell the two

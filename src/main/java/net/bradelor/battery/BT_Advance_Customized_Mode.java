@@ -49,7 +49,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 	private SharedPreferences preferences;
 	Window window;
 	WindowManager.LayoutParams windowParams;
-	com.google.android.gms.ads.g adView;
+	com.google.android.gms.ads.AdView adView;
 	private android.net.ConnectivityManager connectivityManager;
 	private String adModeData;
 	int deviceSizeFlag, pendingStandby, pendingVolume, pendingIndex;
@@ -81,7 +81,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 				.getSystemService(CONNECTIVITY_SERVICE);
 		adModeData = preferences.getString(
 				"adMode_data", "");
-		final com.google.b.j gson = new com.google.b.j();
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		settings = new BatteryState();
 		settingsIcon = (ImageView) this
@@ -149,15 +149,15 @@ public class BT_Advance_Customized_Mode extends Activity {
 				.findViewById(R.id.lblvibrate);
 		syncLabel = (TextView) this.findViewById(R.id.lblsynch);
 
-		// This reads BattState.deviceSizeFlag, not the deviceSizeFlag loaded from preferences
+		// This reads BattState.deviceSize, not the deviceSizeFlag loaded from preferences
 		// above. A value of 3 or more hides mobile data; flight mode is hidden there only on API
 		// 17 and up.
-		if (BattState.deviceSizeFlag == 3) {
+		if (BattState.deviceSize == 3) {
 			mobileDataLayout.setVisibility(View.GONE);
 			if (Build.VERSION.SDK_INT >= 17)
 				flightModeLayout.setVisibility(View.GONE);
 		} else {
-			if (BattState.deviceSizeFlag > 3) {
+			if (BattState.deviceSize > 3) {
 				mobileDataLayout.setVisibility(View.GONE);
 				if (Build.VERSION.SDK_INT >= 17)
 					flightModeLayout.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class BT_Advance_Customized_Mode extends Activity {
 		} else {
 			// The parsed object replaces the fresh BatteryState, so later setLevel and setDelay
 			// calls edit the saved mode.
-			settings = (BatteryState) gson.a(adModeData, BatteryState.class);
+			settings = (BatteryState) gson.fromJson(adModeData, BatteryState.class);
 			// The toggles are stored under BatteryState getters with other names, for example
 			// bluetooth in getAlarmEnabled and mute in getStartOnCharge. Whatever writes
 			// "adMode_data" must use the same pairing.
@@ -357,9 +357,9 @@ public class BT_Advance_Customized_Mode extends Activity {
 				standbyIndex = flag;
 				Log.e("flagdata", flag + "");
 				settings.setLevel(flag);
-			} else {
-				// Any OK result without the standby extra resets the standby time to index 0, even
-				// when it came back from the brightness screen.
+			} else if (requestCode == 0) {
+				// An OK result from the standby screen (request code 0) without its extra resets
+				// the standby time to index 0.
 				standbyIndex = 0;
 				settings.setLevel(0);
 			}
@@ -373,9 +373,9 @@ public class BT_Advance_Customized_Mode extends Activity {
 				Log.e("flagdata", flag + "");
 				settings.setDelay(flag);
 
-			} else {
-				// Without the brightness extra, the delay goes back to the value loaded in
-				// onCreate, or 25 if nothing was saved.
+			} else if (requestCode == 1) {
+				// From the brightness screen (request code 1) without its extra, the delay goes
+				// back to the value loaded in onCreate, or 25 if nothing was saved.
 				settings.setDelay(defaultBrightness);
 			}
 

@@ -63,11 +63,11 @@ public class BT_Brightness_Progress extends Activity {
 		preferencesEditor = preferences.edit();
 		adModeData = preferences.getString(
 				"adMode_data", "");
-		final com.google.b.j gson = new com.google.b.j();
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		// With no saved mode, the bar stays at 63 and the text at 25 %.
 		if (!adModeData.equalsIgnoreCase("")) {
-			settings = (BatteryState) gson.a(adModeData, BatteryState.class);
+			settings = (BatteryState) gson.fromJson(adModeData, BatteryState.class);
 			if (BattState.brightnessChanged) {
 				currentBrightness = preferences.getInt(
 						"brightness", 0);

@@ -96,6 +96,11 @@ public class BT_Charge extends Activity{
 	int counter;
 	private BroadcastReceiver batteryReceiver;
 
+	/** The last battery broadcast's readings, as ChargeStatusReceiver stores them. */
+	int health, iconSmall, plugged, temperature, voltage, level, status, scale;
+	boolean present;
+	String technology;
+
 	/**
 	 * The receiver is created once per instance so the same object is registered in onResume and
 	 * unregistered in onPause and onDestroy.
@@ -128,15 +133,15 @@ public class BT_Charge extends Activity{
 			percent = ((int) ((level * 100) / scale2));
 			percentText.setText(percent + "%");		
 		}
-		if(BattState.status != null && BattState.plugNames != null) {
-			// A getLevel() of 0 or 3 takes the else branch. That branch hides the plug caption and
+		if(BattState.batteryStatus != null && BattState.plugNames != null) {
+			// A plug value of 0 or 3 takes the else branch. That branch hides the plug caption and
 			// icon and puts all three stages back to Waiting.
-			if(BattState.status.getLevel() != 0 && BattState.status.getLevel() != 3) {	
+			if(BattState.batteryStatus.getPlugged() != 0 && BattState.batteryStatus.getPlugged() != 3) {	
 				chargeIconText.setVisibility(0);
 				chargeIcon.setVisibility(0);
-				// plugNames is keyed by the level as a string, such as "1". A missing key gives a
+				// plugNames is keyed by the plug value as a string, such as "1". A missing key gives a
 				// null caption, which falls through to the plug icon.
-				String caption = (String) BattState.plugNames.get(BattState.status.getLevel()+"");
+				String caption = (String) BattState.plugNames.get(BattState.batteryStatus.getPlugged()+"");
 				chargeIconText.setText(caption);				
 				// Matching ignores case. Any caption other than AC, USB or Wireless gets the
 				// generic plug icon.
@@ -366,7 +371,7 @@ public class BT_Charge extends Activity{
 		tabLayout.setBackgroundResource(R.drawable.gradient_header_tab);	
 		
 		adManager = new AdManager(this);		
-		adManager.loadBanner(R.id.act_upper_layout, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);
 		
 		fastChargeCircle = (ImageView) findViewById(R.id.imgfastcharge_circle);
 		fastChargeIcon = (ImageView) findViewById(R.id.imgfastcharge);	
@@ -387,9 +392,9 @@ public class BT_Charge extends Activity{
 		fullChargeIcon.setOnTouchListener(new FullChargeTouchListener(this));
 		trickleChargeIcon.setOnTouchListener(new TrickleChargeTouchListener(this));		
 		
-		batteryLayout.setOnClickListener(new ChargeBatteryTabListener(this));
-		detailsLayout.setOnClickListener(new ChargeDetailsTabListener(this));
-		modeLayout.setOnClickListener(new ChargeModeTabListener(this));
+		batteryLayout.setOnClickListener(new OpenBatteryActivityClick(this));
+		detailsLayout.setOnClickListener(new OpenDetailsClick(this));
+		modeLayout.setOnClickListener(new OpenModeSettingListClick(this));
 		
 		// Battery display
 		fillRect = (FrameLayout) findViewById(R.id.llfillrect);
@@ -459,13 +464,13 @@ public class BT_Charge extends Activity{
 		super.onResume();	
 		// Redraws from the stored BattState values before the receiver's first update arrives. The
 		// redraw is skipped when either value is zero.
-		if(BattState.status.getDelay() != 0 && BattState.status.getAlarmEnabled() != 0) {
-			updateBatteryLevel(BattState.status.getDelay(), BattState.status.getAlarmEnabled());
+		if(BattState.batteryStatus.getLevel() != 0 && BattState.batteryStatus.getScale() != 0) {
+			updateBatteryLevel(BattState.batteryStatus.getLevel(), BattState.batteryStatus.getScale());
 		}
 	
 		usageIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 		getPackageManager().resolveActivity(usageIntent, 0);
-		batteryImageLayout.setOnClickListener(new BatteryImageClickListener(this));
+		batteryImageLayout.setOnClickListener(new OpenChargeActivityClick(this));
 		// ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
 		// state right after registering.
 		registerReceiver(batteryReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

@@ -25,7 +25,7 @@ import net.bradelor.ads.AdManager;
  * Activity for the details tab. It shows the device name, the battery fields written by
  * showBatteryInfo, and tab navigation.
  */
-public class BT_Details extends android.support.v4.a.v {
+public class BT_Details extends android.support.v4.app.FragmentActivity {
 	int count;
 	boolean enabled;
 	String title;
@@ -51,11 +51,16 @@ public class BT_Details extends android.support.v4.a.v {
 	private SharedPreferences.Editor preferencesEditor;
 	private AdManager adManager;
 	private int deviceSizeFlag;
-	private android.support.v4.a.ac pagerAdapter;
+	private android.support.v4.app.FragmentManager pagerAdapter;
 	private ViewPager viewPager;
 	TextView deviceName;
 	BatteryRecord batteryInfo;
 	private BroadcastReceiver batteryReceiver;
+
+	/** The last battery broadcast's readings, as DetailsStatusReceiver stores them. */
+	int health, iconSmall, plugged, temperature, voltage, level, status;
+	boolean present;
+	String technology;
 
 	public BT_Details() {
 		batteryReceiver = new DetailsStatusReceiver(this);
@@ -168,12 +173,12 @@ public class BT_Details extends android.support.v4.a.v {
 		
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		density = getResources().getDisplayMetrics().density;
-		pagerAdapter = f();
+		pagerAdapter = getSupportFragmentManager();
 		deviceName = (TextView) findViewById(R.id.devicename);
 		deviceName.setText(getDeviceName().toString());
 		
 		adManager = new AdManager(this);		
-		adManager.loadBanner(R.id.act_upper_layout, com.google.android.gms.ads.e.a);	
+		adManager.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);	
 		
 		batteryButton = (ImageView) findViewById(R.id.imgbtnBattery);
 		chargeButton = (ImageView) findViewById(R.id.imgbtnCharge);
@@ -185,11 +190,11 @@ public class BT_Details extends android.support.v4.a.v {
 		tabLayout = (LinearLayout) findViewById(R.id.btab4);
 		tabLayout.setBackgroundResource(R.drawable.gradient_header_tab);	
 		
-		batteryLayout.setOnClickListener(new DetailsBatteryTabListener(this));
+		batteryLayout.setOnClickListener(new OpenBatteryActivityFromDetailsClick(this));
 
-		chargeLayout.setOnClickListener(new DetailsChargeTabListener(this));
+		chargeLayout.setOnClickListener(new DetailsToChargeClickListener(this));
 		
-		modeLayout.setOnClickListener(new DetailsModeTabListener(this));
+		modeLayout.setOnClickListener(new DetailsToModeListClickListener(this));
 		
 		
 		

@@ -289,7 +289,7 @@ public class BT_Mode_Setting_List extends Activity {
 
 
         adController = new AdManager(BT_Mode_Setting_List.this);
-        adController.loadBanner(R.id.act_upper_layout,com.google.android.gms.ads.e.a);
+        adController.attachToRelative(R.id.act_upper_layout,com.google.android.gms.ads.AdSize.BANNER);
 
         /* mark the saved mode as selected */
         int mode = preferences.getInt("mode",1);

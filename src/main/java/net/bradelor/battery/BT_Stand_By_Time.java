@@ -28,11 +28,11 @@ public class BT_Stand_By_Time extends Activity {
 
         ListView standbyTimeList = (ListView)findViewById(R.id.lstdata);
 
-        // Each row shows the toString of one BattState.standbyTimes entry in text1 of the built-in
+        // Each row shows the toString of one BattState.standbyTimeNames entry in text1 of the built-in
         // list item. Rows follow that array's order.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, android.R.id.text1,
-                BattState.standbyTimes);
+                BattState.standbyTimeNames);
 
         standbyTimeList.setAdapter(adapter);
         standbyTimeList.setOnItemClickListener(new StandByTimeItemClickListener(BT_Stand_By_Time.this));

@@ -76,13 +76,13 @@ public class BattAct extends FragmentActivity
 
 	private BroadcastReceiver batteryInfoReceiver;
 
-	private android.support.v4.d.f memoryCache;
+	private android.support.v4.util.LruCache memoryCache;
 
 	int brightnessMax;
 
 	private BroadcastReceiver batteryLevelReceiver;
 
-	CountDownTimer remainingTimer;
+	CountDownTimer countdown;
 
 	private int memoryClass;
 
@@ -94,7 +94,7 @@ public class BattAct extends FragmentActivity
 
 	private Animation slideAnimation;
 
-	int pluggedType;
+	int plugged;
 
 	int batteryLevelTimes;
 
@@ -104,9 +104,9 @@ public class BattAct extends FragmentActivity
 
 	SharedPreferences prefs;
 
-	int screenTimeout;
+	int timeoutMode;
 
-	int batteryLevel;
+	int level;
 
 	private AdManager adHelper;
 
@@ -116,7 +116,7 @@ public class BattAct extends FragmentActivity
 
 	SharedPreferences.Editor prefsEditor;
 
-	float density;
+	float remainingTime;
 
 	private ImageView modeIcon;
 
@@ -134,7 +134,7 @@ public class BattAct extends FragmentActivity
 
 	int memUsage;
 
-	BatteryState modeHelper;
+	BatteryState adSettings;
 
 	int ringerState;
 
@@ -158,15 +158,15 @@ public class BattAct extends FragmentActivity
 
 	private TextView remainingTimeText;
 
-	int brightnessIndex = 0;
+	int brightnessLevel = 0;
 
-	private int brightness = 25;
+	int brightness = 25;
 
 	BatteryRecord batteryInfo;
 
 	int lastLevel;
 
-	WindowManager.LayoutParams windowParams;
+	WindowManager.LayoutParams layoutParams;
 
 	private TextView wifiLabel;
 
@@ -244,11 +244,11 @@ public class BattAct extends FragmentActivity
 
 	private ImageView gpsIcon;
 
-	boolean chargingFlag;
+	boolean charging;
 
 	private int screenHeight;
 
-	private boolean modeEnabled;
+	boolean modeFlag;
 
 	int batteryPercent1;
 
@@ -268,7 +268,7 @@ public class BattAct extends FragmentActivity
 
 	boolean modeEnabledCache;
 
-	int screenSizeClass;
+	int deviceSizeFlag;
 
 	Window window;
 
@@ -276,23 +276,37 @@ public class BattAct extends FragmentActivity
 
 	public static ConnectivityManager connectivityManager;
 
+	/** The last battery broadcast's readings, as the battery receivers store them. */
+	int health, iconSmall, temperature, voltage, status, scale;
+
+	boolean present;
+
+	String technology;
+
+	/** The advanced mode's saved choices, read when the mode is switched on. */
+	String adModeData;
+
+	int standbyIndex;
+
+	boolean startOnCharge, soundEnabled;
+
 	public BattAct()
 	{
 		defaultLevel = 143;
 		batteryPercent = 0;
 		lastLevel = 0;
-		screenTimeout = 0;
+		timeoutMode = 0;
 		brightness_medium = 63;
-		batteryChangedReceiver = new BatteryChangeReceiver(this);
+		batteryChangedReceiver = new BatteryInfoReceiver(this);
 		batteryIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		memUsage = 0;
-		remainingTimer = null;
+		countdown = null;
 		remainingTimeReceiver = new RemainingTimeReceiver(this);
-		batteryLevelReceiver = new BatteryLevelReceiver(this);
+		batteryLevelReceiver = new BattStateReceiver(this);
 	}
 
 	/* getting battery level and updating the screen */
-	private void updateBatteryLevel(final int level, final int scale)
+	void setBatteryDate(final int level, final int scale)
 	{
 
 		Log.e("level", level + "");
@@ -432,9 +446,9 @@ public class BattAct extends FragmentActivity
 		brightnessLayout = (LinearLayout) findViewById(R.id.llbrightness);
 
 		// Only xlarge screens, size class 4, get the large text. Other screens at most 480 pixels
-		// wide hide the labels and keep only the icons. Both values come from BatteryGlobals as
+		// wide hide the labels and keep only the icons. Both values come from BattState as
 		// set in onCreate.
-		if (BatteryGlobals.deviceSize > 3)
+		if (BattState.deviceSize > 3)
 		{
 			wifiLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
 			bluetoothLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
@@ -447,7 +461,7 @@ public class BattAct extends FragmentActivity
 		}
 		else
 		{
-			if (BatteryGlobals.screenWidth <= 480)
+			if (BattState.screenWidth <= 480)
 			{
 				wifiLabel.setVisibility(View.GONE);
 				bluetoothLabel.setVisibility(View.GONE);
@@ -461,48 +475,48 @@ public class BattAct extends FragmentActivity
 			}
 		}
 
-		if (screenSizeClass >= 3)
+		if (deviceSizeFlag >= 3)
 		{
-			screenTimeout = Settings.System.getInt(getContentResolver(), "screen_off_timeout", 0);
+			timeoutMode = Settings.System.getInt(getContentResolver(), "screen_off_timeout", 0);
 
-			Log.e("getTimeout", screenTimeout + "");
+			Log.e("getTimeout", timeoutMode + "");
 		}
 		else
 		{
-			screenTimeout = Settings.System.getInt(getContentResolver(), "screen_off_timeout", 0);
+			timeoutMode = Settings.System.getInt(getContentResolver(), "screen_off_timeout", 0);
 
-			Log.e("getTimeout", screenTimeout + "");
+			Log.e("getTimeout", timeoutMode + "");
 
 		}
 
 		// Any timeout other than the six values setScreenTimeout writes falls back to the 15 s
 		// icon.
-		if (screenTimeout == 15000)
+		if (timeoutMode == 15000)
 		{
 			timeoutIcon.setImageResource(R.drawable.timeout_15s36);
 		}
 		else
-			if (screenTimeout == 30000)
+			if (timeoutMode == 30000)
 			{
 				timeoutIcon.setImageResource(R.drawable.timeout_30s_36);
 			}
 			else
-				if (screenTimeout == 60000)
+				if (timeoutMode == 60000)
 				{
 					timeoutIcon.setImageResource(R.drawable.timeout_1m_36);
 				}
 				else
-					if (screenTimeout == 120000)
+					if (timeoutMode == 120000)
 					{
 						timeoutIcon.setImageResource(R.drawable.timeout_2m_36);
 					}
 					else
-						if (screenTimeout == 600000)
+						if (timeoutMode == 600000)
 						{
 							timeoutIcon.setImageResource(R.drawable.timeout_10m_36);
 						}
 						else
-							if (screenTimeout == 1800000)
+							if (timeoutMode == 1800000)
 							{
 								timeoutIcon.setImageResource(R.drawable.timeout_30m_36);
 							}
@@ -513,7 +527,7 @@ public class BattAct extends FragmentActivity
 
 		// Large and xlarge screens show the music stream volume; smaller screens show the ringer
 		// mode instead.
-		if (screenSizeClass >= 3)
+		if (deviceSizeFlag >= 3)
 		{
 			volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -566,7 +580,7 @@ public class BattAct extends FragmentActivity
 
 		window = getWindow();
 
-		windowParams = window.getAttributes();
+		layoutParams = window.getAttributes();
 
 		try
 		{
@@ -592,35 +606,35 @@ public class BattAct extends FragmentActivity
 
 			if (brightness <= 25)
 			{
-				brightnessIndex = 1;
+				brightnessLevel = 1;
 				brightnessIcon.setImageResource(R.drawable.brightness_1_36);
 
 			}
 			else
 				if (brightness <= 63)
 				{
-					brightnessIndex = 2;
+					brightnessLevel = 2;
 					brightnessIcon.setImageResource(R.drawable.brightness_2_36);
 
 				}
 				else
 					if (brightness == 127)
 					{
-						brightnessIndex = 3;
+						brightnessLevel = 3;
 						brightnessIcon.setImageResource(R.drawable.brightness_3_36);
 
 					}
 					else
 						if (brightness <= 191)
 						{
-							brightnessIndex = 4;
+							brightnessLevel = 4;
 							brightnessIcon.setImageResource(R.drawable.brightness_4_36);
 
 						}
 						else
 							if (brightness <= 255)
 							{
-								brightnessIndex = 0;
+								brightnessLevel = 0;
 
 								brightnessIcon.setImageResource(R.drawable.brightness_5_36);
 
@@ -871,7 +885,7 @@ public class BattAct extends FragmentActivity
 		return isSuccess;
 	}
 
-	public void refreshOptionView()
+	public void refreshDisplay()
 	{
 		// The old option views are removed and the fresh layout is added before initViews runs.
 		// initViews looks its views up by id and attaches listeners to the ones it finds.
@@ -1003,8 +1017,8 @@ public class BattAct extends FragmentActivity
 		screenWidth = d.getWidth();
 		screenHeight = d.getHeight();
 
-		BatteryGlobals.screenWidth = screenWidth;
-		BatteryGlobals.screenHeight = screenHeight;
+		BattState.screenWidth = screenWidth;
+		BattState.screenHeight = screenHeight;
 
 		Log.e("MainActivity width", screenWidth + "");
 		Log.e("MainActivity height", screenHeight + "");
@@ -1013,19 +1027,19 @@ public class BattAct extends FragmentActivity
 
 		registerReceiver(batteryChangedReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-		// Must run before initViews, which reads BatteryGlobals.deviceSize and
-		// BatteryGlobals.screenWidth.
-		screenSizeClass = getScreenSizeClass(BattAct.this);
+		// Must run before initViews, which reads BattState.deviceSize and
+		// BattState.screenWidth.
+		deviceSizeFlag = getScreenSizeClass(BattAct.this);
 
-		BatteryGlobals.deviceSize = screenSizeClass;
+		BattState.deviceSize = deviceSizeFlag;
 
-		prefsEditor.putInt("devicesize_flag", screenSizeClass);
+		prefsEditor.putInt("devicesize_flag", deviceSizeFlag);
 		prefsEditor.commit();
 
 		adCounter = prefs.getInt("ad_counter", 0);
 
-		// Reads back the value just written, so screenSizeClass is unchanged here.
-		screenSizeClass = prefs.getInt("devicesize_flag", 0);
+		// Reads back the value just written, so deviceSizeFlag is unchanged here.
+		deviceSizeFlag = prefs.getInt("devicesize_flag", 0);
 
 		// Counts activity creations across runs, stored in the default preferences.
 		adCounter = adCounter + 1;
@@ -1044,7 +1058,7 @@ public class BattAct extends FragmentActivity
 
 		adHelper = new AdManager(BattAct.this);
 
-		adHelper.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.e.a);
+		adHelper.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);
 
 		temperatureText = (TextView) findViewById(R.id.tempera);
 
@@ -1072,7 +1086,7 @@ public class BattAct extends FragmentActivity
 			}
 		}
 
-		if (BatteryGlobals.deviceSize > 3)
+		if (BattState.deviceSize > 3)
 		{
 			modeLabel.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
 		}
@@ -1080,7 +1094,7 @@ public class BattAct extends FragmentActivity
 		fillRectLayout = (FrameLayout) findViewById(R.id.llfillrect);
 		batteryImageLayout = (LinearLayout) findViewById(R.id.llbetteryimage);
 
-		// Read once here, before any battery update, because updateBatteryLevel writes into this
+		// Read once here, before any battery update, because setBatteryDate writes into this
 		// same LayoutParams object. Reading it later would return the shrunk fill width instead of
 		// the full bar width.
 		batteryBarWidth = fillRectLayout.getLayoutParams().width;
@@ -1097,7 +1111,7 @@ public class BattAct extends FragmentActivity
 		// Defaults to mode 1 when nothing is stored. Values other than 1 to 3 leave the label text
 		// from the layout.
 		powerMode = (prefs.getInt("mode", 1));
-		modeEnabled = (prefs.getBoolean("modeflag", false));
+		modeFlag = (prefs.getBoolean("modeflag", false));
 
 		if (powerMode == 1)
 		{
@@ -1116,7 +1130,7 @@ public class BattAct extends FragmentActivity
 
 		modeButton = (ImageButton) findViewById(R.id.imgbtnmodeon);
 
-		if (modeEnabled == true)
+		if (modeFlag == true)
 		{
 			modeButton.setImageResource(R.drawable.main_on_btn);
 		}
@@ -1129,31 +1143,31 @@ public class BattAct extends FragmentActivity
 
 		// Keys are the decimal strings of the BatteryManager health constants, such as 2 for good
 		// and 7 for cold. Lookups must use the same string form, not the int.
-		BatteryGlobals.healthMap.put("0", "Unknown");
-		BatteryGlobals.healthMap.put("1", "Unknown");
-		BatteryGlobals.healthMap.put("2", "Good");
-		BatteryGlobals.healthMap.put("3", "Over Heat");
-		BatteryGlobals.healthMap.put("4", "Dead");
-		BatteryGlobals.healthMap.put("5", "Over Voltage");
-		BatteryGlobals.healthMap.put("6", "Unspecified Failure");
-		BatteryGlobals.healthMap.put("7", "Cold");
+		BattState.healthMap.put("0", "Unknown");
+		BattState.healthMap.put("1", "Unknown");
+		BattState.healthMap.put("2", "Good");
+		BattState.healthMap.put("3", "Over Heat");
+		BattState.healthMap.put("4", "Dead");
+		BattState.healthMap.put("5", "Over Voltage");
+		BattState.healthMap.put("6", "Unspecified Failure");
+		BattState.healthMap.put("7", "Cold");
 
 		// Keys are the decimal strings of the BatteryManager status constants, such as 2 for
 		// charging and 5 for full.
-		BatteryGlobals.statusMap.put("0", "Unknown");
-		BatteryGlobals.statusMap.put("1", "Unknown");
-		BatteryGlobals.statusMap.put("2", "Charging");
-		BatteryGlobals.statusMap.put("3", "Discharging");
-		BatteryGlobals.statusMap.put("4", "Not Charging");
-		BatteryGlobals.statusMap.put("5", "Full");
+		BattState.statusMap.put("0", "Unknown");
+		BattState.statusMap.put("1", "Unknown");
+		BattState.statusMap.put("2", "Charging");
+		BattState.statusMap.put("3", "Discharging");
+		BattState.statusMap.put("4", "Not Charging");
+		BattState.statusMap.put("5", "Full");
 
 		// Keys are the BatteryManager plug constants: 1 for AC, 2 for USB and 4 for wireless. 0
 		// and 3 have no plug constant and show Unknown.
-		BatteryGlobals.pluggedMap.put("0", "Unknown");
-		BatteryGlobals.pluggedMap.put("1", "AC");
-		BatteryGlobals.pluggedMap.put("2", "USB");
-		BatteryGlobals.pluggedMap.put("3", "Unknown");
-		BatteryGlobals.pluggedMap.put("4", "Wireless");
+		BattState.plugNames.put("0", "Unknown");
+		BattState.plugNames.put("1", "AC");
+		BattState.plugNames.put("2", "USB");
+		BattState.plugNames.put("3", "Unknown");
+		BattState.plugNames.put("4", "Wireless");
 
 		chargeIcon = (ImageView) findViewById(R.id.imgbtnCharge);
 
@@ -1377,10 +1391,10 @@ public class BattAct extends FragmentActivity
 		batteryImageLayout.setOnClickListener(new BattActStoredIntentLaunchClickListener(BattAct.this));
 
 		// Skips the update until a battery broadcast has stored a nonzero level and scale, which
-		// keeps updateBatteryLevel from dividing by zero.
-		if ((BatteryGlobals.batteryData.getLevel() != 0) && (BatteryGlobals.batteryData.getScale() != 0))
+		// keeps setBatteryDate from dividing by zero.
+		if ((BattState.batteryStatus.getLevel() != 0) && (BattState.batteryStatus.getScale() != 0))
 		{
-			updateBatteryLevel(BatteryGlobals.batteryData.getLevel(), BatteryGlobals.batteryData.getScale());
+			setBatteryDate(BattState.batteryStatus.getLevel(), BattState.batteryStatus.getScale());
 		}
 
 		powerUsageIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
@@ -1392,7 +1406,7 @@ public class BattAct extends FragmentActivity
 		}
 
 		powerMode = (prefs.getInt("mode", 1));
-		modeEnabled = (prefs.getBoolean("modeflag", false));
+		modeFlag = (prefs.getBoolean("modeflag", false));
 
 		if (powerMode == 1)
 		{
@@ -1411,7 +1425,7 @@ public class BattAct extends FragmentActivity
 
 		modeButton = (ImageButton) findViewById(R.id.imgbtnmodeon);
 
-		if (modeEnabled == true)
+		if (modeFlag == true)
 		{
 			modeButton.setImageResource(R.drawable.main_on_btn);
 		}
@@ -1440,7 +1454,7 @@ public class BattAct extends FragmentActivity
 
 		batteryInfoReceiver = new BattStateReceiver(BattAct.this);
 
-		BatteryGlobals.update(getBaseContext());
+		BattState.updateState(getBaseContext());
 
 		// The toggle receivers follow the same pattern, so repeated resumes keep only one
 		// registration each.

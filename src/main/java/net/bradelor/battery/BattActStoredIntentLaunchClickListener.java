@@ -14,6 +14,6 @@ class BattActStoredIntentLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.battAct.startActivity(this.battAct.storedIntent);
+        this.battAct.startActivity(this.battAct.powerUsageIntent);
     }
 }

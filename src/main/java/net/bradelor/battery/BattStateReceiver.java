@@ -45,7 +45,7 @@ class BattStateReceiver extends BroadcastReceiver {
 		Log.e("scale", activity.scale + "");
 		// Integer arithmetic truncates the result: level 57 of scale 200 gives 57 * 100 / 200 =
 		// 28.
-		activity.percent = activity.level * 100 / activity.scale;
+		activity.batteryPercent = activity.level * 100 / activity.scale;
 
 		// Only the raw readings are stored in the shared status; percent is not.
 		BattState.batteryStatus.setHealth(activity.health);

@@ -23,12 +23,12 @@ class BatteryInfoReceiver extends BroadcastReceiver {
         Log.e("temperature", new StringBuilder(String.valueOf(this.battAct.temperature)).toString());
         // The temperature is stored before the try, so it is updated even if the level calculation
         // fails.
-        BattState.temperatureTracker.setTemperature(this.battAct.temperature);
+        BattState.batteryStatus.setTemperature(this.battAct.temperature);
         try {
             // Exceptions are swallowed, so a failing broadcast leaves the previous batteryState on
             // screen.
-            this.battAct.batteryState = BatteryLevelCalculator.calculate(this.battAct, intent);
-            this.battAct.updateBattery(this.battAct.batteryState);
+            this.battAct.currentBatteryInfo = BatteryStateReader.read(this.battAct, intent);
+            this.battAct.updateTemperature(this.battAct.currentBatteryInfo);
         } catch (Exception e) {
         }
     }

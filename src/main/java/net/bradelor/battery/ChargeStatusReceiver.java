@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Copies each battery broadcast into the charge screen's fields and into BatteryValues.current,
+ * Copies each battery broadcast into the charge screen's fields and into BattState.batteryStatus,
  * then refreshes the screen.
  */
 class ChargeStatusReceiver extends BroadcastReceiver {
@@ -43,22 +43,22 @@ class ChargeStatusReceiver extends BroadcastReceiver {
         Log.e("scale", (new StringBuilder(String.valueOf(activity.scale))).toString());
         // Example: level 90 on scale 200 gives 45; integer division drops any fraction.
         activity.percent = (activity.level * 100) / activity.scale;
-        // BatteryValues.current must be filled first, because updateBatteryLevel reads health and
-        // plugged back from it.
-        BatteryValues.current.setHealth(activity.health);
-        BatteryValues.current.setLevel(activity.level);
-        BatteryValues.current.setPlugged(activity.plugged);
-        BatteryValues.current.setScale(activity.scale);
-        BatteryValues.current.setStatus(activity.status);
-        BatteryValues.current.setTechnology(activity.technology);
-        BatteryValues.current.setTemperature(activity.temperature);
-        BatteryValues.current.setVoltage(activity.voltage);
-        activity.updateBatteryLevel(BatteryValues.current.getHealth(), BatteryValues.current.getPlugged());
-        // A failure while reading or showing the state is ignored, so the fields and BatteryValues
+        // BattState.batteryStatus must be filled first, because updateBatteryLevel reads level and
+        // scale back from it.
+        BattState.batteryStatus.setHealth(activity.health);
+        BattState.batteryStatus.setLevel(activity.level);
+        BattState.batteryStatus.setPlugged(activity.plugged);
+        BattState.batteryStatus.setScale(activity.scale);
+        BattState.batteryStatus.setStatus(activity.status);
+        BattState.batteryStatus.setTechnology(activity.technology);
+        BattState.batteryStatus.setTemperature(activity.temperature);
+        BattState.batteryStatus.setVoltage(activity.voltage);
+        activity.updateBatteryLevel(BattState.batteryStatus.getLevel(), BattState.batteryStatus.getScale());
+        // A failure while reading or showing the state is ignored, so the fields and BattState
         // above still hold the new values.
         try {
-            activity.batteryState = BatteryStateReader.read(activity, intent);
-            activity.updateChargeStatus(activity.batteryState);
+            activity.batteryRecord = BatteryStateReader.read(activity, intent);
+            activity.updateChargeStatus(activity.batteryRecord);
         } catch (Exception exception) {
         }
     }

@@ -19,7 +19,7 @@ class CloseModeClickListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.launchIntent.setFlags(0);
     activity.setResult(Activity.RESULT_OK, activity.launchIntent);
-    activity.adView = new com.google.android.gms.ads.g(activity);
+    activity.adView = new com.google.android.gms.ads.AdView(activity);
     activity.finish();
   }
 }

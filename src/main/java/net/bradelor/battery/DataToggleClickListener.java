@@ -13,13 +13,13 @@ class DataToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The live state is read again on each click, so the toggle flips the real setting, not a
 		// stale field.
-		activity.dataEnabled = activity.isDataEnabled();
+		activity.mobileDataEnabled = activity.isMobileDataEnabled();
 
-		if (activity.dataEnabled != true) {
-			activity.setDataEnabled(true, activity);
+		if (activity.mobileDataEnabled != true) {
+			activity.setMobileDataEnabled(true, activity);
 			activity.dataIcon.setImageResource(net.bradelor.R.drawable.data_36);
 		} else {
-			activity.setDataEnabled(false, activity);
+			activity.setMobileDataEnabled(false, activity);
 			activity.dataIcon.setImageResource(net.bradelor.R.drawable.data36);
 		}
 

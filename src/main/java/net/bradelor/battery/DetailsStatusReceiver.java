@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Copies each battery broadcast into the details screen's fields and into BatteryValues.current,
+ * Copies each battery broadcast into the details screen's fields and into BattState.batteryStatus,
  * then shows them.
  */
 class DetailsStatusReceiver extends BroadcastReceiver {
@@ -43,15 +43,15 @@ class DetailsStatusReceiver extends BroadcastReceiver {
         Log.e("scale", (new StringBuilder(String.valueOf(activity.scale))).toString());
         // Unlike the charge receiver, this receiver computes no percent; only the raw level and
         // scale are stored.
-        BatteryValues.current.setHealth(activity.health);
-        BatteryValues.current.setLevel(activity.level);
-        BatteryValues.current.setPlugged(activity.plugged);
-        BatteryValues.current.setScale(activity.scale);
-        BatteryValues.current.setStatus(activity.status);
-        BatteryValues.current.setTechnology(activity.technology);
-        BatteryValues.current.setTemperature(activity.temperature);
-        BatteryValues.current.setVoltage(activity.voltage);
-        // A failure while reading or showing the info is ignored, so the fields and BatteryValues
+        BattState.batteryStatus.setHealth(activity.health);
+        BattState.batteryStatus.setLevel(activity.level);
+        BattState.batteryStatus.setPlugged(activity.plugged);
+        BattState.batteryStatus.setScale(activity.scale);
+        BattState.batteryStatus.setStatus(activity.status);
+        BattState.batteryStatus.setTechnology(activity.technology);
+        BattState.batteryStatus.setTemperature(activity.temperature);
+        BattState.batteryStatus.setVoltage(activity.voltage);
+        // A failure while reading or showing the info is ignored, so the fields and BattState
         // above still hold the new values.
         try {
             activity.batteryInfo = BatteryStateReader.read(activity, intent);

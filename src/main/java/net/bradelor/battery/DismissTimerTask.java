@@ -14,8 +14,8 @@ class DismissTimerTask extends TimerTask {
      */
     public void run() {
         // The timer is cancelled, so it fires no further tasks.
-        if (activity.dismissTimer != null) {
-            activity.dismissTimer.cancel();
+        if (activity.timer != null) {
+            activity.timer.cancel();
         }
         // The popup is handled only on the handler's thread.
         activity.handler.post(new DismissDialogRunnable(this));

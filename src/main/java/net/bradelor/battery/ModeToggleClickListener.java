@@ -20,31 +20,31 @@ class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Re-read on each tap; a missing key gives 0.
-        this.battAct.deviceSizeFlag = this.battAct.preferences.getInt("devicesize_flag", 0);
+        this.battAct.deviceSizeFlag = this.battAct.prefs.getInt("devicesize_flag", 0);
         if (this.battAct.modeFlag) {
-            this.battAct.modeIcon.setImageResource(R.drawable.main_off_btn);
+            this.battAct.modeButton.setImageResource(R.drawable.main_off_btn);
             this.battAct.modeFlag = false;
             // The "modeflag" value is saved before the mode is applied, so it records the choice
             // even if applying fails.
-            this.battAct.preferencesEditor.putBoolean("modeflag", false);
-            this.battAct.preferencesEditor.commit();
+            this.battAct.prefsEditor.putBoolean("modeflag", false);
+            this.battAct.prefsEditor.commit();
             BattState.applyMode(this.battAct, this.battAct.deviceSizeFlag);
         } else {
-            this.battAct.preferencesEditor.putBoolean("modeflag", true);
-            this.battAct.preferencesEditor.commit();
-            this.battAct.modeIcon.setImageResource(R.drawable.main_on_btn);
+            this.battAct.prefsEditor.putBoolean("modeflag", true);
+            this.battAct.prefsEditor.commit();
+            this.battAct.modeButton.setImageResource(R.drawable.main_on_btn);
             this.battAct.modeFlag = true;
             // Separate ifs, not else-if. Any mode other than 1–3 saves the flag but applies
             // nothing.
-            if (this.battAct.mode == 1) {
+            if (this.battAct.powerMode == 1) {
                 BattState.applyModeOne(this.battAct, this.battAct.deviceSizeFlag);
             }
-            if (this.battAct.mode == 2) {
+            if (this.battAct.powerMode == 2) {
                 BattState.applyModeTwo(this.battAct, this.battAct.deviceSizeFlag);
             }
-            if (this.battAct.mode == 3) {
+            if (this.battAct.powerMode == 3) {
                 // Customized mode settings are stored as JSON in the preferences
-                this.battAct.adModeData = this.battAct.preferences.getString("adMode_data", "");
+                this.battAct.adModeData = this.battAct.prefs.getString("adMode_data", "");
                 Gson gson = new Gson();
                 this.battAct.adSettings = new BatteryState();
                 // Without saved data only a default BatteryState is kept. Nothing is applied, yet
@@ -64,7 +64,7 @@ class ModeToggleClickListener implements View.OnClickListener {
             }
         }
         // Runs after both on and off, so the screen always matches the new flag.
-        this.battAct.refreshUi();
+        this.battAct.refreshDisplay();
         BattState.refresh(this.battAct);
     }
 }

@@ -32,19 +32,19 @@ class ModeToggleWithPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.battAct.modeFlag) {
-            this.battAct.modeIcon.setImageResource(R.drawable.main_off_btn);
+            this.battAct.modeButton.setImageResource(R.drawable.main_off_btn);
             this.battAct.modeFlag = false;
             // The "modeflag" value is saved before the mode is applied, so it records the choice
             // even if applying fails.
-            this.battAct.preferencesEditor.putBoolean("modeflag", false);
-            this.battAct.preferencesEditor.commit();
+            this.battAct.prefsEditor.putBoolean("modeflag", false);
+            this.battAct.prefsEditor.commit();
             BattState.applyMode(this.battAct, this.battAct.deviceSizeFlag);
         } else {
-            this.battAct.preferencesEditor.putBoolean("modeflag", true);
-            this.battAct.preferencesEditor.commit();
-            this.battAct.modeIcon.setImageResource(R.drawable.main_on_btn);
+            this.battAct.prefsEditor.putBoolean("modeflag", true);
+            this.battAct.prefsEditor.commit();
+            this.battAct.modeButton.setImageResource(R.drawable.main_on_btn);
             this.battAct.modeFlag = true;
-            if (this.battAct.mode == 1) {
+            if (this.battAct.powerMode == 1) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // From API 23, changing system settings needs this grant from the user.
                     if (Settings.System.canWrite(this.battAct)) {
@@ -69,12 +69,12 @@ class ModeToggleWithPermissionClickListener implements View.OnClickListener {
             }
             // Separate ifs, not else-if. Any mode other than 1–3 saves the flag but applies
             // nothing.
-            if (this.battAct.mode == 2) {
+            if (this.battAct.powerMode == 2) {
                 BattState.applyModeTwo(this.battAct, this.battAct.deviceSizeFlag);
             }
-            if (this.battAct.mode == 3) {
+            if (this.battAct.powerMode == 3) {
                 // Customized mode settings are stored as JSON in the preferences
-                this.battAct.adModeData = this.battAct.preferences.getString("adMode_data", "");
+                this.battAct.adModeData = this.battAct.prefs.getString("adMode_data", "");
                 Gson gson = new Gson();
                 this.battAct.adSettings = new BatteryState();
                 // Without saved data only a default BatteryState is kept. Nothing is applied, yet
@@ -95,7 +95,7 @@ class ModeToggleWithPermissionClickListener implements View.OnClickListener {
         }
         // Runs after both on and off, including when the grant screen was opened, so the screen
         // matches the saved flag.
-        this.battAct.refreshUi();
+        this.battAct.refreshDisplay();
         BattState.refresh(this.battAct);
     }
 }

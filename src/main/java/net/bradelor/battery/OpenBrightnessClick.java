@@ -16,7 +16,8 @@ class OpenBrightnessClick implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, BT_Brightness_Progress.class);
         intent.putExtra("Brightness", "Brightness");
-        // Request code 0 identifies this result when it returns to the calling activity.
-        activity.startActivityForResult(intent, 0);
+        // Request code 1 identifies this result when it returns to the calling activity; the
+        // standby screen uses 0.
+        activity.startActivityForResult(intent, 1);
     }
 }

@@ -26,10 +26,10 @@ class RemainingTimeReceiver extends BroadcastReceiver {
 		// example, 45 / 100 gives 0.45.
 		float batteryLevel = (float) rawlevel / scale;
 		int battery_level = (int) Math.ceil(100 * batteryLevel);
-		// The charged fraction scales fullRuntime. For example, 0.45 * 3,600,000 = 1,620,000,
+		// The charged fraction scales the full runtime, randomSeed. For example, 0.45 * 3,600,000 = 1,620,000,
 		// which the countdown counts as milliseconds.
 		activity.remainingTime = (float) batteryLevel
-				* (float) activity.fullRuntime;
+				* (float) activity.randomSeed;
 		final TextView remining_time = (TextView) activity
 				.findViewById(net.bradelor.R.id.remainingTime);
 		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);

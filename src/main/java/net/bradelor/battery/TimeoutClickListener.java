@@ -48,7 +48,7 @@ class TimeoutClickListener implements View.OnClickListener {
 			activity.timeoutIcon
 					.setImageResource(net.bradelor.R.drawable.timeout_15s36);
 		}
-		// applyTimeout receives an index from 0 to 5, not milliseconds.
-		activity.applyTimeout(activity.timeoutMode);
+		// setScreenTimeout receives an index from 0 to 5, not milliseconds.
+		activity.setScreenTimeout(activity.timeoutMode);
 	}
 }
