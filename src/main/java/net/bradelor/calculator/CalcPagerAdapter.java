@@ -1,16 +1,17 @@
 package net.bradelor.calculator;
 
-import android.support.v4.a.ac;
-import android.support.v4.a.an;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class CalcPagerAdapter extends an {
-    public CalcPagerAdapter(ac fm) {
+public class CalcPagerAdapter extends FragmentPagerAdapter {
+    public CalcPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public android.support.v4.a.s a(int i) {
-        android.support.v4.a.s fragment = null;
+    public Fragment getItem(int i) {
+        Fragment fragment = null;
         switch (i) {
             case 0:
                 fragment = new GraphFragment();
@@ -23,7 +24,7 @@ public class CalcPagerAdapter extends an {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -35,7 +35,7 @@ import net.bradelor.R;
  * classes, such as MyPager, can reach the newest instance, its preferences and its input fields.
  * They stay null until onCreate has run.
  */
-public class CalculatorAct extends android.support.v4.a.v implements TabListener
+public class CalculatorAct extends android.support.v4.app.FragmentActivity implements TabListener
 {
 	public static MyPager pager;
 	private String[] tabTitles = { "Graph", "Calculator" };
@@ -426,7 +426,7 @@ public class CalculatorAct extends android.support.v4.a.v implements TabListener
 		pager = (MyPager) findViewById(R.id.calc_pager);
 		actionBar = getActionBar();
 		
-		adapter = new CalcPagerAdapter(f());
+		adapter = new CalcPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);
 		// Opens on index 1, which MyPager treats as the calculator page.
 		pager.setCurrentItem(1);

@@ -20,7 +20,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 
 // Fragment holding the calculator keypad and its input handling
-public class CalculatorFragment extends android.support.v4.a.s implements View.OnClickListener
+public class CalculatorFragment extends android.support.v4.app.Fragment implements View.OnClickListener
 {
     /**
      * Holds the most recently created history or memory dialog; each new one replaces it.
@@ -151,19 +151,23 @@ public class CalculatorFragment extends android.support.v4.a.s implements View.O
         char operator = ' ';
         int end = 0;
         try {
+            // walk back to the start of the percent number
+            int numberStart = percentIndex;
+            while (numberStart > 0 && "0123456789.".indexOf(inputString2.charAt(numberStart - 1)) != -1)
+                numberStart--;
             percentNumber = Double.parseDouble(
-                    inputString2.substring(percentIndex, percentIndex
+                    inputString2.substring(numberStart, percentIndex
                     ));
-            // A '%' at position 0 has no preceding operator, so the method returns null and the
-            // caller keeps the expression unchanged.
-            if (percentIndex != 0) {
-                int operatorIndex = percentIndex - 1;
+            // A percent number at position 0 has no preceding operator, so the method returns null
+            // and the caller keeps the expression unchanged.
+            if (numberStart != 0) {
+                int operatorIndex = numberStart - 1;
                 operator = inputString2.charAt(operatorIndex);
                 int start;
                 // walk back to the start of the previous number
                 for (start = (end = operatorIndex) - 1; (start != -1)
                         && ("0123456789.".indexOf(inputString2
-                                .charAt(start)) != 1); start--, end--) {
+                                .charAt(start)) != -1); start--, end--) {
                 }
                 previousNum = Double.parseDouble(inputString2.substring(
                         end, operatorIndex));
@@ -486,6 +490,12 @@ public class CalculatorFragment extends android.support.v4.a.s implements View.O
         }
     }
 
+    // Plots the current input and turns to the graph page
+    public void onPlotClick() {
+        GraphFragment.computeExpression(CalculatorAct.inputField.getText().toString().replace(",", "."));
+        CalculatorAct.pager.setCurrentItem(0);
+    }
+
     // Getter method for result pending variable
     public boolean isResultPending() {
         return resultPending;
@@ -503,7 +513,7 @@ public class CalculatorFragment extends android.support.v4.a.s implements View.O
 
     // Inflates the calculator layout and wires up the buttons
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         calculatorView = inflater.inflate(R.layout.calc_fragment_calculator,
@@ -511,10 +521,10 @@ public class CalculatorFragment extends android.support.v4.a.s implements View.O
 
         mainView = inflater.inflate(R.layout.calc_main, container, false);
         preferences = PreferenceManager
-                .getDefaultSharedPreferences((c()));
+                .getDefaultSharedPreferences((getActivity()));
 
-        vibrator = (Vibrator) c().getSystemService(
-                c().VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getActivity().getSystemService(
+                getActivity().VIBRATOR_SERVICE);
 
         // Must exist before applyFormatSettings writes the separators into it and before it is
         // handed to the evaluator.
@@ -622,9 +632,9 @@ public class CalculatorFragment extends android.support.v4.a.s implements View.O
 
     // Sets up the input fields before passing the bundle on to the superclass
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         CalculatorAct.setupInputFields();
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     // onClick method for all (numeric) buttons

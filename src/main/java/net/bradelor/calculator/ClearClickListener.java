@@ -3,7 +3,7 @@ package net.bradelor.calculator;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the owning fragment's showMemoryRecall.
+ * Click handler that only forwards to the owning fragment's clearMemory.
  */
 class ClearClickListener implements View.OnClickListener {
 	final CalculatorFragment owner;
@@ -14,6 +14,6 @@ class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.showMemoryRecall();
+		owner.clearMemory();
 	}
 }

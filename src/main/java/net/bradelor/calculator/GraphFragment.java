@@ -10,20 +10,28 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphView.LegendAlign;
+import com.jjoe64.graphview.GraphViewDataInterface;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
+import com.jjoe64.graphview.LineGraphView;
+
 import net.bradelor.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GraphFragment extends android.support.v4.a.s {
+public class GraphFragment extends android.support.v4.app.Fragment {
 	private static int seriesIndex = 0;
 	/**
 	 * The 250 slots match the sample count in PlotTask and resetAxes.
 	 */
-	private static com.a.a.e[] points = new com.a.a.e[250];
+	private static GraphViewData[] points = new GraphViewData[250];
 	private static List pointSets = new ArrayList();
 	private static List seriesTitles = new ArrayList();
-	private static com.a.a.b graphView;
+	private static GraphView graphView;
 	static ExpressionEvaluator calcEngine;
 	static View graphRoot;
 	static String startX;
@@ -58,24 +66,24 @@ public class GraphFragment extends android.support.v4.a.s {
 	 * seriesFull is set.
 	 */
 	public static void plotSeries() {
-		graphView.d();
+		graphView.removeAllSeries();
 		resetAxes();
 		replotSeries();
 		freshStart = false;
 
 		if (seriesIndex == 0)
-			graphView.a(new com.a.a.i(CalculatorAct.inputField
-					.getText().toString(), new com.a.a.j(Color
+			graphView.addSeries(new GraphViewSeries(CalculatorAct.inputField
+					.getText().toString(), new GraphViewSeriesStyle(Color
 					.rgb(1, 217, 250), 3), points));
 
 		if (seriesIndex == 1)
-			graphView.a(new com.a.a.i(CalculatorAct.inputField
-					.getText().toString(), new com.a.a.j(Color
+			graphView.addSeries(new GraphViewSeries(CalculatorAct.inputField
+					.getText().toString(), new GraphViewSeriesStyle(Color
 					.rgb(90, 250, 0), 3), points));
 
 		if (seriesIndex == 2) {
-			graphView.a(new com.a.a.i(CalculatorAct.inputField
-					.getText().toString(), new com.a.a.j(Color
+			graphView.addSeries(new GraphViewSeries(CalculatorAct.inputField
+					.getText().toString(), new GraphViewSeriesStyle(Color
 					.rgb(255, 215, 0), 3), points));
 			// -1 so the increment at the end wraps the index back to 0.
 			seriesIndex = -1;
@@ -83,7 +91,7 @@ public class GraphFragment extends android.support.v4.a.s {
 		}
 		graphView.setScrollable(true);
 		graphView.setScalable(true);
-		graphView.setLegendAlign(com.a.a.f.BOTTOM);
+		graphView.setLegendAlign(LegendAlign.BOTTOM);
 		graphView.setShowLegend(true);
 		graphView.setLegendWidth(calculateLegendWidth());
 		// The next sampling run starts again from -25.
@@ -100,20 +108,20 @@ public class GraphFragment extends android.support.v4.a.s {
 
 		for (int q = 0; q < pointSets.size(); q++) {
 			if (seriesIndex == 0)
-				graphView.a(new com.a.a.i((String) seriesTitles
-						.get(q), new com.a.a.j(Color
+				graphView.addSeries(new GraphViewSeries((String) seriesTitles
+						.get(q), new GraphViewSeriesStyle(Color
 						.rgb(1, 217, 250), 3),
-						(com.a.a.h[]) pointSets.get(q)));
+						(GraphViewDataInterface[]) pointSets.get(q)));
 			if (seriesIndex == 1)
-				graphView.a(new com.a.a.i((String) seriesTitles
-						.get(q), new com.a.a.j(Color
+				graphView.addSeries(new GraphViewSeries((String) seriesTitles
+						.get(q), new GraphViewSeriesStyle(Color
 						.rgb(90, 250, 0), 3),
-						(com.a.a.h[]) pointSets.get(q)));
+						(GraphViewDataInterface[]) pointSets.get(q)));
 			if (seriesIndex == 2) {
-				graphView.a(new com.a.a.i((String) seriesTitles
-						.get(q), new com.a.a.j(Color
+				graphView.addSeries(new GraphViewSeries((String) seriesTitles
+						.get(q), new GraphViewSeriesStyle(Color
 						.rgb(255, 215, 0), 3),
-						(com.a.a.h[]) pointSets.get(q)));
+						(GraphViewDataInterface[]) pointSets.get(q)));
 				seriesIndex = -1;
 			}
 			seriesIndex++;
@@ -122,7 +130,7 @@ public class GraphFragment extends android.support.v4.a.s {
 
 	public static void clearGraph() {
 		clearSeries();
-		graphView.d();
+		graphView.removeAllSeries();
 		graphView.setScrollable(false);
 		graphView.setScalable(false);
 		resetAxes();
@@ -134,26 +142,26 @@ public class GraphFragment extends android.support.v4.a.s {
 		// 250 steps of 0.2 from -25 reach -25 + 249 * 0.2 = 24.8.
 		double xStart = -25;
 		double yStart = -25;
-		com.a.a.e[] xValues = new com.a.a.e[250];
-		com.a.a.e[] yValues = new com.a.a.e[250];
+		GraphViewData[] xValues = new GraphViewData[250];
+		GraphViewData[] yValues = new GraphViewData[250];
 		for (int q = 0; q < 250; q++) {
-			xValues[q] = new com.a.a.e(xStart, 0);
+			xValues[q] = new GraphViewData(xStart, 0);
 			xStart += 0.2;
 		}
 		for (int q = 0; q < 250; q++) {
-			yValues[q] = new com.a.a.e(0, yStart);
+			yValues[q] = new GraphViewData(0, yStart);
 			yStart += 0.2;
 		}
 		// Theme
 		if (CalculatorAct.getBooleanPref("Theme")) {
-			graphView.getGraphViewStyle().a(Color.BLACK);
-			graphView.getGraphViewStyle().e(Color.BLACK);
+			graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+			graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		}
 		// Axes are black when the Theme preference is true, otherwise white.
 		int colour = CalculatorAct.getBooleanPref("Theme") ? Color.BLACK
 				: Color.WHITE;
-		graphView.a(new com.a.a.i("x", new com.a.a.j(colour, 5), xValues));
-		graphView.a(new com.a.a.i("y", new com.a.a.j(colour, 5), yValues));
+		graphView.addSeries(new GraphViewSeries("x", new GraphViewSeriesStyle(colour, 5), xValues));
+		graphView.addSeries(new GraphViewSeries("y", new GraphViewSeriesStyle(colour, 5), yValues));
 	}
 
 	/**
@@ -174,19 +182,19 @@ public class GraphFragment extends android.support.v4.a.s {
 	 * graphRoot must already be inflated, since graph1 is looked up in it.
 	 */
 	private void setupGraph() {
-		graphView = new com.a.a.l(CalculatorAct.activity, "");
+		graphView = new LineGraphView(CalculatorAct.activity, "");
 		resetAxes();
-		graphView.b(-5, 10);
-		graphView.a(5, -5);
+		graphView.setViewPort(-5, 10);
+		graphView.setManualYAxisBounds(5, -5);
 		graphView.setScrollable(false);
 		graphView.setScalable(false);
 		// Theme
 		if (CalculatorAct.getBooleanPref("Theme")) {
-			graphView.getGraphViewStyle().a(Color.BLACK);
-			graphView.getGraphViewStyle().e(Color.BLACK);
+			graphView.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
+			graphView.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
 		}
-		graphView.getGraphViewStyle().c(5);
-		graphView.getGraphViewStyle().d(5);
+		graphView.getGraphViewStyle().setNumHorizontalLabels(5);
+		graphView.getGraphViewStyle().setNumVerticalLabels(5);
 		LinearLayout layout = (LinearLayout) graphRoot
 				.findViewById(R.id.graph1);
 		layout.addView(graphView);
@@ -197,7 +205,7 @@ public class GraphFragment extends android.support.v4.a.s {
 		startX = "-25";
 	}
 
-	static void setPoints(com.a.a.e[] input) {
+	static void setPoints(GraphViewData[] input) {
 		points = input;
 	}
 
@@ -206,17 +214,17 @@ public class GraphFragment extends android.support.v4.a.s {
 	}
 
 	/**
-	 * Plotting starts only when secondaryInputField's string form is not "Error in expression".
+	 * Plotting starts only when secondaryInputField's text is not "Error in expression".
 	 * Sampling then runs in PlotTask.
 	 */
 	public static void computeExpression(String input) {
-		if (!CalculatorAct.secondaryInputField.toString().equals(
+		if (!CalculatorAct.secondaryInputField.getText().toString().equals(
 				"Error in expression"))
 			new PlotTask().execute(new String[]{input});
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// Inflate the layout with views for the fragment
 		graphRoot = inflater.inflate(R.layout.calc_fragment_graph,

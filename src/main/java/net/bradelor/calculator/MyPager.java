@@ -3,8 +3,7 @@ package net.bradelor.calculator;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.am;
-import android.support.v4.view.ci;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -15,7 +14,7 @@ import android.view.MotionEvent;
  */
 public class MyPager extends ViewPager
 {
-    private final ci pageListener;
+    private final ViewPager.SimpleOnPageChangeListener pageListener;
     private boolean onGraphPage = false;
 
     public MyPager(Context context)
@@ -60,7 +59,7 @@ public class MyPager extends ViewPager
      * Reads the pager's current item, not the position argument. Index 0 clears Help3 and index 1
      * is the calculator. Any other index counts as the graph page and clears Help2.
      */
-    protected void updateTitleForPage(am state, int position, int offset)
+    protected void updateTitleForPage(PagerAdapter state, int position, int offset)
     {
     	if(CalculatorAct.pager.getCurrentItem() == 0)
     	{

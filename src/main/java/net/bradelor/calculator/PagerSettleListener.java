@@ -1,8 +1,8 @@
 package net.bradelor.calculator;
 
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPager;
 
-class PagerSettleListener extends ci {
+class PagerSettleListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MyPager pager;
 	int lastPosition;
@@ -12,7 +12,7 @@ class PagerSettleListener extends ci {
 	}
 
 	@Override
-	public void c_(int position) {
+	public void onPageSelected(int position) {
 		pager.updateTitleForPage(CalculatorAct.pager.getAdapter(),
 				lastPosition, position);
 		lastPosition = position;

@@ -2,8 +2,10 @@ package net.bradelor.calculator;
 
 import android.os.AsyncTask;
 
+import com.jjoe64.graphview.GraphView.GraphViewData;
+
 class PlotTask extends AsyncTask {
-	com.a.a.e[] points = null;
+	GraphViewData[] points = null;
 	boolean failed = false;
 
 	// Samples 250 points starting at x = -25 in steps of 0.2
@@ -11,10 +13,10 @@ class PlotTask extends AsyncTask {
 	protected Long doInBackground(Object... inputs) {
 		// startX is shared static state and is restarted for every run.
 		GraphFragment.setStartX("-25");
-		points = new com.a.a.e[250];
+		points = new GraphViewData[250];
 		for (int q = 0; q < 250; q++) {
 			try {
-				points[q] = new com.a.a.e(Double
+				points[q] = new GraphViewData(Double
 						.parseDouble(GraphFragment.startX),
 						Double.parseDouble(GraphFragment.calcEngine
 								.evaluate((String) inputs[0],
