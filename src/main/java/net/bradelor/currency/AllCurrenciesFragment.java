@@ -16,7 +16,7 @@ import net.bradelor.R;
  * Lists every currency from the converter. Picking one returns its ISO code as the result and
  * records it at the front of the recent list.
  */
-public class AllCurrenciesFragment extends android.support.v4.a.s {
+public class AllCurrenciesFragment extends android.support.v4.app.Fragment {
 		
 	private ListView listView;
 	private CurrencyListAdapter adapter;
@@ -34,7 +34,7 @@ public class AllCurrenciesFragment extends android.support.v4.a.s {
 	
 	private void saveRecent() {		
 		// Recent choices are stored through the same call as favorites.
-		CurrencyAct.saveFavorites(c(), recent);
+		CurrencyAct.saveFavorites(getActivity(), recent);
 	}
 	
 	private void addRecent(Currency cur) {
@@ -50,21 +50,21 @@ public class AllCurrenciesFragment extends android.support.v4.a.s {
 	}	
 		
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 				
 		View v = inflater.inflate(R.layout.curr_fragment_all, container, false);				
 		
 		// Currencies are read only after refresh.
-		CurrencyConverter cc = new CurrencyConverter2(c());		
+		CurrencyConverter cc = new CurrencyConverter2(getActivity());		
 		cc.refresh();		
 		
-		recent = CurrencyAct.loadFavorites(c());
+		recent = CurrencyAct.loadFavorites(getActivity());
 		
 		listView = (ListView) v.findViewById(R.id.list_all);
 		
 		listView.setFastScrollEnabled(true);
-		adapter = new CurrencyListAdapter(c());
+		adapter = new CurrencyListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		adapter.setCurrencies(cc.getCurrencies());
 		
@@ -82,18 +82,18 @@ public class AllCurrenciesFragment extends android.support.v4.a.s {
 		bundle.putString("CURRENCY_ISO", ((Currency) adapter.getItem(position)).getIso());
 		returnIntent.putExtras(bundle);			
 		
-		c().setResult(Activity.RESULT_OK, returnIntent);
+		getActivity().setResult(Activity.RESULT_OK, returnIntent);
 		
 		// The recent list is updated and saved before finish.
 		addRecent( ((Currency) adapter.getItem(position)));
 		saveRecent();		
 		
-		c().finish();	
+		getActivity().finish();	
 	}	
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);				
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);				
 	}	
 	
 }

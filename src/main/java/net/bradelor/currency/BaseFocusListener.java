@@ -3,8 +3,7 @@ package net.bradelor.currency;
 import android.view.View;
 
 /**
- * Tells the rate controller whether the base field has focus, then passes the change to the focus
- * helper.
+ * Tells the converter whether the base field has focus, then passes the change to the keypad.
  */
 class BaseFocusListener implements View.OnFocusChangeListener {
 	final CurrencyAct activity;
@@ -15,8 +14,8 @@ class BaseFocusListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		activity.rateController.setBaseFocused(hasFocus);
-		activity.focusHelper.handleFocusChange(view, hasFocus);
+		activity.converter.formatBaseAmount(hasFocus);
+		activity.keypadController.onInputFocusChanged(view, hasFocus);
 	}
 
 }

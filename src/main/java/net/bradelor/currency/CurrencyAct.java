@@ -48,7 +48,7 @@ public class CurrencyAct extends Activity implements ModelListener {
 	String phoneLabel = "Android Phone";
 
 	// Reads the percentage that follows the 4-character prefix of a rate label
-	private float parsePercent(String pctStr) {
+	float parsePercent(String pctStr) {
 		int startIndex = 4;
 		int endIndex = pctStr.indexOf("%");
 		String substring = pctStr.substring(startIndex, endIndex);
@@ -60,7 +60,7 @@ public class CurrencyAct extends Activity implements ModelListener {
 	 * Returns the favorites in stored order. A stored code that has no matching currency adds a
 	 * null entry.
 	 */
-	public static Vector getSelectedCurrencies(Context ctx) {
+	public static Vector loadFavorites(Context ctx) {
 		CurrencyConverter converter = new CurrencyConverter2(ctx);
 		converter.refresh();
 		Vector result = new Vector();
@@ -93,9 +93,9 @@ public class CurrencyAct extends Activity implements ModelListener {
 
 	/**
 	 * Writes codes as "ISO," per entry. An empty vector stores an empty string, which
-	 * getSelectedCurrencies reads back as no favorites.
+	 * loadFavorites reads back as no favorites.
 	 */
-	public static void saveSelectedCurrencies(Context ctx, Vector currencies) {
+	public static void saveFavorites(Context ctx, Vector currencies) {
 		String favs = "";
 		Iterator iter = currencies.iterator();
 		while (iter.hasNext()) {
@@ -153,7 +153,7 @@ public class CurrencyAct extends Activity implements ModelListener {
 		adsHelper = new AdManager(this);
 
 		adsHelper.attachToRelative(R.id.currency_act_upper_layout,
-				com.google.android.gms.ads.e.a);
+				com.google.android.gms.ads.AdSize.BANNER);
 	}
 
 	public void BaseButtonClickHandler(View view) {
@@ -253,7 +253,7 @@ public class CurrencyAct extends Activity implements ModelListener {
 		startActivityForResult(i, 1);
 	}
 
-	protected void refreshRates() {
+	protected void handleActionClick() {
 		converter.swapCurrencies();
 	}
 
@@ -261,7 +261,7 @@ public class CurrencyAct extends Activity implements ModelListener {
 	 * Model callbacks may come from another thread. runOnUiThread runs at once on the UI thread
 	 * and posts otherwise.
 	 */
-	public void updateOnUiThread() {
+	public void onRatesUpdated() {
 		runOnUiThread(new DeferredUpdateRunnable(this));
 	}
 

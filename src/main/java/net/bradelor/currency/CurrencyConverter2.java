@@ -116,8 +116,8 @@ public class CurrencyConverter2 implements CurrencyConverter {
 				Currency _A_CCY = (Currency) currencies.get(baseCode);
 				Currency _B_CCY = (Currency) currencies.get(quoteCode);
 				// cross rate through USD: A/B = A/USD * USD/B
-				double bid = _A.getBid() * _B.getBid();
-				double offer = _A.getAsk() * _B.getAsk();
+				double bid = _A.getShortRate() * _B.getShortRate();
+				double offer = _A.getLongRate() * _B.getLongRate();
 				rate = new ExchangeRate(_A_CCY, _B_CCY, bid, offer);
 			} else {
 				// Rates loaded by save() are expected under "USD/" + code keys, so A/USD is
@@ -135,8 +135,8 @@ public class CurrencyConverter2 implements CurrencyConverter {
 			}
 
 			if (rate != null) {
-				// Caching under getPair() means later calls for the same pair skip the derivation.
-				rates.put(rate.getPair(), rate);
+				// Caching under getPairName() means later calls for the same pair skip the derivation.
+				rates.put(rate.getPairName(), rate);
 			}
 		}
 		return rate;
@@ -290,7 +290,7 @@ public class CurrencyConverter2 implements CurrencyConverter {
 					jsonRate = jsonRates.getJSONObject(currencyCode);
 					ExchangeRate rate = new ExchangeRate(currency, jsonRate
 							.getDouble("b"), jsonRate.getDouble("a"));
-					rates.put(rate.getPair(), rate);
+					rates.put(rate.getPairName(), rate);
 				}
 
 			} catch (JSONException e1) {

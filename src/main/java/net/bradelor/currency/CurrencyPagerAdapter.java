@@ -1,14 +1,14 @@
 package net.bradelor.currency;
 
-import android.support.v4.a.ac;
-import android.support.v4.a.an;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 public class CurrencyPagerAdapter
-        extends an
+        extends FragmentPagerAdapter
 {
 
-	public CurrencyPagerAdapter(ac acfm)
+	public CurrencyPagerAdapter(FragmentManager acfm)
 	{
 		super(acfm);
 	}
@@ -18,9 +18,9 @@ public class CurrencyPagerAdapter
 	 * gives null.
 	 */
 	@Override
-	public s a(int position)
+	public Fragment getItem(int position)
 	{
-		s fragment = null;
+		Fragment fragment = null;
 		switch (position) {
 		case 0:
 			fragment = new FavoritesFragment();
@@ -34,9 +34,9 @@ public class CurrencyPagerAdapter
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
-		// Must match the two cases handled in a.
+		// Must match the two cases handled in getItem.
 		return 2;
 	}
 }

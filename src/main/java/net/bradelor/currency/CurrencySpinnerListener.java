@@ -15,14 +15,13 @@ class CurrencySpinnerListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		// Looks the currency up by the selected item's toString text, so findCurrency must accept
-		// that exact string.
-		String item = activity.currencySpinner.getItemAtPosition(position).toString();					
-		activity.rateController.setSelectedCurrency(activity.findCurrency(item));
+		// Reads the markup percentage from the selected item's toString text.
+		String item = activity.interbankRateSpinner.getItemAtPosition(position).toString();					
+		activity.converter.setMarkup(activity.parsePercent(item));
 	}
 
 	/**
-	 * Clearing the selection leaves the controller's currency unchanged.
+	 * Clearing the selection leaves the converter's markup unchanged.
 	 */
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {}

@@ -1,6 +1,6 @@
 package net.bradelor.currency;
 
-//triggers an update of the activity's rate controller
+//triggers an update of the activity's converter
 class DeferredUpdateRunnable implements Runnable {
 
 	final CurrencyAct activity;
@@ -10,11 +10,11 @@ class DeferredUpdateRunnable implements Runnable {
 	}
 	
 	/**
-	 * Each run performs one full controller update, so posting it twice updates twice.
+	 * Each run performs one full converter update, so posting it twice updates twice.
 	 */
 	@Override
 	public void run() {
-		activity.rateController.update();
+		activity.converter.refreshFavorites();
 	}
 
 }

@@ -95,9 +95,16 @@ public class ExchangeRate {
 	/**
 	 * Swaps the pair, takes reciprocals crosswise and flips the position, so the same amount of
 	 * the same currency converts to the same result. With short 0.5 and long 0.8, 100 of the old
-	 * base gives 80 before; afterwards it is QUOTE with short 1.25, and 100 / 1.25 = 80.
+	 * base gives 80 before; afterwards it is QUOTE with short 1.25, and 100 / 1.25 = 80. Works on a
+	 * copy, so a cached rate is never flipped in place.
 	 */
-	public void invert() {
+	public ExchangeRate invert() {
+		ExchangeRate inverse = copy().setPosition(position);
+		inverse.flip();
+		return inverse;
+	}
+
+	private void flip() {
 		Currency tempCurr = base;
 		base = quote;
 		quote = tempCurr;
@@ -113,6 +120,13 @@ public class ExchangeRate {
 		}
 	}
 	
+	/**
+	 * Puts the position back to LONG, where a new instance starts.
+	 */
+	public void normalize() {
+		position = PositionType.LONG;
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();

@@ -16,7 +16,7 @@ import net.bradelor.R;
 /**
  * Lists saved favorites; a tap returns that currency's ISO code, and a long press removes it.
  */
-public class FavoritesFragment extends android.support.v4.a.s {
+public class FavoritesFragment extends android.support.v4.app.Fragment {
 	
 	private ListView listView;
 	private CurrencyListAdapter adapter;
@@ -24,7 +24,7 @@ public class FavoritesFragment extends android.support.v4.a.s {
 	private Vector favorites;
 	
 	private void saveFavorites() {
-		CurrencyAct.saveFavorites(c(), favorites);
+		CurrencyAct.saveFavorites(getActivity(), favorites);
 	}
 	
 	/**
@@ -38,25 +38,25 @@ public class FavoritesFragment extends android.support.v4.a.s {
 		adapter.setCurrencies(new Vector(favorites));		
 		adapter.notifyDataSetChanged();
 		
-		Toast.makeText(c(), "Currency removed from favorites", 
+		Toast.makeText(getActivity(), "Currency removed from favorites", 
 				Toast.LENGTH_SHORT).show();		
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup conatainer,
+	public View onCreateView(LayoutInflater inflater, ViewGroup conatainer,
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.curr_fragment_fav, conatainer, false);		
 		
-		CurrencyConverter2 cc = new CurrencyConverter2(c());
+		CurrencyConverter2 cc = new CurrencyConverter2(getActivity());
 		cc.refresh();		
 		
 		listView = (ListView) view.findViewById(R.id.list_fav);
 		listView.setFastScrollEnabled(true);
 		
-		favorites = CurrencyAct.loadFavorites(c());		
+		favorites = CurrencyAct.loadFavorites(getActivity());		
 		
-		adapter = new CurrencyListAdapter(c());		
+		adapter = new CurrencyListAdapter(getActivity());		
 		listView.setAdapter(adapter);
 		// The adapter sorts its own copy, so favorites keeps its stored order.
 		adapter.setCurrencies(new Vector(favorites));
@@ -77,9 +77,9 @@ public class FavoritesFragment extends android.support.v4.a.s {
 		bundle.putString("CURRENCY_ISO", ((Currency) adapter.getItem(position)).getIso());
 		returnIntent.putExtras(bundle);						
 		
-		c().setResult(Activity.RESULT_OK, returnIntent);					
+		getActivity().setResult(Activity.RESULT_OK, returnIntent);					
 		
-		c().finish();	
+		getActivity().finish();	
 	}
 	
 	//called from FavoritesItemLongClickListener
@@ -90,7 +90,7 @@ public class FavoritesFragment extends android.support.v4.a.s {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);				
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);				
 	}
 }

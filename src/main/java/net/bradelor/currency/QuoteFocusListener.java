@@ -3,8 +3,7 @@ package net.bradelor.currency;
 import android.view.View;
 
 /**
- * Tells the rate controller whether the quote field has focus, then passes the change to the focus
- * helper.
+ * Tells the converter whether the quote field has focus, then passes the change to the keypad.
  */
 class QuoteFocusListener implements View.OnFocusChangeListener{
 	
@@ -16,7 +15,7 @@ class QuoteFocusListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		activity.rateController.setQuoteFocused(hasFocus);
-		activity.focusHelper.handleFocusChange(v, hasFocus);		
+		activity.converter.formatQuoteAmount(hasFocus);
+		activity.keypadController.onInputFocusChanged(v, hasFocus);		
 	}	
 }

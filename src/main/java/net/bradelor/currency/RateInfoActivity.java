@@ -126,7 +126,7 @@ public class RateInfoActivity extends Activity {
 		populateViews();
 		adsHelper = new AdManager(this);
 		adsHelper.attachToRelative(R.id.det_act_lower_layout,
-				com.google.android.gms.ads.e.a);
+				com.google.android.gms.ads.AdSize.BANNER);
 	}
 
 	@Override

@@ -100,7 +100,9 @@ public class RatesUpdater implements Runnable {
         boolean hasNewData = false;
         // Each download is stored on its own. If one fails, the previously stored value under that
         // key stays.
-        JSONObject jo = fetchJson("http://m.exchange-data.example/android/api/currencies");
+        // The "ratesServer" setting in the same file points the downloads at another server.
+        String server = prefs.getString("ratesServer", "http://m.exchange-data.example");
+        JSONObject jo = fetchJson(server + "/android/api/currencies");
         if (jo != null) {
             String json = jo.toString();
             if (json != null) {
@@ -110,7 +112,7 @@ public class RatesUpdater implements Runnable {
         }
 
         key = "rates";
-        jo = fetchJson("http://m.exchange-data.example/android/api/rates");
+        jo = fetchJson(server + "/android/api/rates");
         if (jo != null) {
             String json = jo.toString();
             if (json != null) {

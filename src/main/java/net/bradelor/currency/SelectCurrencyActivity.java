@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cd;
 import android.view.View;
 import android.view.Window;
 
@@ -18,8 +17,8 @@ import net.bradelor.ads.AdManager;
  * Currency picker with two tabs backed by a ViewPager. Tab index and page index must stay the
  * same.
  */
-public class SelectCurrencyActivity extends android.support.v4.a.v implements
-		ActionBar.TabListener, cd {
+public class SelectCurrencyActivity extends android.support.v4.app.FragmentActivity implements
+		ActionBar.TabListener, ViewPager.OnPageChangeListener {
 	private ViewPager pager;
 	private AdManager adsHelper;
 
@@ -35,12 +34,12 @@ public class SelectCurrencyActivity extends android.support.v4.a.v implements
 	}
 
 	@Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	    
     }
 
 	@Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 	    
     }
 
@@ -48,7 +47,7 @@ public class SelectCurrencyActivity extends android.support.v4.a.v implements
 	 * Keeps the selected tab in step when the user swipes the pager.
 	 */
 	@Override
-	public void c_(int position) {
+	public void onPageSelected(int position) {
 		actionBar.setSelectedNavigationItem(position);
 	}
 
@@ -89,12 +88,12 @@ public class SelectCurrencyActivity extends android.support.v4.a.v implements
 		
 		// Set after the tabs are added. Adding the first tab selects it and calls onTabSelected,
 		// which uses the pager.
-		pagerAdapter = new CurrencyPagerAdapter(f());
+		pagerAdapter = new CurrencyPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		
 		adsHelper = new AdManager(this);
 		adsHelper.attachToRelative(R.id.currencies_act_ll_ad,
-				com.google.android.gms.ads.e.a);
+				com.google.android.gms.ads.AdSize.BANNER);
 	}
 
 	private CurrencyPagerAdapter pagerAdapter;

@@ -1,12 +1,12 @@
 package net.bradelor.currency;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only c_ reacts. The other two callbacks do nothing.
+ * Only onPageSelected reacts. The other two callbacks do nothing.
  */
 class TabPageListener
-	implements cd
+	implements ViewPager.OnPageChangeListener
 {
 
 	final SelectCurrencyActivity activity;
@@ -17,12 +17,12 @@ class TabPageListener
 	}
 
 	@Override
-	public void b_(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 	}
 
 	@Override
-	public void a(int i, float f, int j)
+	public void onPageScrolled(int i, float f, int j)
 	{
 	}
 
@@ -30,7 +30,7 @@ class TabPageListener
 	 * Selects navigation item i on the activity's action bar to match the page.
 	 */
 	@Override
-	public void c_(int i)
+	public void onPageSelected(int i)
 	{
 		activity.actionBar.setSelectedNavigationItem(i);
 	}

@@ -93,10 +93,10 @@ public class WidgetConfigurationActivity extends Activity
         // widget instance its own settings.
         SharedPreferences prefs = getSharedPreferences("acc", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(CurrencyConverterWidgetProvider.KEY_BASE_ISO + appWidgetId, baseIso);
-        editor.putString(CurrencyConverterWidgetProvider.KEY_QUOTE_ISO + appWidgetId, quoteIso);
-        editor.putInt(CurrencyConverterWidgetProvider.KEY_AMOUNT + appWidgetId, amount);
-        editor.putFloat(CurrencyConverterWidgetProvider.KEY_RATE + appWidgetId, rate);
+        editor.putString(CurrencyConverterWidgetProvider.PREFIX_BASE + appWidgetId, baseIso);
+        editor.putString(CurrencyConverterWidgetProvider.PREFIX_QUOTE + appWidgetId, quoteIso);
+        editor.putInt(CurrencyConverterWidgetProvider.PREFIX_AMOUNT + appWidgetId, amount);
+        editor.putFloat(CurrencyConverterWidgetProvider.PREFIX_LAST_CONVERTED + appWidgetId, rate);
         // commit writes synchronously, so the values are stored before finishConfiguration goes on
         // to updateWidget.
         editor.commit();
