@@ -25,9 +25,9 @@ class ActionMenuCallback extends MenuActionBase
 	@Override
 	public void resetPanels() {
 		fileMain.panelsOpen = false;
-		fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchField.getWindowToken(), 0);
-		fileMain.overlayPanel.setVisibility(View.GONE);
-		fileMain.secondOverlayPanel.setVisibility(View.GONE);
-		fileMain.thirdOverlayPanel.setVisibility(View.GONE);
+		fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchInput.getWindowToken(), 0);
+		fileMain.popupMenu.setVisibility(View.GONE);
+		fileMain.dotsMenuPopup.setVisibility(View.GONE);
+		fileMain.dotsMenuPopupLib.setVisibility(View.GONE);
 	}
 }

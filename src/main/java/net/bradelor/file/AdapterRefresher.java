@@ -13,7 +13,7 @@ class AdapterRefresher implements Runnable {
     @Override
     public void run()
     {
-        handler.mMain.busy=false;
-        handler.mMain.adapter.notifyDataSetChanged();
+        handler.mMain.searchRunning=false;
+        handler.mMain.fileAdapter.notifyDataSetChanged();
     }
 }

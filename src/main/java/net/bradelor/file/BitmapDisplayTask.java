@@ -24,7 +24,7 @@ class BitmapDisplayTask implements Runnable {
         if(bitmap == null || loader.context == null || loader.cancelled)
             return;
         request.imageView.setImageBitmap(bitmap);
-        FileMain.thumbnailCache.putBitmap(path, bitmap);
+        FileMain.sharedCache.putBitmap(path, bitmap);
     }
 
 }

@@ -15,6 +15,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        FileMain.cancelled = true;
+        FileMain.searchCancelled = true;
     }
 }

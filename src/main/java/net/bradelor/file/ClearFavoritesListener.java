@@ -24,8 +24,8 @@ class ClearFavoritesListener implements android.content.DialogInterface.OnClickL
                 // commit writes synchronously, so the read below already sees the empty value.
                 spe.putString("myFav", "");
                 spe.commit();
-                // Flags that the favorites changed, for code that reads listChanged later.
-                owner.bookmark.listChanged=true;
+                // Flags that the favorites changed, for FileMain to read when it resumes.
+                FileMain.favoritesChanged=true;
 
                 String s;
                 s=owner.bookmark.prefs.getString("myFav", "");
@@ -33,12 +33,12 @@ class ClearFavoritesListener implements android.content.DialogInterface.OnClickL
 
                 if (cleared.length()>0) {
                     final String list=s.substring(1, cleared.length());
-                    owner.bookmark.favorites.addAll(Arrays.asList(cleared.split(":")));
-                    owner.bookmark.favoriteArray=list.split(":");
-                    owner.bookmark.favoriteList.setAdapter(new FavoritesAdapter(owner.bookmark, owner.bookmark.getApplicationContext(), R.layout.file_favlisted, R.id.title, owner.bookmark.favoriteArray));
+                    owner.bookmark.favoriteItems.addAll(Arrays.asList(cleared.split(":")));
+                    owner.bookmark.favoritePaths=list.split(":");
+                    owner.bookmark.listView.setAdapter(new FavoritesCheckAdapter(owner.bookmark, owner.bookmark.getApplicationContext(), R.layout.file_favlisted, R.id.title, owner.bookmark.favoritePaths));
                 } else {
                     // The list is replaced by a single placeholder row that cannot be selected.
-                    owner.bookmark.favoriteList.setAdapter(new DisabledFavoritesAdapter(this, owner.bookmark.getApplicationContext(),
+                    owner.bookmark.listView.setAdapter(new DisabledFavoritesAdapter(this, owner.bookmark.getApplicationContext(),
                             R.layout.file_empty, new String[]{"No favorites created"}));
                 }
             }

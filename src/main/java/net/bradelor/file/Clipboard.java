@@ -43,7 +43,7 @@ public class Clipboard extends TabActivity {
 	public static int currentTab = 0;
 	public static boolean selectionChanged;
 	public static boolean dirty;
-	public static Vector<File> favorites = new Vector<File>();
+	public static Vector<FileItem> favorites = new Vector<FileItem>();
 	public static File currentFile, favoriteFile;
 	private LayoutInflater inflater;
 	/**
@@ -138,7 +138,7 @@ public class Clipboard extends TabActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case R.id.settings:
+		case R.id.file_settings:
 			Intent intent = new Intent(getApplicationContext(),
 					Preferences.class);
 			startActivity(intent);

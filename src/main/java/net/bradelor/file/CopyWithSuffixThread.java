@@ -23,7 +23,7 @@ class CopyWithSuffixThread extends Thread
 		Looper.myLooper();
 		Looper.prepare();
 
-		String itemNameWithExtension = Clipboard.sourceFile.getName();
+		String itemNameWithExtension = Clipboard.favoriteFile.getName();
 		String itemName = itemNameWithExtension;
 		String itemExtension = "";
 		// Only the last dot counts: "a.tar.gz" gives "a.tar" and ".gz", ".bashrc" gives "" and
@@ -46,14 +46,14 @@ class CopyWithSuffixThread extends Thread
 			counterSuffix = counterSuffix+1;
 			// counterSuffix-1 starts at 0: "report.txt" tries "report (0).txt", then "report
 			// (1).txt", until a name is free.
-			newItem = new File(Clipboard.targetFile.getParent()+"/"+itemName+" ("+(counterSuffix-1)+")"+itemExtension);
+			newItem = new File(Clipboard.currentFile.getParent()+"/"+itemName+" ("+(counterSuffix-1)+")"+itemExtension);
 			if(!newItem.exists())
 			{
 				newFileAvailable = true;
 			}
 		}
 
-		Message status = parentListener.fileMain.paste(Clipboard.sourceFile, newItem);
+		Message status = parentListener.fileMain.transferFile(Clipboard.favoriteFile, newItem);
 
 		//IF PASTE OPERATION IS SUCCESSFUL, ADD THE NEW ITEM TO THE FILE LIST
 		if((status.what == 2) || (status.what == 1))

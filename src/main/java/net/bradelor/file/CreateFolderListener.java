@@ -42,7 +42,7 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
                     
                     // Remember the scroll position so the list can be restored after reloading
                     try {
-                        FileMain.savedScrollIndex = fileMain.activeListView.getFirstVisiblePosition();
+                        FileMain.savedScrollPos = fileMain.activeListView.getFirstVisiblePosition();
                         View view = fileMain.activeListView.getChildAt(0);
                         FileMain.savedScrollTop = (view == null ? 0 : view.getTop());
                     }
@@ -51,11 +51,11 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
                     
                     // These are the same flags set after a rename: the list changed, and the
                     // scroll is restored rather than reset to the top.
-                    FileMain.restoreScroll = true;
+                    FileMain.restorePosition = true;
                     FileMain.listChanged = true;
                     FileMain.scrollToTop = false;
                     
-                    fileMain.openDirectory(fileMain.currentDir);
+                    fileMain.browseTo(fileMain.currentDir);
                 }
                 else {
                     Toast.makeText(this.fileMain.getApplicationContext(), "Permission Denied.", Toast.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
         }
         else {
             Toast.makeText(this.fileMain.getApplicationContext(), "Enter a Filename.", Toast.LENGTH_SHORT).show();
-            this.fileMain.showCreateFolderDialog();
+            this.fileMain.showNewFolderDialog();
         }
     }
 }

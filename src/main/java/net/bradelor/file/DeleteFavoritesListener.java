@@ -21,8 +21,8 @@ class DeleteFavoritesListener implements View.OnClickListener {
 
 		// An empty stored string means there are no favorites, so only a toast is shown.
 		if (s.length()>0){
-			final SparseBooleanArray checked = owner.favoriteList.getCheckedItemPositions();
-			for (int i = 0; i < owner.favoriteList.getCount(); i ++){
+			final SparseBooleanArray checked = owner.listView.getCheckedItemPositions();
+			for (int i = 0; i < owner.listView.getCount(); i ++){
 				if (checked.get(i)){
 					owner.nothingSelected=false;
 				}
@@ -40,7 +40,7 @@ class DeleteFavoritesListener implements View.OnClickListener {
 
 			delFav.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CancelDeleteListener(this));
 
-			delFav.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ConfirmDeleteListener(this));
+			delFav.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DeleteFavoritesListener2(this));
 
 			delFav.show();
 

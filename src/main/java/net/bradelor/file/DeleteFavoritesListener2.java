@@ -39,7 +39,7 @@ class DeleteFavoritesListener2 implements DialogInterface.OnClickListener
 			}
 		// This flag is only ever raised here, never cleared.
 		if ( owner.owner.allKept == false )
-			owner.owner.favoritesChanged = true;
+			FileMain.favoritesChanged = true;
 		SharedPreferences.Editor editor = owner.owner.prefs.edit();
 		editor.putString( "myFav" , favorites );
 		// commit() writes synchronously, so the read just below sees the new value.

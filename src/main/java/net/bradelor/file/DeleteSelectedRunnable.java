@@ -27,19 +27,19 @@ class DeleteSelectedRunnable implements Runnable
 		
 		Message status = Message.obtain();
 		
-		Clipboard.selectedItems.clear();
+		Clipboard.favorites.clear();
 		
 		Vector<Integer> selectedIndexes = new Vector<Integer>();
 		
-		int pos_total = parentListener.fileMain.fileListView.getCount();
-		SparseBooleanArray sba = parentListener.fileMain.getCheckedItems();
+		int pos_total = parentListener.fileMain.fileList.getCount();
+		SparseBooleanArray sba = parentListener.fileMain.getCheckedPositions();
 		
 		// Checked positions are used as fileItems indices, so both must follow the same order.
 		for(int s=0;s<pos_total;s++)
 		{
 			if(sba.get(s))
 			{
-				Clipboard.selectedItems.add((FileItem)parentListener.fileMain.fileItems.get(s));
+				Clipboard.favorites.add((FileItem)parentListener.fileMain.fileItems.get(s));
 				selectedIndexes.add(s);		//ALSO RECORD POSITION SO THAT IT DOESN'T NEED TO BE SEARCHED FOR LATER ON WHEN DELETED
 			}
 		}
@@ -53,7 +53,7 @@ class DeleteSelectedRunnable implements Runnable
 			// what is overwritten for each item, so the last item decides between 4 and 3.
 			for(int i=0;i<offset_total;i++)
 			{
-				File fileToDelete = new File(((FileItem)Clipboard.selectedItems.get(i)).path);
+				File fileToDelete = new File(((FileItem)Clipboard.favorites.get(i)).path);
 				String actionFilePath = fileToDelete.getParentFile().getAbsolutePath()+"/"+fileToDelete.getName();
 				
 				if(parentListener.fileMain.deleteRecursive(new File(actionFilePath)))
@@ -76,8 +76,8 @@ class DeleteSelectedRunnable implements Runnable
 			status.what = 7;
 		}
 		
-		Clipboard.selectedItems.clear();
+		Clipboard.favorites.clear();
 		
-		parentListener.fileMain.deleteHandler.sendMessage(status);
+		parentListener.fileMain.operationHandler.sendMessage(status);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Moves file next to FileMain.currentArchive under a chosen name, then opens the result.
+ * Moves file next to FileMain.zipFile under a chosen name, then opens the result.
  */
 class ExtractRenameListener implements DialogInterface.OnClickListener {
     final FileMain fileMain;
@@ -26,11 +26,11 @@ class ExtractRenameListener implements DialogInterface.OnClickListener {
         // example, "photos.zip" becomes "photos".
         if(nameInput.getText().toString().equals("/") || nameInput.getText().toString().equals("")) {
             // No name given: use the file's name without its four-character extension
-            File f = new File(FileMain.currentArchive.getParentFile().getAbsolutePath(), file.getName().toString().substring(0, file.getName().toString().length() - 4));
+            File f = new File(FileMain.zipFile.getParentFile().getAbsolutePath(), file.getName().toString().substring(0, file.getName().toString().length() - 4));
 
             if(f.exists()) {
                 Toast.makeText(this.fileMain.getApplicationContext(), "Already exists please enter another filename.", Toast.LENGTH_SHORT).show();
-                this.fileMain.showExtractDialog(file);
+                this.fileMain.showExtractZipDialog(file);
             }
             else {
                 // If renameTo fails, no message is shown and the archive view stays open.
@@ -38,28 +38,28 @@ class ExtractRenameListener implements DialogInterface.OnClickListener {
                     Toast.makeText(this.fileMain.getApplicationContext(), "Extracted.", Toast.LENGTH_SHORT).show();
                     // Archive mode is cleared before openDirectory, so the new folder is listed as
                     // an ordinary directory.
-                    FileMain.viewingArchive = false;
-                    this.fileMain.resetArchiveView();
-                    this.fileMain.openDirectory(f);
+                    FileMain.zipOpened = false;
+                    this.fileMain.updateMultiSelectUi();
+                    this.fileMain.browseTo(f);
                 }
             }
         }
         else {
             // A typed name is resolved relative to the archive's folder.
-            File f = new File(FileMain.currentArchive.getParent(), nameInput.getText().toString());
+            File f = new File(FileMain.zipFile.getParent(), nameInput.getText().toString());
 
             if(f.exists()) {
                 Toast.makeText(this.fileMain.getApplicationContext(),
                     "Already exists please enter another filename.", Toast.LENGTH_SHORT).show();
-                this.fileMain.showExtractDialog(file);
+                this.fileMain.showExtractZipDialog(file);
             }
             else {
                 if(file.renameTo(f)) {
                     Toast.makeText(this.fileMain.getApplicationContext(), 
                         "Extracted.", Toast.LENGTH_SHORT).show();
-                    FileMain.viewingArchive = false;
-                    this.fileMain.resetArchiveView();
-                    this.fileMain.openDirectory(f);
+                    FileMain.zipOpened = false;
+                    this.fileMain.updateMultiSelectUi();
+                    this.fileMain.browseTo(f);
                 }
             }
         }

@@ -29,26 +29,26 @@ class ExtractResultHandler extends Handler {
             {
                 case 2:
                     Toast.makeText(mMain, "Extracted.", Toast.LENGTH_SHORT).show();
-                    FileMain.archiveFile=null;
+                    FileMain.zipFile=null;
                     // The target is kept in a local before its field is cleared, because it is
                     // opened afterwards.
-                    File cFolder=FileMain.extractTarget;
-                    FileMain.extractTarget=null;
+                    File cFolder=FileMain.extractDestination;
+                    FileMain.extractDestination=null;
                     FileMain.extracting=false;
-                    FileMain.archiveFile = null;
-                    mMain.open(cFolder);
+                    FileMain.zipFile = null;
+                    mMain.browseTo(cFolder);
                     break;
                 case 3:
                     // Aborted: remove the partial output and go back to the archive's folder
-                    mMain.deleteRecursive(FileMain.extractTarget);
-                    FileMain.extractTarget=null;
+                    mMain.deleteRecursive(FileMain.extractDestination);
+                    FileMain.extractDestination=null;
                     // The archive file is kept in a local before clearing so its parent folder can
                     // be opened.
-                    File cFolder1=FileMain.archiveFile;
+                    File cFolder1=FileMain.zipFile;
                     FileMain.extracting=false;
-                    FileMain.archiveFile = null;
+                    FileMain.zipFile = null;
                     Toast.makeText(mMain, "Operation Aborted.", Toast.LENGTH_SHORT).show();
-                    mMain.open(cFolder1.getParentFile());
+                    mMain.browseTo(cFolder1.getParentFile());
                     break;
             }
         }

@@ -40,7 +40,7 @@ public class FileListAdapter extends ArrayAdapter {
         
         // A new ImageLoader replaces fileMain's on every call, so the imageLoader != null checks
         // below always pass.
-        fileMain.imageLoader = new ImageLoader(context);
+        fileMain.currentLoader = new ImageLoader(context);
         
         // A new row is inflated only when there is no recycled view. A recycled view keeps the
         // layout it was first inflated with.
@@ -71,7 +71,7 @@ public class FileListAdapter extends ArrayAdapter {
         
         if (listItem.directory) {
             // Folders listed in favoriteFolders get a separate icon.
-            if(fileMain.favoriteFolders.contains(listItem.path)) {
+            if(fileMain.favoriteSet.contains(listItem.path)) {
                 icon.setImageDrawable(res.getDrawable(R.drawable.favfold));
             }
             else {
@@ -84,13 +84,13 @@ public class FileListAdapter extends ArrayAdapter {
             String ext = FileMain.getMimeType(ft);
 
             if(ext == null) {
-                icon.setImageDrawable(res.getDrawable(FileMain.getIconResource(ft)));
+                icon.setImageDrawable(res.getDrawable(FileMain.getIconRes(ft)));
             }
             else if(ext.contains("image")) {
                 // The cached bitmap is used first. While scrolling, a cache miss shows a
                 // placeholder and starts no load. When idle, a miss is passed to imageLoader.
                 if (this.fileMain.showThumbnails){
-                    Bitmap d = FileMain.thumbnailCache.getThumbnail(ft.getPath());
+                    Bitmap d = FileMain.sharedCache.getThumbnail(ft.getPath());
                     if (this.fileMain.isScrolling){
                         if (d != null){
                             icon.setImageBitmap(d);
@@ -102,8 +102,8 @@ public class FileListAdapter extends ArrayAdapter {
                     else {
                         // The icon is not reset before loading, so a recycled row keeps its
                         // previous picture until the loader sets one.
-                        if (fileMain.imageLoader != null && d == null) {
-                            fileMain.imageLoader.displayApkIcon(ft.getPath(), fileName, icon);
+                        if (fileMain.currentLoader != null && d == null) {
+                            fileMain.currentLoader.displayApkIcon(ft.getPath(), fileName, icon);
                         }
                         else {
                             if (d != null) {
@@ -118,7 +118,7 @@ public class FileListAdapter extends ArrayAdapter {
             }
             else if(ext.contains("android.package")) {
                 if(fileMain.showThumbnails) {
-                    Bitmap d = FileMain.thumbnailCache.getThumbnail(ft.getPath());
+                    Bitmap d = FileMain.sharedCache.getThumbnail(ft.getPath());
                     if(fileMain.isScrolling) {
                         if (d != null){
                             icon.setImageBitmap(d);
@@ -128,8 +128,8 @@ public class FileListAdapter extends ArrayAdapter {
                         }
                     }
                     else {
-                        if (fileMain.imageLoader != null && d == null) {
-                            fileMain.imageLoader.displayPhoto(ft.getPath(), fileName, icon);
+                        if (fileMain.currentLoader != null && d == null) {
+                            fileMain.currentLoader.displayPhoto(ft.getPath(), fileName, icon);
                         }
                         else {
                             if (d != null) {
@@ -146,7 +146,7 @@ public class FileListAdapter extends ArrayAdapter {
                 // Video thumbnails also need SDK 8 or later. Older versions always show the
                 // placeholder.
                 if(fileMain.showThumbnails && sdkVersion >= 8) {
-                    Bitmap d = FileMain.thumbnailCache.getThumbnail(ft.getPath());
+                    Bitmap d = FileMain.sharedCache.getThumbnail(ft.getPath());
 
                     if(fileMain.isScrolling) {
                         if(d != null) {
@@ -157,8 +157,8 @@ public class FileListAdapter extends ArrayAdapter {
                         }
                     }
                     else {
-                        if(fileMain.imageLoader != null && d == null) {
-                            fileMain.imageLoader.displayVideoThumb(ft.getPath(), fileName, icon);
+                        if(fileMain.currentLoader != null && d == null) {
+                            fileMain.currentLoader.displayVideoThumb(ft.getPath(), fileName, icon);
                         }
                         else {
                             if(d != null) {
@@ -172,7 +172,7 @@ public class FileListAdapter extends ArrayAdapter {
                 }
             }
             else {
-                icon.setImageDrawable(res.getDrawable(FileMain.getIconResource(ft)));
+                icon.setImageDrawable(res.getDrawable(FileMain.getIconRes(ft)));
             }
         }
 
@@ -188,7 +188,7 @@ public class FileListAdapter extends ArrayAdapter {
         TextView lblmodtxt = (TextView) view.findViewById(R.id.lblmodtxt);
 
         // Detail fields are set only in list mode. Grid rows leave them untouched.
-        if (this.fileMain.viewMode == ViewMode.ListView && this.fileMain.detailLevel == DetailLevel.DETAILED) {
+        if (this.fileMain.viewMode == ViewMode.ListView && this.fileMain.detailMode == DetailLevel.DETAILED) {
             lblmodtxt.setText("Modified:");
             sizetxt.setText(listItem.modifiedDate);
             // type 0 is a folder, which has no size to show.
@@ -211,15 +211,15 @@ public class FileListAdapter extends ArrayAdapter {
         }
 
         if (this.fileMain.viewMode == ViewMode.ListView){
-            if(FileMain.selectionMode == true) {
+            if(FileMain.selectMode == true) {
                 // The animation runs only when visibility actually changes, so rebinding an
                 // already visible row does not replay it.
                 if (checkTest.getVisibility() != View.VISIBLE){
-                    checkTest.startAnimation(this.fileMain.showCheckAnimation); 	
+                    checkTest.startAnimation(this.fileMain.rbmInFromLeft); 	
                 }
                 checkTest.setVisibility(View.VISIBLE);
 
-                if (this.fileMain.fileListView.isItemChecked(position)) {
+                if (this.fileMain.fileList.isItemChecked(position)) {
                     // checkedCount goes up or down on every bind in selection mode, so rebinding
                     // the same row changes it again.
                     this.fileMain.checkedCount++;
@@ -234,17 +234,17 @@ public class FileListAdapter extends ArrayAdapter {
             }
             else {
                 if (checkTest.getVisibility() != View.GONE){
-                    checkTest.startAnimation(this.fileMain.hideCheckAnimation); 	
+                    checkTest.startAnimation(this.fileMain.rbmOutToLeft); 	
                 }
                 checkTest.setVisibility(View.GONE);
                 view.setBackgroundResource(R.drawable.bg_listed);
             }
         }
         else {
-            if (FileMain.selectionMode == true){
+            if (FileMain.selectMode == true){
                 checkTest.setVisibility(View.VISIBLE);
                 // The grid asks isPositionChecked and has no show or hide animation.
-                if (this.fileMain.fileGridView.isPositionChecked(position)) {
+                if (this.fileMain.fileGrid.isPositionChecked(position)) {
                     this.fileMain.checkedCount++;
                     view.setBackgroundResource(R.color.button_norm);
                     checkTest.setChecked(true);

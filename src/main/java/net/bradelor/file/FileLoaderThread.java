@@ -18,25 +18,25 @@ class FileLoaderThread extends Thread {
     public void run()
 	{
 		Vector<FileItem> sitems=new Vector<FileItem>();
-		// With resortOnly set, the current items are reused instead of reading FileMain.files.
+		// With resortOnly set, the current items are reused instead of reading FileMain.selectedFiles.
 		if(!FileMain.resortOnly)
 		{
 			switch (mMain.pathMode) {
 				case ABSOLUTE:
-					File[] files_2 = FileMain.files;
+					File[] files_2 = FileMain.selectedFiles;
 					for (File file2:files_2)
                     {
 						// ABSOLUTE mode keeps every file, hidden ones included, with the directory
 						// flag false.
-						FileItem fm=new FileItem(mMain,file2.getPath(),false,mMain.baseDir.getAbsolutePath());
+						FileItem fm=new FileItem(mMain,file2.getPath(),false,mMain.currentDir.getAbsolutePath());
 						sitems.add(fm);
 					}
 					break;
 				case RELATIVE:
-					File[] files = FileMain.files;
+					File[] files = FileMain.selectedFiles;
 					for (File file:files)
                     {
-						if (!mMain.showHidden)
+						if (!mMain.showHiddenFiles)
 						{
 							// Names starting with a dot are left out unless showHidden is set.
 							if (!file.getName().startsWith("."))
@@ -57,7 +57,7 @@ class FileLoaderThread extends Thread {
 		else
 		{
 			// Only re-sort the items already loaded
-			sitems= new Vector<FileItem>(mMain.items);
+			sitems= new Vector<FileItem>(mMain.fileItems);
 		}
 
 		// Zero or one item needs no sorting.
@@ -125,8 +125,8 @@ class FileLoaderThread extends Thread {
 		}
 
 		// items is replaced with a new Vector before the UI thread is told through message 10.
-		mMain.items=new Vector<FileItem>(sitems);
-		mMain.loadHandler.sendEmptyMessage(10);
+		mMain.fileItems=new Vector<FileItem>(sitems);
+		mMain.listHandler.sendEmptyMessage(10);
 
 	}
 

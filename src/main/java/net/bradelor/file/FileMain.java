@@ -72,7 +72,7 @@ import java.util.zip.ZipOutputStream;
 public class FileMain extends Activity {
 
     // Stack to hold breadcrumb history
-    public static Stack pathHistory;
+    public static Stack<Integer> pathHistory;
 
     // This activity instance
     private static FileMain instance;
@@ -154,6 +154,33 @@ public class FileMain extends Activity {
     public static ResourceHolder sharedCache = new ResourceHolder();
 
     public static String pendingPath = null;
+
+    /**
+     * How the next listing places its scroll position; listHandler clears each after use.
+     */
+    static boolean restorePosition = false;
+
+    static boolean restoreSelection = false;
+
+    static boolean keepPosition = false;
+
+    /**
+     * FileLoaderThread only sorts the loaded items again while this is set.
+     */
+    static boolean resortOnly = false;
+
+    static boolean listChanged = false;
+
+    static boolean scrollToTop = false;
+
+    static boolean pasteInProgress = false;
+
+    static boolean extracting = false;
+
+    /**
+     * The folder that UnzipTask extracts into.
+     */
+    static File extractDestination = null;
 
     public static boolean libraryMode = false;
 
@@ -334,7 +361,10 @@ public class FileMain extends Activity {
 
     private boolean hasSelection = false;
 
-    int searchIndex = 0;
+    /**
+     * Paths pasted in this session, for the search.
+     */
+    static SearchIndex searchIndex = new SearchIndex();
 
     File[] savedFiles = null;
 
@@ -370,19 +400,31 @@ public class FileMain extends Activity {
 
     boolean searchRunning = false;
 
+    // Thumbnails load only while the list is not scrolling.
+    boolean isScrolling = false;
+
+    int checkedCount = 0;
+
+    boolean panelsOpen = false;
+
+    View searchOptions;
+
+    // Set by the overwrite and keep-both threads; pasteHandler then closes the progress dialog.
+    boolean pasteFinished = false;
+
     Handler messageHandler = new MainHandler(this);
 
-    Handler operationHandler = new OperationHandler(this);
+    Handler operationHandler = new OperationResultHandler(this);
 
-    Handler pasteHandler = new PasteHandler(this);
+    Handler pasteHandler = new PasteResultHandler(this);
 
-    Handler listHandler = new ListHandler(this);
+    Handler listHandler = new ListUpdateHandler(this);
 
-    Handler operationHandler2 = new ZipHandler(this);
+    Handler operationHandler2 = new OperationResultHandler2(this);
 
-    Handler auxHandler = new AuxHandler(this);
+    Handler auxHandler = new ExtractResultHandler(this);
 
-    Handler operationHandler3 = new TaskHandler(this);
+    Handler operationHandler3 = new CompressResultHandler(this);
 
     public View.OnLongClickListener longClickListener = new ToolbarLongClickListener(this);
 
@@ -899,6 +941,17 @@ public class FileMain extends Activity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                               new MoveFileListener(this, editText, str));
         alertDialog.show();
+    }
+
+    void setScrolling(boolean scrolling) {
+        isScrolling = scrolling;
+    }
+
+    /**
+     * Cancelling the zip opening leaves the zip view; UnzipToTempTask stops at the next entry.
+     */
+    void cancelOperation() {
+        zipOpened = false;
     }
 
     public void setSearchActive(boolean active) {
@@ -1796,7 +1849,7 @@ public class FileMain extends Activity {
                 Toast.makeText(getApplicationContext(),
                                "Unable to Open.", Toast.LENGTH_SHORT).show();
             }
-        } else if (mimeType == "application/zip") {
+        } else if ("application/zip".equals(mimeType)) {
             // Zip files are opened inside the view
             try {
                 cancelled = false;
@@ -2202,7 +2255,7 @@ public class FileMain extends Activity {
             if (clickedFile != null) {
 
                 String mimeType = getMimeType(clickedFile);
-                if (mimeType == "application/zip") {
+                if ("application/zip".equals(mimeType)) {
                     // The clicked position is pushed before leaving this folder.
                     pathHistory.push(contextMenuInfo.position);
                     zipFile = clickedFile;
@@ -2358,7 +2411,7 @@ public class FileMain extends Activity {
 
         instance = this;
         adHelper = new AdManager(this);
-        adHelper.attachToRelative(R.id.adfilein, com.google.android.gms.ads.e.a);
+        adHelper.attachToRelative(R.id.adfilein, com.google.android.gms.ads.AdSize.SMART_BANNER);
         sdkVersion = Build.VERSION.SDK_INT;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         favoritesPrefs = this.getSharedPreferences("FESettings", Context.MODE_PRIVATE);
@@ -2577,7 +2630,7 @@ public class FileMain extends Activity {
         popupDisplayMode.setOnClickListener(toolbarClickListener);
         popupSettings.setOnClickListener(toolbarClickListener);
         popupNewFolder.setOnClickListener(toolbarClickListener);
-        dotsMenuPopup.setOnFocusChangeListener(new SecondOverlayFocusListener2(this));
+        dotsMenuPopup.setOnFocusChangeListener(new SecondOverlayFocusListener(this));
 
         dotsMenuLibButton = (ImageButton) findViewById(R.id.dotsmenulib);
         dotsMenuPopupLib = (LinearLayout) findViewById(R.id.dotsMenuPopupLib);
@@ -2685,7 +2738,7 @@ public class FileMain extends Activity {
             if (fileItems.get(acmi.position).directory) {
                 menuItems = new String[] {"Open", "Cut", "Copy", "Paste", "Compress", "Delete", "Rename", "Favorite", "Properties"};
 
-            } else if (mimeType == "application/zip") {
+            } else if ("application/zip".equals(mimeType)) {
                 menuItems = new String[] {"Extract", "Cut", "Copy", "Paste", "Compress", "Delete", "Rename", "Send", "Properties"};
             } else {
                 menuItems = new String[] {"Open", "Cut", "Copy", "Paste", "Compress", "Delete", "Rename", "Send", "Properties"};
@@ -2703,7 +2756,7 @@ public class FileMain extends Activity {
             } else {
                 menu.findItem(3).setEnabled(true);
             }
-            if (mimeType == "application/zip") {
+            if ("application/zip".equals(mimeType)) {
                 menu.findItem(4).setEnabled(false);
             } else {
                 menu.findItem(4).setEnabled(true);
@@ -2727,7 +2780,7 @@ public class FileMain extends Activity {
                     !charSequence.contains("/mnt/usbotg")) {
                     menu.findItem(1).setEnabled(true); // cut
                 } else {
-                    if (mimeType == "application/zip") {
+                    if ("application/zip".equals(mimeType)) {
                         menu.findItem(0).setEnabled(false);
                     }
                     menu.findItem(1).setEnabled(false); // cut

@@ -24,12 +24,12 @@ class GridScrollStateListener implements OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Grids with zero or one item skip scroll-state tracking.
-        if (mMain.gridView.getCount() > 1) {
+        if (mMain.fileGrid.getCount() > 1) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     mMain.setScrolling(false);
 					// Redraws once scrolling stops, after the scrolling flag is already false.
-					mMain.adapter.notifyDataSetChanged();
+					mMain.fileAdapter.notifyDataSetChanged();
                     break;
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     mMain.setScrolling(true);

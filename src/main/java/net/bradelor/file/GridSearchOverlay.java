@@ -23,10 +23,10 @@ class GridSearchOverlay extends MenuActionBase {
     @Override
 	public void dismiss()
 	{
-        mMain.busy = false;
-	    mMain.inputMethodManager.hideSoftInputFromWindow(mMain.searchField.getWindowToken(), 0);
+        mMain.searchRunning = false;
+	    mMain.inputMethodManager.hideSoftInputFromWindow(mMain.searchInput.getWindowToken(), 0);
         mMain.searchBar.setVisibility(View.GONE);
-       	mMain.searchResults.setVisibility(View.GONE);
+       	mMain.searchResultGrid.setVisibility(View.GONE);
        	mMain.searchOptions.setVisibility(View.GONE);
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads thumbnails on a fixed pool of 10 threads. Each result is shown on the UI thread and stored
- * in FileMain.thumbnailCache.
+ * in FileMain.sharedCache.
  */
 public class ImageLoader {
 

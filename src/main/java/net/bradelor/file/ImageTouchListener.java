@@ -28,18 +28,18 @@ class ImageTouchListener implements View.OnTouchListener
 	    case MotionEvent.ACTION_DOWN:
 	    {
 	      // getPixel throws outside the bitmap, so both axes are checked first.
-	      final boolean isInsideX = x >= 0 & x < fileMain.letterButtonBitmap.getWidth();
-	      final boolean isInsideY = y >= 0 & y < fileMain.letterButtonBitmap.getHeight();
+	      final boolean isInsideX = x >= 0 & x < fileMain.folderBitmap.getWidth();
+	      final boolean isInsideY = y >= 0 & y < fileMain.folderBitmap.getHeight();
 	      if( isInsideX & isInsideY )
 	      {
 	        // Only a touch on a visible pixel opens the letter index; any touch inside is consumed
-	        final int color = fileMain.letterButtonBitmap.getPixel( x, y );
+	        final int color = fileMain.folderBitmap.getPixel( x, y );
 	        
 	        if( color != Color.TRANSPARENT )
 	        {
-	        	fileMain.letterIndexView.setVisibility(View.VISIBLE);
-	        	fileMain.letterIndexShown = true;
-	          	fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchField.getWindowToken(), 0);
+	        	fileMain.searchResultGrid.setVisibility(View.VISIBLE);
+	        	fileMain.gridVisible = true;
+	          	fileMain.inputMethodManager.hideSoftInputFromWindow(fileMain.searchInput.getWindowToken(), 0);
 	        }
 	        eventConsumed = true;
 	      }

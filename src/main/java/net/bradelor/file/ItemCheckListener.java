@@ -21,18 +21,18 @@ class ItemCheckListener implements View.OnClickListener {
         // The checkbox has already toggled when onClick runs, so isChecked gives the new state.
         if(((CheckBox) v).isChecked()) {
             if(adapter.fileMain.viewMode == ViewMode.ListView) {
-                adapter.fileMain.fileListView.setItemChecked(position, true);
+                adapter.fileMain.fileList.setItemChecked(position, true);
             }
             else {
-                adapter.fileMain.fileGridView.setItemChecked(position, true);
+                adapter.fileMain.fileGrid.setItemChecked(position, true);
             }
         }
         else {
             if(adapter.fileMain.viewMode == ViewMode.ListView) {
-                adapter.fileMain.fileListView.setItemChecked(position, false);
+                adapter.fileMain.fileList.setItemChecked(position, false);
             }
             else {
-                adapter.fileMain.fileGridView.setItemChecked(position, false);
+                adapter.fileMain.fileGrid.setItemChecked(position, false);
             }
         }
     }

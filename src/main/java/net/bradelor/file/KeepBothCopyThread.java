@@ -50,7 +50,7 @@ class KeepBothCopyThread extends Thread
 			counterSuffix = counterSuffix+1;
 			// Names are resolved in currentDirectory, not in the target's folder: "img.png" tries
 			// "img (0).png", then "img (1).png".
-			newItem = new File(parentListener.parentRunnable.fileMain.currentDirectory.getAbsolutePath()
+			newItem = new File(parentListener.parentRunnable.fileMain.currentDir.getAbsolutePath()
 					+"/"+itemName+" ("+(counterSuffix-1)+")"+itemExtension);
 			// The loop ends only once a free name is found.
 			if(!newItem.exists())
@@ -60,17 +60,17 @@ class KeepBothCopyThread extends Thread
 		}
 
 		//NOW THAT WE HAVE A NON-CONFLICTING HANDLE, PASTE THE SOURCE FILE ONTO IT
-		parentListener.parentRunnable.fileMain.pasteResult = parentListener.parentRunnable.fileMain.paste(sourceFile, newItem);
+		parentListener.parentRunnable.fileMain.pendingMessage = parentListener.parentRunnable.fileMain.transferFile(sourceFile, newItem);
 		
 		//IF THE COPY OPERATION SUCCEEDED, ADD THE NEW ITEM TO THE FILE LIST
 		
-		if ((parentListener.parentRunnable.fileMain.pasteResult.what == 2) || (parentListener.parentRunnable.fileMain.pasteResult.what == 1) ) {
+		if ((parentListener.parentRunnable.fileMain.pendingMessage.what == 2) || (parentListener.parentRunnable.fileMain.pendingMessage.what == 1) ) {
 			FileItem actionFile = new FileItem(parentListener.parentRunnable.fileMain, newItem.getName(), newItem.isDirectory(), newItem.getAbsolutePath());
 			// Only codes 2 and 1 add the copy to fileItems.
 			parentListener.parentRunnable.fileMain.fileItems.add(actionFile);
 		}
 
 		parentListener.parentRunnable.fileMain.pasteFinished = true;
-		parentListener.parentRunnable.fileMain.pasteHandler.sendMessage(parentListener.parentRunnable.fileMain.pasteResult);
+		parentListener.parentRunnable.fileMain.pasteHandler.sendMessage(parentListener.parentRunnable.fileMain.pendingMessage);
 	}
 }

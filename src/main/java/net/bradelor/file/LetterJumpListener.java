@@ -26,16 +26,16 @@ class LetterJumpListener implements AdapterView.OnItemClickListener
 		String selectedLetter = ((String) myView.getText()).toLowerCase();
 		
 		// Jump to the first item whose name starts with the selected letter
-		for(int i=0;i<fileMain.fileListView.getCount();i++)
+		for(int i=0;i<fileMain.fileList.getCount();i++)
 		{
 			// Each item name must be non-empty for substring(0, 1).
-			if(selectedLetter.equals(((FileItem)fileMain.fileListView.getItemAtPosition(i)).name.substring(0, 1).toLowerCase()))
+			if(selectedLetter.equals(((FileItem)fileMain.fileList.getItemAtPosition(i)).name.substring(0, 1).toLowerCase()))
 			{
 				if (fileMain.viewMode == ViewMode.ListView) {
-					fileMain.listView.setSelectionFromTop(i, 0);
+					fileMain.fileList.setSelectionFromTop(i, 0);
 				}
 				else {
-					fileMain.gridView.setSelection(i);
+					fileMain.fileGrid.setSelection(i);
 				}
 				
 				break;
@@ -43,7 +43,7 @@ class LetterJumpListener implements AdapterView.OnItemClickListener
 		}
 		
 		// The index is closed even when no item matches.
-		fileMain.letterIndexView.setVisibility(View.GONE);
-		fileMain.letterIndexShown = false;
+		fileMain.searchResultGrid.setVisibility(View.GONE);
+		fileMain.gridVisible = false;
 	}
 }

@@ -19,11 +19,11 @@ class ListItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int pos, long id)
     {
-        FileItem itm=(FileItem)mMain.listView.getItemAtPosition(pos);
-        if(FileMain.selectionMode)
+        FileItem itm=(FileItem)mMain.fileList.getItemAtPosition(pos);
+        if(FileMain.selectMode)
         {
             // Toggles the check state, and the entry is still opened below.
-            mMain.setItemChecked(pos, !mMain.listView.isItemChecked(pos));
+            mMain.setItemChecked(pos, !mMain.fileList.isItemChecked(pos));
         }
         String fname=itm.path;
         File nf;
@@ -34,12 +34,12 @@ class ListItemClickListener implements OnItemClickListener {
             case RELATIVE:
                 nf = new File(fname);
                 // Remember the position so it can be restored when navigating back
-                if(nf.isDirectory() || FileMain.getMimeType(nf)=="application/zip")
-                    FileMain.positionStack.push(pos);
-                mMain.open(nf);
+                if(nf.isDirectory() || "application/zip".equals(FileMain.getMimeType(nf)))
+                    FileMain.pathHistory.push(pos);
+                mMain.browseTo(nf);
                 // onDirectoryOpened runs after open, and only for folders.
                 if(nf.isDirectory())
-                    mMain.onDirectoryOpened();
+                    mMain.clearSelection();
                 break;
             case ABSOLUTE:
                 nf = new File(fname);

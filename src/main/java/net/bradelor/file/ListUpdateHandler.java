@@ -31,25 +31,25 @@ class ListUpdateHandler extends Handler {
 		{
 		case 10:
 			// An empty list shows the empty view and builds no adapter.
-			if(mMain.items.size()>=1)
+			if(mMain.fileItems.size()>=1)
 			{
-				mMain.mSpinner.setVisibility(View.GONE);
-				mMain.showThumbs=mMain.prefs.getBoolean("show_thumbs", true);
+				mMain.progressLayout.setVisibility(View.GONE);
+				mMain.showThumbnails=mMain.prefs.getBoolean("show_thumbs", true);
 
 				if(mMain.viewMode == ViewMode.ListView)
-					mMain.adapter=new FileListAdapter(mMain,mMain,R.layout.file_listed,R.id.title, mMain.items);
+					mMain.fileAdapter=new FileListAdapter(mMain,mMain,R.layout.file_listed,R.id.title, mMain.fileItems);
 				else
-					mMain.adapter=new FileListAdapter(mMain,mMain,R.layout.file_grided,R.id.title, mMain.items);
+					mMain.fileAdapter=new FileListAdapter(mMain,mMain,R.layout.file_grided,R.id.title, mMain.fileItems);
 
 				if(mMain.viewMode == ViewMode.ListView)
-					mMain.listView.setAdapter(mMain.adapter);
+					mMain.fileList.setAdapter(mMain.fileAdapter);
 				else
-					mMain.gridView.setAdapter(mMain.adapter);
+					mMain.fileGrid.setAdapter(mMain.fileAdapter);
 
-				if(mMain.hideOptionsButton)
-					mMain.optionsButton.setVisibility(View.GONE);
+				if(FileMain.zipOpened)
+					mMain.dotsMenuButton.setVisibility(View.GONE);
 
-                mMain.registerForContextMenu(mMain.currentListView);
+                mMain.registerForContextMenu(mMain.activeListView);
 
 
 				// Clears busy and refreshes the adapter 250 ms later rather than immediately.
@@ -58,15 +58,15 @@ class ListUpdateHandler extends Handler {
 
 				// The letter index is built only for more than five items. Five or fewer hides the
 				// fast scroller.
-				if(mMain.items.size()>5)
+				if(mMain.fileItems.size()>5)
 				{
 					if(mMain.prefs.getBoolean("new_scroll", true))
-						mMain.fastScroller.setVisibility(View.VISIBLE);
+						mMain.reorderButton.setVisibility(View.VISIBLE);
 
 					// Collect the distinct first letters of the listed names for the index list
 					List<String> chs_lst = new ArrayList<String>();
-					for (int k = 0; k < mMain.currentListView.getCount(); k++) {
-						FileItem item_tmp = (FileItem) mMain.currentListView.getItemAtPosition(k);
+					for (int k = 0; k < mMain.activeListView.getCount(); k++) {
+						FileItem item_tmp = (FileItem) mMain.activeListView.getItemAtPosition(k);
 						// Requires every name to have at least one character.
 						String ch_tmp = item_tmp.name.substring(0, 1)
 								.toLowerCase();
@@ -75,66 +75,66 @@ class ListUpdateHandler extends Handler {
 					}
 					// Sorted in natural string order, so names Beta, apple and alpha give [a, b].
 					Collections.sort(chs_lst);
-					mMain.indexLetters = new String[chs_lst.size()];
-					mMain.indexLetters = chs_lst.toArray(mMain.indexLetters);
-					mMain.letterIndex.setAdapter(new ArrayAdapter<String>(mMain,
-							R.layout.file_scrollist, mMain.indexLetters));
+					mMain.alphabetIndex = new String[chs_lst.size()];
+					mMain.alphabetIndex = chs_lst.toArray(mMain.alphabetIndex);
+					mMain.searchResultGrid.setAdapter(new ArrayAdapter<String>(mMain,
+							R.layout.file_scrollist, mMain.alphabetIndex));
 				}
 				else
 				{
-					mMain.fastScroller.setVisibility(View.GONE);
+					mMain.reorderButton.setVisibility(View.GONE);
 				}
 
 
 			}
 			else
 			{
-				mMain.showEmptyView();
+				mMain.showEmptyFolder();
 			}
 			// Loading is marked finished in both the empty and the non-empty case.
-			FileMain.loadingBar.setVisibility(View.GONE);
-			FileMain.loading=false;
+			FileMain.progressLayout.setVisibility(View.GONE);
+			FileMain.pendingSearch=false;
 
 
 			// Only one position mode applies per load, in this priority: back navigation, resume,
 			// restore position, keep position, restore selection.
-			if (FileMain.navigatedBack)
+			if (FileMain.navigatingUp)
 			{
-				if (FileMain.positionStack.isEmpty())
-					mMain.currentListView.setSelection(0);
+				if (FileMain.pathHistory.isEmpty())
+					mMain.activeListView.setSelection(0);
 				else
 				{
 					try
 					{
 						// Back navigation reuses the position pushed when the folder was opened.
-						mMain.currentListView.setSelection(FileMain.positionStack.pop());
+						mMain.activeListView.setSelection(FileMain.pathHistory.pop());
 					}
 					catch(Exception ex)
 					{
-						FileMain.positionStack.empty();
+						FileMain.pathHistory.empty();
 					}
 				}
-				FileMain.navigatedBack = false;
+				FileMain.navigatingUp = false;
 			}
-			else if (FileMain.resumeAfterLoad)
+			else if (FileMain.firstResume)
 			{
 				try
 				{
 					if(mMain.viewMode == ViewMode.ListView)
-						mMain.listView.setSelectionFromTop(FileMain.scrollIndex, FileMain.scrollTop);
+						mMain.fileList.setSelectionFromTop(FileMain.savedScrollPos, FileMain.savedScrollTop);
 					else
 					{
-						mMain.gridView.setSelection(FileMain.scrollIndex);
+						mMain.fileGrid.setSelection(FileMain.savedScrollPos);
 						// The grid offset is applied by scrolling. For example, scrollTop 25
 						// scrolls by -20 pixels.
-						mMain.gridView.scrollBy(0,-(FileMain.scrollTop-5));
+						mMain.fileGrid.scrollBy(0,-(FileMain.savedScrollTop-5));
 					}
 				}
 				catch(Exception ex)
 				{
 
 				}
-				FileMain.resumeAfterLoad = false;
+				FileMain.firstResume = false;
 				// The flag is cleared before onResume, so that call sees it false.
 				mMain.onResume();
 			}
@@ -143,11 +143,11 @@ class ListUpdateHandler extends Handler {
 				try
 				{
 					if(mMain.viewMode == ViewMode.ListView)
-						mMain.listView.setSelectionFromTop(FileMain.scrollIndex, FileMain.scrollTop);
+						mMain.fileList.setSelectionFromTop(FileMain.savedScrollPos, FileMain.savedScrollTop);
 					else
 					{
-						mMain.gridView.setSelection(FileMain.scrollIndex);
-						mMain.gridView.scrollBy(0,-(FileMain.scrollTop-5));
+						mMain.fileGrid.setSelection(FileMain.savedScrollPos);
+						mMain.fileGrid.scrollBy(0,-(FileMain.savedScrollTop-5));
 					}
 				}
 				catch(Exception ex)
@@ -164,10 +164,10 @@ class ListUpdateHandler extends Handler {
 				try
 				{
 					if(mMain.viewMode == ViewMode.ListView)
-						mMain.listView.setSelectionFromTop(FileMain.scrollIndex, FileMain.scrollTop);
+						mMain.fileList.setSelectionFromTop(FileMain.savedScrollPos, FileMain.savedScrollTop);
 					else
 					{
-						mMain.gridView.setSelection(FileMain.scrollIndex);
+						mMain.fileGrid.setSelection(FileMain.savedScrollPos);
 					}
 				}
 				catch(Exception ex)
@@ -187,7 +187,7 @@ class ListUpdateHandler extends Handler {
 
 
 		case 15:
-			mMain.gridView.scrollBy(0,-(FileMain.scrollTop-5));
+			mMain.fileGrid.scrollBy(0,-(FileMain.savedScrollTop-5));
 			break;
 		}
     }

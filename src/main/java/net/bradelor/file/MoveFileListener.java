@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Confirms the "extract to" dialog. The typed text names a folder beside FileMain.currentArchive.
+ * Confirms the "extract to" dialog. The typed text names a folder beside FileMain.zipFile.
  */
 class MoveFileListener implements DialogInterface.OnClickListener {
     final FileMain fileMain;
@@ -25,19 +25,19 @@ class MoveFileListener implements DialogInterface.OnClickListener {
         // Empty input or "/" extracts straight into the archive's parent folder, with no existence
         // check.
         if(this.nameInput.getText().toString().equals("/") || this.nameInput.getText().toString().equals("")) {
-            FileMain.extractDestination = new File(FileMain.currentArchive.getParent());
-            this.fileMain.extractArchive(FileMain.currentArchive);
+            FileMain.extractDestination = new File(FileMain.zipFile.getParent());
+            this.fileMain.extractZip(FileMain.zipFile);
         }
         else {
-            FileMain.extractDestination = new File(FileMain.currentArchive.getParent(), nameInput.getText().toString());
+            FileMain.extractDestination = new File(FileMain.zipFile.getParent(), nameInput.getText().toString());
             // A named destination must not exist yet. Otherwise the dialog reopens for fileName.
             if(FileMain.extractDestination.exists()) {
                 Toast.makeText(this.fileMain.getApplicationContext(),
                     "Already exists please enter another filename.", Toast.LENGTH_SHORT).show();
-                this.fileMain.showExtractToDialog(fileName);
+                this.fileMain.showExtractDialog(fileName);
             }
             else {
-                this.fileMain.extractArchive(FileMain.currentArchive);
+                this.fileMain.extractZip(FileMain.zipFile);
             }
         }
     }

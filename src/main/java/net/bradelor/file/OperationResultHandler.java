@@ -29,27 +29,27 @@ class OperationResultHandler extends Handler
 			}
 			
 			// The clipboard source is cleared whatever the result code.
-			Clipboard.sourceFile = null;
+			Clipboard.favoriteFile = null;
 			
 			// 4 follows a delete whose items are already gone from fileItems, so only the adapter
 			// is refreshed.
 			if(msg.what == 4)
 			{
-				fileMain.refreshAfterDelete();
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.clearSelection();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				
-				if(fileMain.fileListView.getCount() < 1)
+				if(fileMain.fileList.getCount() < 1)
 				{
-					fileMain.showEmptyView();
+					fileMain.showEmptyFolder();
 				}
 				
 				Toast.makeText(fileMain, "Deleted.", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				if(!fileMain.suppressRefresh)
+				if(!fileMain.libraryLaunch)
 				{
-					fileMain.browse(fileMain.currentDirectory);
+					fileMain.browseTo(fileMain.currentDir);
 				}
 			}
 		}
@@ -62,26 +62,26 @@ class OperationResultHandler extends Handler
 		{
 			case 1:
 				Toast.makeText(fileMain, "Moved.", Toast.LENGTH_SHORT).show();
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 2:
 				Toast.makeText(fileMain, "Copied.", Toast.LENGTH_SHORT).show();
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 3:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 5:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 6:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 7:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 8:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

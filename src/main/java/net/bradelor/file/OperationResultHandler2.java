@@ -34,18 +34,18 @@ class OperationResultHandler2 extends Handler {
                     if(!FileMain.extracting)
                     {
                         // Archive opened: hide the regular browsing controls and offer extraction
-                        if(FileMain.selectionMode)
-                            mMain.selectionPanel.setVisibility(View.GONE);
-                        mMain.unregisterForContextMenu(mMain.currentListView);
-                        mMain.newButton.setVisibility(View.GONE);
-                        mMain.bookmarkButton.setVisibility(View.GONE);
+                        if(FileMain.selectMode)
+                            mMain.multiButtons.setVisibility(View.GONE);
+                        mMain.unregisterForContextMenu(mMain.activeListView);
+                        mMain.addButton.setVisibility(View.GONE);
+                        mMain.allFavButton.setVisibility(View.GONE);
                         mMain.pasteButton.setVisibility(View.GONE);
-                        mMain.sortButton.setVisibility(View.GONE);
-                        mMain.viewButton.setVisibility(View.GONE);
-                        mMain.actionButton.setImageResource(R.drawable.zipex);
+                        mMain.searchButton.setVisibility(View.GONE);
+                        mMain.dotsMenuButton.setVisibility(View.GONE);
+                        mMain.multiSelectButton.setImageResource(R.drawable.zipex);
                         // The action button now starts extraction of the opened archive.
-                        mMain.actionButton.setOnClickListener(new RetryClickListener(this));
-                        mMain.open(FileMain.openedArchive);
+                        mMain.multiSelectButton.setOnClickListener(new RetryClickListener(this));
+                        mMain.browseTo(FileMain.tempSourceDir);
                     }
                     break;
             }
@@ -54,7 +54,7 @@ class OperationResultHandler2 extends Handler {
         {
             // Any failure while switching to archive mode shows a toast and closes the archive.
             Toast.makeText(mMain, "Opening Aborted.", Toast.LENGTH_SHORT).show();
-            mMain.closeArchive();
+            mMain.updateMultiSelectUi();
         }
         // Runs after the try block even if it failed, so messages 1 and 3 always close the
         // archive.
@@ -62,11 +62,11 @@ class OperationResultHandler2 extends Handler {
         {
             case 1:
                 Toast.makeText(mMain, "Opening Aborted.", Toast.LENGTH_SHORT).show();
-                mMain.closeArchive();
+                mMain.updateMultiSelectUi();
                 break;
             case 3:
                 Toast.makeText(mMain, "Cancelled.", Toast.LENGTH_SHORT).show();
-                mMain.closeArchive();
+                mMain.updateMultiSelectUi();
                 break;
         }
     }

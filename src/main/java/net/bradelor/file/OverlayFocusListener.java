@@ -19,7 +19,7 @@ class OverlayFocusListener implements View.OnFocusChangeListener
 	{
 		if(!hasFocus)
 		{
-			fileMain.overlayPanel.setVisibility(View.GONE);
+			fileMain.popupMenu.setVisibility(View.GONE);
 		}    
 	}
 }

@@ -19,7 +19,7 @@ class OverlayFocusListener3 implements View.OnFocusChangeListener
 	{
 		if(!hasFocus)
 		{
-			fileMain.thirdOverlayPanel.setVisibility(View.GONE);
+			fileMain.dotsMenuPopupLib.setVisibility(View.GONE);
 		}
 	}
 }

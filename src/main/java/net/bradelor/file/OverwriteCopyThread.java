@@ -23,13 +23,13 @@ class OverwriteCopyThread extends Thread
 		Looper.myLooper();
 		Looper.prepare();
 		
-		// The result goes into the shared fileMain.pasteResult, which KeepBothCopyThread also
+		// The result goes into the shared fileMain.pendingMessage, which KeepBothCopyThread also
 		// writes, and is then sent.
-		parentListener.parentRunnable.fileMain.pasteResult = parentListener.parentRunnable.fileMain.paste(sourceFile, targetFile);
+		parentListener.parentRunnable.fileMain.pendingMessage = parentListener.parentRunnable.fileMain.transferFile(sourceFile, targetFile);
 		
 		//IF PASTE OPERATION IS SUCCESSFUL, RECORD THE PASTED PATH
 
-		if ((parentListener.parentRunnable.fileMain.pasteResult.what == 2) || (parentListener.parentRunnable.fileMain.pasteResult.what == 1))
+		if ((parentListener.parentRunnable.fileMain.pendingMessage.what == 2) || (parentListener.parentRunnable.fileMain.pendingMessage.what == 1))
 		{
 			// Only codes 2 and 1 record the target path.
 			FileMain.searchIndex.addPath(targetFile.getPath());
@@ -37,6 +37,6 @@ class OverwriteCopyThread extends Thread
 
 		// pasteFinished is raised before the result message is sent.
 		parentListener.parentRunnable.fileMain.pasteFinished = true;
-		parentListener.parentRunnable.fileMain.pasteHandler.sendMessage(parentListener.parentRunnable.fileMain.pasteResult);
+		parentListener.parentRunnable.fileMain.pasteHandler.sendMessage(parentListener.parentRunnable.fileMain.pendingMessage);
 	}
 }

@@ -25,23 +25,23 @@ class PasteResultHandler extends Handler
 		// 15 and 3 only close the dialog and never count down pendingOperations.
 		if(!(msg.what==15 || msg.what==3))
 		{
-			if(fileMain.dismissProgressPending)
+			if(fileMain.pasteFinished)
 			{
 				if(fileMain.progressDialog!=null && fileMain.progressDialog.isShowing())
 				{
 					fileMain.progressDialog.dismiss();
 				}
 				
-				fileMain.dismissProgressPending = false;
+				fileMain.pasteFinished = false;
 			}
 
 			try
 			{
 				// Every other result counts one finished paste: with 3 pending, the third result
 				// reaches 0 and triggers the browse.
-				fileMain.pendingOperations = fileMain.pendingOperations-1;
+				fileMain.listPosition = fileMain.listPosition-1;
 
-				if(fileMain.pendingOperations==0)
+				if(fileMain.listPosition==0)
 				{
 					//NOW UPDATE THE LOCATION BY INVOKING ITS BROWSE METHOD
 					//WE NEED TO INVOKE THE BROWSE METHOD AS THERE CAN BE NEW FILES
@@ -55,21 +55,21 @@ class PasteResultHandler extends Handler
 
 						//RECORDING THE LAST POSITION
 
-						FileMain.lastVisiblePosition = fileMain.fileListView.getFirstVisiblePosition();
+						FileMain.savedScrollPos = fileMain.fileList.getFirstVisiblePosition();
 						// Offset of the top row, 0 when the list has no rows, so the scroll can be
 						// restored to the pixel.
-						View v = fileMain.fileListView.getChildAt(0);
-						FileMain.lastVisibleOffset = (v == null) ? 0 : v.getTop();
+						View v = fileMain.fileList.getChildAt(0);
+						FileMain.savedScrollTop = (v == null) ? 0 : v.getTop();
 					}
 					catch(Exception e)
 					{}
 
 					// Set before browse(), so the rebuild sees the new values.
-					FileMain.restoreScrollPosition = true;
+					FileMain.restorePosition = true;
 					FileMain.listChanged = true;
 					FileMain.pasteInProgress = false;
 
-					fileMain.browse(fileMain.currentDirectory);
+					fileMain.browseTo(fileMain.currentDir);
 
 					if (msg.what == 2)
 					{
@@ -104,27 +104,27 @@ class PasteResultHandler extends Handler
 		switch(msg.what)
 		{
 			case 5:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 6:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 7:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 8:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 4:
 				Toast.makeText(fileMain, "Deleted.", Toast.LENGTH_SHORT).show();
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 3:
 				Toast.makeText(fileMain, "Permission Denied.", Toast.LENGTH_SHORT).show();
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			case 15:
-				fileMain.adapter.notifyDataSetChanged();
+				fileMain.fileAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

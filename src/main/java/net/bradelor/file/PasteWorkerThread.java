@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Pastes Clipboard.sourceFile onto Clipboard.targetFile and passes paste's Message on to
+ * Pastes Clipboard.favoriteFile onto Clipboard.currentFile and passes paste's Message on to
  * pasteHandler.
  */
 class PasteWorkerThread extends Thread
@@ -23,12 +23,12 @@ class PasteWorkerThread extends Thread
 		Looper.prepare();
 		
 		// 2 and 1 are the success codes.
-		Message status = parentListener.fileMain.paste(Clipboard.sourceFile, Clipboard.targetFile);
+		Message status = parentListener.fileMain.transferFile(Clipboard.favoriteFile, Clipboard.currentFile);
 		
 		//IF PASTE OPERATION IS SUCCESSFUL, RECORD THE PASTED PATH
 		if((status.what == 2) || (status.what == 1))
 		{
-			FileMain.searchIndex.addPath(Clipboard.targetFile.getPath());
+			FileMain.searchIndex.addPath(Clipboard.currentFile.getPath());
 		}
 		
 		parentListener.fileMain.pasteHandler.sendMessage(status);

@@ -14,7 +14,7 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener
 	@Override
     public void onCancel(DialogInterface dialog) {
 		// The shared flag is set before the activity is asked to stop.
-		FileMain.operationCancelled = true;
+		FileMain.cancelled = true;
 		fileMain.cancelOperation();
     }
 }

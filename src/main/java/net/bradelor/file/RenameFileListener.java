@@ -45,7 +45,7 @@ class RenameFileListener implements DialogInterface.OnClickListener {
 
                     // Remember the scroll position so the list can be restored after reloading
                     try {
-                        FileMain.savedScrollIndex = fileMain.activeListView.getFirstVisiblePosition();
+                        FileMain.savedScrollPos = fileMain.activeListView.getFirstVisiblePosition();
                         View view = fileMain.activeListView.getChildAt(0);
                         FileMain.savedScrollTop = (view == null ? 0 : view.getTop());
                     }
@@ -55,13 +55,13 @@ class RenameFileListener implements DialogInterface.OnClickListener {
                     // These flags mark the list as changed and ask for the saved scroll to be
                     // restored rather than reset to the top.
                     FileMain.listChanged = true;
-                    FileMain.restoreScroll = true;
+                    FileMain.restorePosition = true;
                     FileMain.scrollToTop = false;
                     
                     // Clears any thumbnail cached under the new path.
-                    FileMain.thumbnailCache.removeThumbnail(f.getPath());
+                    FileMain.sharedCache.removeThumbnail(f.getPath());
                     
-                    fileMain.openDirectory(fileMain.currentDir);	
+                    fileMain.browseTo(fileMain.currentDir);	
                 }
                 else {
                     // Any false result from renameTo is reported as a permission problem, whatever

@@ -15,6 +15,6 @@ class ResetCounterListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
 		// Drops every outstanding paste count; PasteResultHandler compares this counter with zero.
-		fileMain.pendingOperations=0;
+		fileMain.listPosition=0;
 	}
 }

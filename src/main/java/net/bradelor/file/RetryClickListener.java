@@ -15,6 +15,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        handler.mMain.extract(FileMain.openedArchive);
+        handler.mMain.showExtractZipDialog(FileMain.tempSourceDir);
     }
 }

@@ -23,12 +23,12 @@ class ScrollStateListener implements OnScrollListener {
     @Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Lists with zero or one item skip scroll-state tracking.
-        if (mMain.listView.getCount() > 1) {
+        if (mMain.fileList.getCount() > 1) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     mMain.setScrolling(false);
 					// Redraws once scrolling stops, after the scrolling flag is already false.
-					mMain.adapter.notifyDataSetChanged();
+					mMain.fileAdapter.notifyDataSetChanged();
                     break;
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     mMain.setScrolling(true);

@@ -23,7 +23,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            if(fileMain.searchField.getText().toString().length()>0)
+            if(fileMain.searchInput.getText().toString().length()>0)
             {
                 fileMain.startSearch();
             }

@@ -25,17 +25,17 @@ class SearchRunnable implements Runnable
 
 		try
 		{
-			if(!FileMain.searchStopped)
+			if(!FileMain.searchCancelled)
 			{
 				// Results from the previous search are dropped first.
 				fileMain.searchResults.clear();
-				fileMain.searchResultCount = 0;
+				fileMain.searchCount = 0;
 
-				fileMain.searchFiles(fileMain.currentDirectory, fileMain.searchField.getText().toString());
+				FileMain.searchIn(fileMain, fileMain.currentDir, fileMain.searchInput.getText().toString());
 			}
 
 			// Checked again after the search, so a stop during it reports 3.
-			if(FileMain.searchStopped)
+			if(FileMain.searchCancelled)
 			{
 				status.what = 3;
 			}
@@ -49,6 +49,6 @@ class SearchRunnable implements Runnable
 			status.what = 1;
 		}
 
-		fileMain.searchHandler.sendMessage(status);
+		fileMain.messageHandler.sendMessage(status);
 	}
 }

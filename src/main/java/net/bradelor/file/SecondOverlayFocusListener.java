@@ -19,7 +19,7 @@ class SecondOverlayFocusListener implements View.OnFocusChangeListener
 	{
 		if(!hasFocus)
 		{
-			fileMain.secondOverlayPanel.setVisibility(View.GONE);
+			fileMain.dotsMenuPopup.setVisibility(View.GONE);
 		}
 	}
 }

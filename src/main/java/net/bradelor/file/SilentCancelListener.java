@@ -16,6 +16,6 @@ class SilentCancelListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		FileMain.operationCancelled = true;
+		FileMain.cancelled = true;
 	}
 }

@@ -40,7 +40,7 @@ public class StorList extends Activity {
 	 */
 	ListView listView;
 	String[] spareNames = new String[10];
-	StorageRoots storageInfo = null;		
+	StorageScanner storageInfo = null;		
 	public String[] navTitles;	
 	/**
 	 * Static, so every instance of this screen shares the same list. The collect methods below
@@ -724,22 +724,22 @@ public class StorList extends Activity {
 	public void setupNavigation() {
     	
 		// load() must run before count and names are read below.
-		StorageRoots.load();
-    	if (StorageRoots.count > 0) {
+		StorageScanner.detectStorage();
+    	if (StorageScanner.count > 0) {
     		
 			// Length is the roots plus six fixed titles, plus one more for Documents on API 11 and
 			// above. For example, two roots on API 11 give 9 entries.
-			navTitles = new String[Build.VERSION.SDK_INT >= 11 ? StorageRoots.count + 7 :  StorageRoots.count + 6];
+			navTitles = new String[Build.VERSION.SDK_INT >= 11 ? StorageScanner.count + 7 :  StorageScanner.count + 6];
 	    	navTitles[0] = "Explore Drives";
 	    	// Root names fill positions 1 to count. Every fixed title after them sits at an offset
 	    	// from count, so inserting a title shifts all later positions.
-	    	for(int i = 0; i < StorageRoots.count; i++) navTitles[i+1] = StorageRoots.names[i];
-	    	navTitles[1+StorageRoots.count] = "[Root]";
-		    navTitles[2+StorageRoots.count] = "Quick View";
-		    navTitles[3+StorageRoots.count] = "Music";
-		    navTitles[4+StorageRoots.count] = "Videos";
-		    navTitles[5+StorageRoots.count] = "Images";
-		    if(Build.VERSION.SDK_INT >= 11 ) navTitles[6+StorageRoots.count] = "Documents";
+	    	for(int i = 0; i < StorageScanner.count; i++) navTitles[i+1] = StorageScanner.labels[i];
+	    	navTitles[1+StorageScanner.count] = "[Root]";
+		    navTitles[2+StorageScanner.count] = "Quick View";
+		    navTitles[3+StorageScanner.count] = "Music";
+		    navTitles[4+StorageScanner.count] = "Videos";
+		    navTitles[5+StorageScanner.count] = "Images";
+		    if(Build.VERSION.SDK_INT >= 11 ) navTitles[6+StorageScanner.count] = "Documents";
 	    	 
     	} else {
     		
@@ -780,7 +780,7 @@ public class StorList extends Activity {
 		
         // set up ads
 	    adHelper = new AdManager(this);
-		adHelper.attachToRelative(R.id.adstorlist, com.google.android.gms.ads.e.a);
+		adHelper.attachToRelative(R.id.adstorlist, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		// get media counts, memory 
 		countMedia();

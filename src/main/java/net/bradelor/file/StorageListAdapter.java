@@ -82,7 +82,8 @@ public class StorageListAdapter extends ArrayAdapter {
 				logo.setImageResource(R.drawable.homeroot);
 			}
 		}
-		for (int i=0;i < entries.length;i++) {
+		int i;
+		for (i=0;i < entries.length;i++) {
 			if (entries[i]=="Explore Drives"){
 			}
 			if (entries[i]=="Quick View"){
@@ -91,7 +92,7 @@ public class StorageListAdapter extends ArrayAdapter {
 
 		}
 		int cur_pos = 0;
-		if ((position>cur_pos) && (position<position) && entries[position]!="[Root]"){
+		if ((position>cur_pos) && (position<i) && entries[position]!="[Root]"){
 			//mounted drive entries show a memory bar, unmounted external ones are greyed out
 			if ((entries[position].contains("External")&&storageList.isExternalMounted())
 					||!entries[position].contains("External")){
@@ -184,8 +185,8 @@ public class StorageListAdapter extends ArrayAdapter {
 					}
 				} else if (entries[position].equals("Music")) {
 					logo.setImageResource(R.drawable.libmusic);
-					if (storageList.musicCount>0) {
-						fnum.setText(storageList.musicCount+" Files");
+					if (storageList.audioCount>0) {
+						fnum.setText(storageList.audioCount+" Files");
 						fnum.setTextColor(Color.parseColor("#99ffffff"));
 					} else {
 						fnum.setText("No Files");

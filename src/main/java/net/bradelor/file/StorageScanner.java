@@ -48,9 +48,10 @@ public class StorageScanner {
     }
 
     private static void scanMounts() {
-        // /mnt/sdcard is always added first and skipped when it appears again in /proc/mounts, so
-        // index 0 is the primary storage.
-        mountPaths.add("/mnt/sdcard");
+        // The primary storage is always added first and skipped when it appears again in
+        // /proc/mounts, so index 0 is the primary storage.
+        String primary = Environment.getExternalStorageDirectory().getPath();
+        mountPaths.add(primary);
 
         try {
             Scanner s = new Scanner(new File("/proc/mounts"));
@@ -60,7 +61,7 @@ public class StorageScanner {
                 // mounts line is the mount point.
                 if (line.startsWith("/dev/block/vold/")) {
                     String[] v = line.split(" ");
-                    if (!v[1].equals("/mnt/sdcard"))
+                    if (!v[1].equals(primary))
                         mountPaths.add(v[1]);
                 }
             }

@@ -19,7 +19,7 @@ class ThirdOverlayFocusListener implements View.OnFocusChangeListener
 	{
 		if(!hasFocus)
 		{
-			fileMain.thirdOverlayPanel.setVisibility(View.GONE);
+			fileMain.dotsMenuPopupLib.setVisibility(View.GONE);
 		}
 	}
 }

@@ -38,7 +38,7 @@ class UnzipTask implements Runnable {
             ZipEntry entry = inStream.getNextEntry();
             // Cancellation is checked only between entries, so an entry already being written is
             // finished first.
-            while (entry != null && !FileMain.extractCancelled) {
+            while (entry != null && !FileMain.cancelled) {
 
                 // The destination is read again for every entry.
                 File outDir = new File(FileMain.extractDestination.getAbsolutePath());
@@ -86,7 +86,7 @@ class UnzipTask implements Runnable {
 
             inStream.close();
 
-            if (FileMain.extractCancelled == true) {
+            if (FileMain.cancelled == true) {
                 msgObj.what = 3;
             }
             else {
@@ -96,7 +96,7 @@ class UnzipTask implements Runnable {
         catch (IOException e) {
             msgObj.what = 1;
         }
-        this.fileMain.extractHandler.sendMessage(msgObj); 
+        this.fileMain.auxHandler.sendMessage(msgObj); 
     }
 
     /**

@@ -34,20 +34,20 @@ class UnzipToTempTask implements Runnable {
             ZipEntry entry = inStream.getNextEntry();
             // Cancellation is checked only between entries, so an entry already being written is
             // finished first.
-            while (entry != null && !FileMain.extractCancelled) {
+            while (entry != null && !FileMain.cancelled) {
                 // This is recomputed for every entry but always gives the same folder.
-                FileMain.tempExtractDir = new File("/sdcard/._temp/" + zipFile.getName());
-                if (!FileMain.tempExtractDir.exists()){
-                    FileMain.tempExtractDir.mkdirs();	
+                FileMain.tempSourceDir = new File("/sdcard/._temp/" + zipFile.getName());
+                if (!FileMain.tempSourceDir.exists()){
+                    FileMain.tempSourceDir.mkdirs();	
                 }
 
-                String outFilename = FileMain.tempExtractDir.getAbsolutePath() + "/" + entry.getName();
+                String outFilename = FileMain.tempSourceDir.getAbsolutePath() + "/" + entry.getName();
 
                 File outFile = new File(outFilename);
 
                 // Entries whose resolved path falls outside the temp folder, for example through
                 // "..", are skipped without any report.
-                if (!isWithin(FileMain.tempExtractDir, outFile)) {
+                if (!isWithin(FileMain.tempSourceDir, outFile)) {
                     inStream.closeEntry();
                     entry = inStream.getNextEntry();
                     continue;
@@ -81,7 +81,7 @@ class UnzipToTempTask implements Runnable {
 
             inStream.close();
 
-            if (FileMain.extractCancelled == true) {
+            if (FileMain.cancelled == true) {
                 msgObj.what = 3;
             }
             else {
@@ -93,7 +93,7 @@ class UnzipToTempTask implements Runnable {
             msgObj.what = 3;
         }
 
-        this.fileMain.tempExtractHandler.sendMessage(msgObj); 
+        this.fileMain.operationHandler2.sendMessage(msgObj); 
     }
 
     /**
