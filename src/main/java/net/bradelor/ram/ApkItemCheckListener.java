@@ -29,6 +29,6 @@ class ApkItemCheckListener implements AdapterView.OnItemClickListener
         else {
             this.activity.selectedSize -= this.activity.apkAdapter.getApk(n).size;
         }
-        this.activity.updateSelectedSize();
+        this.activity.updateTotalSizeView();
     }
 }

@@ -12,6 +12,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -22,8 +23,8 @@ import net.bradelor.R;
 
 @SuppressLint("NewApi") public class AppSettings extends PreferenceActivity {
 
-  private String[] promoAppKeys;
-  String[] promoAppLabels; int promoIndex = 0;
+  private String[] promoAppKeys = {"toolbox"};
+  String[] promoAppLabels = {"net.bradelor"}; int promoIndex = 0;
 
     /**
      * Shows or removes the app's single notification, always under id 1, so showing it again
@@ -116,9 +117,18 @@ import net.bradelor.R;
     promoPref.setOnPreferenceClickListener(new AppSettingsPrefClickListener(AppSettings.this));
     }
 
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.ram_settings, menu);
+    return true;
+  }
+
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     boolean r=false;
     switch (item.getItemId()) {
+      case R.id.action_ignore_list:
+        startActivity(new Intent(this, RAMIgnoredApps.class));
+        r=true;
+        break;
       // The action-bar home arrow closes settings.
       case android.R.id.home:
         finish();

@@ -23,7 +23,7 @@ class AppSettingsPrefClickListener implements Preference.OnPreferenceClickListen
     {
         // promoIndex must lie within promoAppLabels, or the lookup throws
         // ArrayIndexOutOfBoundsException.
-        RamMainActivity.openPromoApp(settings, settings.promoAppLabels[settings.promoIndex]);
+        RamMainActivity.openMarketPage(settings, settings.promoAppLabels[settings.promoIndex]);
         // Returning true marks the click as handled.
         return true;
     }

@@ -99,6 +99,11 @@ class CacheScanRunnable implements Runnable
                             }
                         }
                     }
+                    // every request failed: no callback will finish the scan
+                    if (ClearAppsCache.unusedCounter <= 0)
+                    {
+                        cache.uiHandler.sendEmptyMessage(5);
+                    }
                 }
             }
             catch (Exception e)

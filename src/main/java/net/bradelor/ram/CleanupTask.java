@@ -32,7 +32,7 @@ class CleanupTask extends AsyncTask
             this.configure.clearAppsCache(true);
         }
         else if (this.lastAction.equals("clean_ram")) {
-            RAMCleaner.cleanRam(this.configure);
+            RAMCleaner.killBackgroundApps(this.configure);
         }
         else if (!this.lastAction.equals("delete_obsolete_apks")) {
             if (this.lastAction.equals("clear_browser_history")) {

@@ -67,17 +67,17 @@ public class ClearAppsCache extends Activity {
     public CacheExpandableListAdapter appAdapter;
     public int itemLayout;
     
-    public ArrayList appsWithCache, allApps, appsWithData;    
+    public ArrayList<AppInfo> appsWithCache, allApps, appsWithData;    
     
     public static float iconMaxWidth, iconMaxHeight;
     
     Handler uiHandler = new ClearAppsCacheHandler(this);
     
-    public static boolean dataLoaded = false, pendingFlagD = false;
+    public static boolean pendingFlagC = false, pendingFlagD = false;
     
     public Map cacheSizes = new HashMap();
     
-    public Map selectedMap = new HashMap();
+    public Map<String, Boolean> selectedMap = new HashMap<String, Boolean>();
     
     public long totalClearable=0, cacheTotal=0, dataTotal=0;
     
@@ -103,9 +103,9 @@ public class ClearAppsCache extends Activity {
      String[] contextMenuItems = null;
      CharSequence[] sortingOptions = null;
     
-    boolean pendingFlagC = false;
     
     public boolean pendingFlagU = false;
+    boolean taskRunning = false;
     private long lastUpdateTime = 0;
     
     public static Bitmap drawableToBitmap (Drawable drawable) 
@@ -272,7 +272,7 @@ public class ClearAppsCache extends Activity {
     }
     
     
-	private void requestFreeStorage(boolean refresh){
+	void requestFreeStorage(boolean refresh){
        
     	try {
             
@@ -377,7 +377,7 @@ public class ClearAppsCache extends Activity {
      * Only packages with a launch intent are included, and system apps only when includeSysApps is
      * true.
      */
-    private List loadInstalledApps(boolean includeSysApps) {
+    List listAllPackages(boolean includeSysApps) {
         List packages = new ArrayList(2);
         List packageInfo = new ArrayList();
         List packagePaths = new ArrayList();
@@ -870,7 +870,7 @@ public class ClearAppsCache extends Activity {
        appListView.setOnChildClickListener(new ChildClickListener(this));
        
           adHelper = new AdManager(this);
-          adHelper.loadBanner(R.id.act_upper_layout, com.google.android.gms.ads.e.a);
+          adHelper.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
         
           // With no saved choice, sorting index 3 is used.
           int sortOptions = prefs.getInt("sorting", 3);   
@@ -895,7 +895,7 @@ public class ClearAppsCache extends Activity {
     	
         	// Static flag shared by every instance. Being true here makes onResume show the loader
         	// rather than mark a pending load.
-        	dataLoaded = true;
+        	pendingFlagC = true;
                 	   
         	refreshReceiver = new ClearCacheReceiver(this);
         	
@@ -1042,7 +1042,7 @@ public class ClearAppsCache extends Activity {
               
         try {
 			   
-			  if(dataLoaded){
+			  if(pendingFlagC){
   				
   				loaderLayout.setVisibility(View.VISIBLE); 			   
   			  

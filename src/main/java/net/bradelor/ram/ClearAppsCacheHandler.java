@@ -140,6 +140,11 @@ class ClearAppsCacheHandler extends Handler
 				}
 				break;
 
+			// storage freed: scan again, which ends with message 3
+			case 4 :
+				new Thread(new CacheScanRunnable(cache)).start();
+				break;
+
             // up to date cache scan
 			case 5 :
 	            try {

@@ -25,15 +25,15 @@ class ClearAppsCacheTask extends AsyncTask<Object, String, Object> {
 				int i = 1;
 				// Row 0 is cleared through requestFreeStorage rather than per package, so the loop
 				// below always starts at row 1.
-				AppInfo appInfo = cache.appAdapter.getAppInfo(0);
-				if (cache.appAdapter.getAppInfo(0).enabled) {
+				AppInfo appInfo = cache.appAdapter.getGroupItem(0);
+				if (cache.appAdapter.getGroupItem(0).enabled) {
 					label = appInfo.label;
 					publishProgress(new String[] { label, "0" });
 					cache.requestFreeStorage(false);
 					i = 1;
 				}
 				for (; i < cache.appAdapter.getGroupCount(); i++) {
-					appInfo = cache.appAdapter.getAppInfo(i);
+					appInfo = cache.appAdapter.getGroupItem(i);
 					if (appInfo.enabled) {
 						// Progress values are a label and the row index as a string.
 						publishProgress(new String[] { "System", (new StringBuilder(String.valueOf(i))).toString() });
@@ -43,12 +43,12 @@ class ClearAppsCacheTask extends AsyncTask<Object, String, Object> {
 			} catch (Exception ex) {
 			}
 			// The selection resets only after a clear-all pass.
-			cache.selectedMap = new HashMap<Integer, Boolean>();
+			cache.selectedMap = new HashMap<String, Boolean>();
 			return 0;
 		} else { // clear the cache of one app
 			try {
 				// params[1] holds the row index as a string.
-				AppInfo appInfo = cache.appAdapter.getAppInfo(Integer.parseInt((String) params[1]));
+				AppInfo appInfo = cache.appAdapter.getGroupItem(Integer.parseInt((String) params[1]));
 				if (params[1] == "0") {
 					publishProgress(new String[] { "System", "0" });
 					cache.requestFreeStorage(false);

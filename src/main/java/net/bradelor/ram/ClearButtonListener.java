@@ -24,7 +24,7 @@ class ClearButtonListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Taps are ignored while a clear is running.
-        if (!cache.clearInProgress)
+        if (!cache.taskRunning)
         {
             // start new task to clear selected apps
             if (Build.VERSION.SDK_INT >= 11)

@@ -167,7 +167,7 @@ public class Configure extends Activity {
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 						Configure.this,
 						"com.google.android.finsky.RecentSuggestionsProvider",
-						android.provider.SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						android.content.SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 				suggestions.clearHistory();
 
 			} catch (Exception e) {
@@ -178,7 +178,7 @@ public class Configure extends Activity {
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 						Configure.this,
 						"com.google.android.finsky.RecentSuggestionsProvider",
-						android.provider.SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						android.content.SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 				suggestions.clearHistory();
 
 			} catch (Exception e) {
@@ -189,7 +189,7 @@ public class Configure extends Activity {
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 						Configure.this,
 						"com.android.vending.SuggestionsProvider",
-						android.provider.SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+						android.content.SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 				suggestions.clearHistory();
 			} catch (Exception e) {
 			}
@@ -326,7 +326,7 @@ public class Configure extends Activity {
 
 		adController = new AdManager(this);
 
-		adController.loadAd(R.id.clean_layout, com.google.android.gms.ads.e.a);
+		adController.attachToLinear(R.id.clean_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		prefs = getSharedPreferences("GeneralSettings", Context.MODE_PRIVATE);
 

@@ -17,7 +17,7 @@ class DeleteApksTask extends AsyncTask {
 	@Override
 	protected void onProgressUpdate(Object... values) {
 		super.onProgressUpdate(values);
-		activity.showStatus((String) values[0], true);
+		activity.sendStatusMessage((String) values[0], true);
 	} 
 	
 	
@@ -28,13 +28,13 @@ class DeleteApksTask extends AsyncTask {
 		// The count is read on every pass. Rows are only removed afterwards, in onPostExecute.
 		while (i < activity.apkAdapter.getCount()) {
 			try {
-				ApkItem apk = activity.apkAdapter.getApk(i);
+				ApkInfo apk = activity.apkAdapter.getApk(i);
 				if (apk.selected) {
 
 					// The path is published before deleting, so the status names the file being
 					// worked on.
-					this.publishProgress(apk.path);
-					activity.deleteApk(apk.path);
+					this.publishProgress(apk.filePath);
+					activity.deleteApkFile(apk.filePath);
 					
 				}
 				i++;
@@ -51,8 +51,8 @@ class DeleteApksTask extends AsyncTask {
 			activity.setProgressBarVisibility(false);			
 			// List removal runs on the UI thread after all deletions finish.
 			activity.apkAdapter.removeSelected();
-			activity.showStatus("Done!", true);
-			activity.updateSummary();
+			activity.sendStatusMessage("Done!", true);
+			activity.updateTotalSizeView();
 			
 			Intent i = new Intent(activity, RamMainActivity.class);
 			i.putExtra("text", "APKs Deleted");

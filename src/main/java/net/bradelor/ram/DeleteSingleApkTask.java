@@ -18,7 +18,7 @@ class DeleteSingleApkTask extends AsyncTask {
 	@Override
 	protected void onProgressUpdate(Object... values) {
 		super.onProgressUpdate(values);
-		activity.showStatus((String) values[0], true);
+		activity.sendStatusMessage((String) values[0], true);
 	} 
 	
 	@Override
@@ -26,10 +26,10 @@ class DeleteSingleApkTask extends AsyncTask {
 		try {
 			// The first execute argument must be an Integer row position.
 			position = (Integer) arg0[0];
-			ApkItem apk = activity.apkAdapter.getApk(position);
+			ApkInfo apk = activity.apkAdapter.getApk(position);
 
-			publishProgress(apk.path);
-			activity.deleteApk(apk.path);
+			publishProgress(apk.filePath);
+			activity.deleteApkFile(apk.filePath);
 			
 			
 		} catch (Exception e) {
@@ -45,8 +45,8 @@ class DeleteSingleApkTask extends AsyncTask {
 				activity.setProgressBarVisibility(false);
 				if (position >= 0)
 					activity.apkAdapter.removeAt(position);
-				activity.showStatus("Done!", true);
-				activity.updateSummary();
+				activity.sendStatusMessage("Done!", true);
+				activity.updateTotalSizeView();
 				// busy is cleared only once every UI step above has succeeded.
 				activity.busy = false;
 				return;

@@ -21,15 +21,15 @@ class IgnoredAppsHandler extends Handler {
 				// The list is replaced on every message. The dialog is only dismissed while the
 				// static loading flag is set, and the flag is then cleared.
 				RAMIgnoredApps.adapter.setApps(activity.apps);				
-				if (RAMIgnoredApps.loading) {
+				if (RAMIgnoredApps.isActive) {
 					try {
-						if (activity.progressDialog.isShowing()) {
-							activity.progressDialog.dismiss();
+						if (activity.loadingDialog.isShowing()) {
+							activity.loadingDialog.dismiss();
 						}
 					} catch (Exception err) {
 					}
 					
-					RAMIgnoredApps.loading = false;
+					RAMIgnoredApps.isActive = false;
 				}
 			break;
 		}

@@ -18,7 +18,7 @@ class KillSelectedTask extends AsyncTask {
 		while (i < activity.apps.size()) {
 			try {
 				if (activity.apps.get(i).selected)
-					RAMCleaner.killProcess(activity, activity.apps.get(i).packageName);
+					RAMCleaner.killApp(activity, activity.apps.get(i).packageName);
 				i++;
 			} catch (Exception e) {
 			}

@@ -14,9 +14,9 @@ class LoadIgnoredAppsRunnable implements Runnable {
 	public void run() {
 		// Loads on the thread running this Runnable, then hands off to the handler with message 1.
 		// The sort keeps loadApps order.
-		activity.apps = activity.loadApps();
+		activity.apps = activity.getIgnoredApps();
 		Collections.sort(activity.apps, new NoOpAppComparator(activity));
-		activity.handler.sendEmptyMessage(1);	
+		activity.uiHandler.sendEmptyMessage(1);	
 		
 	}
 

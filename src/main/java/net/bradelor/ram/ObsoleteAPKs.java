@@ -64,13 +64,16 @@ public class ObsoleteAPKs extends Activity {
 	boolean cancelled = false;
 	public Comparator sortComparator;
 	public static boolean scanning = false;
-	public long obsoleteTotalSize = 0;
+	public long selectedSize = 0;
 	boolean needsRefresh = false;
 	public static boolean debugLogging = false;
 	public static String refreshReceiverClassName = "net.bradelor.ram.RefreshObsoleteAPKs";
 	TextView statusText;
 	TextView statusTitleText;
-	boolean deleting = false;
+	boolean busy = false;
+	boolean selectAll = false;
+	boolean isScanning = false;
+	ArrayList<ApkInfo> scannedApks;
 	
 	Handler handler = new ObsoleteApksHandler(this);
 	boolean stopped = false;
@@ -236,7 +239,7 @@ public class ObsoleteAPKs extends Activity {
 	}
 	final void showDeleteConfirmDialog() {
 		// Nothing is offered for deletion when the selected total is zero.
-		if (obsoleteTotalSize > 0) {
+		if (selectedSize > 0) {
 			AlertDialog.Builder builder;
 			
 			// The Material light dialog theme is used only where it exists, from API 21.
@@ -265,7 +268,7 @@ public class ObsoleteAPKs extends Activity {
 		return success;
 	}
 	@SuppressLint("NewApi") public ArrayList<ApkInfo> scanObsoleteApks() {
-		obsoleteTotalSize = 0;
+		selectedSize = 0;
 		ArrayList<ApkInfo> foundList = new ArrayList<ApkInfo>();
 		// Reset before any file is read, because readApkInfo records each package's version here
 		// and markDuplicateApks compares against it afterwards.
@@ -311,7 +314,7 @@ public class ObsoleteAPKs extends Activity {
 			        		ApkInfo info = readApkInfo(apk);
 				        	if (info != null) {
 				        		foundList.add(info);
-				        		obsoleteTotalSize += info.sizeBytes;
+				        		selectedSize += info.size;
 				        		if (scanning) sendStatusMessage(apk.getAbsolutePath(), false);
 				        	}
 		        		}
@@ -361,12 +364,12 @@ public class ObsoleteAPKs extends Activity {
 					} else if (file.versionCode < version) {
 						foundList.get(i).selected = true;
 						foundList.get(i).category = getString(R.string.duplicate);
-						obsoleteTotalSize += file.sizeBytes;
+						selectedSize += file.size;
 					}
 				} else {
 					foundList.get(i).selected = true;
 					foundList.get(i).category = getString(R.string.duplicate);
-					obsoleteTotalSize += file.sizeBytes;
+					selectedSize += file.size;
 				}
 			}
 		}
@@ -492,7 +495,7 @@ public class ObsoleteAPKs extends Activity {
 			installedText.setText(R.string.no);
 		
 		fileNameText.setText(apk.filePath);
-		fileSizeText.setText(formatSize(apk.sizeBytes));
+		fileSizeText.setText(formatSize(apk.size));
 		
 		Button okButton = (Button) dialog.findViewById(R.id.btnOK);
 		okButton.setOnClickListener(new DialogCloseClickListener(this, dialog));
@@ -520,14 +523,14 @@ public class ObsoleteAPKs extends Activity {
 					newInfo.appName = apkFile.getName();
 					newInfo.icon = this.getResources().getDrawable(R.drawable.ic_launcher);
 					newInfo.packageName = apkFile.getName();
-					newInfo.sizeBytes = apkFile.length(); 
+					newInfo.size = apkFile.length(); 
 					newInfo.versionName = "";
 					newInfo.versionCode = -1;
 					newInfo.selected = true;
 					newInfo.filePath = apkFile.getAbsolutePath();
 					newInfo.selected = true;
 					newInfo.category = getString(R.string.obsolete);
-					obsoleteTotalSize += newInfo.sizeBytes;
+					selectedSize += newInfo.size;
 					return newInfo;
 				}
 				// Pointing the source dirs at the archive lets loadIcon and loadLabel read
@@ -538,7 +541,7 @@ public class ObsoleteAPKs extends Activity {
 			    	newInfo.icon = packageInfo.applicationInfo.loadIcon(pm);
 			    	newInfo.appName = (String)packageInfo.applicationInfo.loadLabel(pm);
 			    	newInfo.packageName = packageInfo.packageName;
-			    	newInfo.sizeBytes = apkFile.length(); 
+			    	newInfo.size = apkFile.length(); 
 					newInfo.versionName = packageInfo.versionName;
 					newInfo.versionCode = packageInfo.versionCode;
 					newInfo.selected = true;
@@ -570,7 +573,7 @@ public class ObsoleteAPKs extends Activity {
 		final TextView totalSizeText = (TextView) findViewById(R.id.totalSize);
 		// parseInt throws unless formatSizeValue returns a whole number, and the current text must
 		// be either "-" or such a number.
-		int value = Integer.parseInt(RamMainActivity.formatSizeValue(obsoleteTotalSize, "MB"));
+		int value = Integer.parseInt(RamMainActivity.formatSizeValue(selectedSize, "MB"));
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			int startValue = 0;
 			if (totalSizeText.getText().toString().equalsIgnoreCase("-")) 
@@ -618,7 +621,7 @@ public class ObsoleteAPKs extends Activity {
 			break;
 		case 2 :
 			// The deleting flag keeps a second delete from starting while one runs.
-			if (!deleting) { 
+			if (!busy) { 
 				// On API 11 and above the task goes to the thread pool so it does not wait behind
 				// other tasks on the default serial executor.
 				if (android.os.Build.VERSION.SDK_INT >= 11)
@@ -716,7 +719,7 @@ public class ObsoleteAPKs extends Activity {
 			 }
 			 break;
 		  case R.id.action_installed_apks:
-			  obsoleteTotalSize = 0;
+			  selectedSize = 0;
 			  apkAdapter.selectInstalled();
 			  updateTotalSizeView();
 			  break;

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import net.bradelor.R;
 
 /**
- * List adapter for APK rows. Each ApkItem holds its own selected flag, and the activity's
+ * List adapter for APK rows. Each ApkInfo holds its own selected flag, and the activity's
  * selectedSize holds the running byte total of the selected items.
  */
 public class ObsoleteApkAdapter extends BaseAdapter {
 
-	ArrayList<ApkItem> apks;
+	ArrayList<ApkInfo> apks;
 	final ObsoleteAPKs activity;
 	private LayoutInflater inflater;
 	Context context;
@@ -28,7 +28,7 @@ public class ObsoleteApkAdapter extends BaseAdapter {
 	 * The page argument is not stored. Rows are inflated with the activity's layout inflater
 	 * service.
 	 */
-	public ObsoleteApkAdapter(ObsoleteAPKs act, Context ctx, int page, ArrayList<ApkItem> items) {
+	public ObsoleteApkAdapter(ObsoleteAPKs act, Context ctx, int page, ArrayList<ApkInfo> items) {
 		super();
 		this.activity = act;
 		this.apks = items;
@@ -36,14 +36,14 @@ public class ObsoleteApkAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public ApkItem getApk(int position) {
-		return ((ApkItem) apks.get(position));
+	public ApkInfo getApk(int position) {
+		return ((ApkInfo) apks.get(position));
 	}
 
 	public void removeSelected() {
 		// Walks backwards so that removing index i does not shift the items still to be checked.
 		for (int i = apks.size() - 1; i >= 0; i--) {
-			ApkItem apk = apks.get(i);
+			ApkInfo apk = apks.get(i);
 			if (apk.selected)
 				apks.remove(i);
 		}
@@ -53,9 +53,9 @@ public class ObsoleteApkAdapter extends BaseAdapter {
 		activity.selectedSize = 0;
 	}
 
-	public void setApks(ArrayList<ApkItem> items) {
+	public void setApks(ArrayList<ApkInfo> items) {
 		// Stores a copy, so later changes to the caller's list do not reach the adapter.
-		this.apks = new ArrayList<ApkItem>(items);
+		this.apks = new ArrayList<ApkInfo>(items);
 		notifyDataSetChanged();
 	}
 
@@ -94,7 +94,7 @@ public class ObsoleteApkAdapter extends BaseAdapter {
 		// Rebuilt from zero because this replaces the selection rather than adding to it.
 		activity.selectedSize = 0;
 		for (int i = 0; i < apks.size(); i++) {
-			if (apks.get(i).installed) {
+			if (apks.get(i).hidden) {
 				apks.get(i).selected = true;
 				activity.selectedSize = activity.selectedSize + apks.get(i).size;
 			} else
@@ -136,31 +136,31 @@ public class ObsoleteApkAdapter extends BaseAdapter {
 			else
 				view.setPadding(0, 0, 0, 0);
 
-			ApkItem thisEntry = apks.get(position);
+			ApkInfo thisEntry = apks.get(position);
 
 			ImageView icon = (ImageView) view.findViewById(R.id.icon);
 			icon.setImageDrawable(thisEntry.icon);
 			TextView appName = (TextView) view.findViewById(R.id.appName);
-			appName.setText(thisEntry.label);
+			appName.setText(thisEntry.appName);
 			
 			
 			TextView installed = (TextView) view.findViewById(R.id.installed);
 			
-			if (thisEntry.installed)
+			if (thisEntry.hidden)
 				installed.setText(activity.getString(R.string.installed_colon) + activity.getString(R.string.yes));
 			else
 				installed.setText(activity.getString(R.string.installed_colon) + activity.getString(R.string.no));
 			
 			TextView apkLoc = (TextView) view.findViewById(R.id.apkLoc);
-			apkLoc.setText(thisEntry.status);
+			apkLoc.setText(thisEntry.category);
 			
 			// These checks run in order and each one sets the colour. A status matching none of
 			// them leaves the colour unchanged.
-			if (thisEntry.status.equals(context.getString(R.string.duplicate)))
+			if (thisEntry.category.equals(context.getString(R.string.duplicate)))
 				apkLoc.setTextColor(activity.getResources().getColor(R.color.apk_status_red));
-			if (thisEntry.status.equals(context.getString(R.string.obsolete)))
+			if (thisEntry.category.equals(context.getString(R.string.obsolete)))
 				apkLoc.setTextColor(activity.getResources().getColor(R.color.apk_status_orange));
-			if (thisEntry.status.equals(context.getString(R.string.backup)))
+			if (thisEntry.category.equals(context.getString(R.string.backup)))
 				apkLoc.setTextColor(activity.getResources().getColor(R.color.apk_status_green));
 
 			TextView size = (TextView) view.findViewById(R.id.size);

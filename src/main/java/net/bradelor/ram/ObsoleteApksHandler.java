@@ -27,7 +27,7 @@ class ObsoleteApksHandler extends Handler
             case 2: {
                 this.activity.apkAdapter.setApks(this.activity.apkList);
                 try {
-                    this.activity.progressView.setVisibility(View.GONE);
+                    this.activity.loaderLayout.setVisibility(View.GONE);
                 }
                 catch (Exception ex) {}
                 this.activity.setProgressBarVisibility(Boolean.TRUE);
@@ -48,17 +48,17 @@ class ObsoleteApksHandler extends Handler
                     this.activity.apkAdapter.setApks(this.activity.apkList);
                     this.activity.invalidateOptionsMenu();
                     this.activity.setProgressBarVisibility(Boolean.FALSE);
-                    if (ObsoleteAPKs.rescanRequested) {
+                    if (ObsoleteAPKs.scanning) {
                         try {
-                            this.activity.progressView.setVisibility(View.GONE);
+                            this.activity.loaderLayout.setVisibility(View.GONE);
                         }
                         catch (Exception ex3) {}
-                        ObsoleteAPKs.rescanRequested = false;
-                        this.activity.isRefreshing = false;
+                        ObsoleteAPKs.scanning = false;
+                        this.activity.needsRefresh = false;
                     }
                     else {
-                        if (this.activity.isRefreshing) {
-                            this.activity.isRefreshing = false;
+                        if (this.activity.needsRefresh) {
+                            this.activity.needsRefresh = false;
                         }
                     }
                 }
@@ -69,19 +69,19 @@ class ObsoleteApksHandler extends Handler
             // marked aborted.
             case 9: {
                 try {
-                    this.activity.statusLabel.setText(R.string.scanning_colon);
+                    this.activity.statusTitleText.setText(R.string.scanning_colon);
                     this.activity.statusText.setText(obj.obj.toString());
-                    this.activity.updateSelectedSize();
+                    this.activity.updateTotalSizeView();
                 }
                 catch (Exception ex5) {
-                    this.activity.scanAborted = true;
+                    this.activity.cancelled = true;
                 }
                 break;
             }
             // Code 10 carries the file being deleted in obj.
             case 10: {
                 try {
-                    this.activity.statusLabel.setText(R.string.deleting_colon);
+                    this.activity.statusTitleText.setText(R.string.deleting_colon);
                     this.activity.statusText.setText(obj.obj.toString());
                 }
                 catch (Exception ex6) {}

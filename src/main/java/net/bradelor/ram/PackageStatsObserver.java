@@ -34,6 +34,9 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub
         // add to total clearable amount
         task.cache.totalClearable = task.cache.cacheTotal + task.cache.dataTotal;
 
+        // a failed query only counts down
+        if (succeeded)
+        {
         // manual scan
         if (ClearAppsCache.pendingFlagC)
         {
@@ -61,6 +64,7 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub
 
         // add package to cache list
         task.cache.cacheSizes.put(stats.packageName, cacheValues);
+        }
 
         // decrement unused counter
         ClearAppsCache.unusedCounter--;

@@ -38,6 +38,6 @@ class ProcessItemClickListener implements AdapterView.OnItemClickListener {
 			ram.setTextColor(activity.getResources().getColor(R.color.ram_disabled));
 			activity.selectedMemory = activity.selectedMemory - activity.apps.get(position).memoryUsage;
 		}		
-		activity.updateTotals();
+		activity.updateFreeableValue();
 	}
 }

@@ -52,7 +52,7 @@ class ProcessLoader implements Runnable {
 				runningAppProcess = activityManager.getRunningAppProcesses();
 				for (ActivityManager.RunningAppProcessInfo running : runningAppProcess) {
 					// Only packages that have a launch intent are kept.
-					if (activity.getPackageManager().getLaunchIntentForPackage(RAMCleaner.toPackageName(running.processName))!=null) {
+					if (activity.getPackageManager().getLaunchIntentForPackage(RAMCleaner.stripProcessSuffix(running.processName))!=null) {
 						pidMap.put(running.pid, running.processName);
 						importanceMap.put(running.pid, running.importance);
 					}
@@ -62,7 +62,7 @@ class ProcessLoader implements Runnable {
 			else {
 				runningServiceInfo = activityManager.getRunningServices(Integer.MAX_VALUE);
 				for (ActivityManager.RunningServiceInfo running : runningServiceInfo) {
-					if (activity.getPackageManager().getLaunchIntentForPackage(RAMCleaner.toPackageName(running.service.getPackageName()))!=null) {
+					if (activity.getPackageManager().getLaunchIntentForPackage(RAMCleaner.stripProcessSuffix(running.service.getPackageName()))!=null) {
 						pidMap.put(running.pid, running.service.getPackageName());
 						importanceMap.put(running.pid, 400);
 					}
@@ -75,7 +75,7 @@ class ProcessLoader implements Runnable {
 						.getProcessMemoryInfo(new int[] { pid })) {
 
 				
-					String pkgName = RAMCleaner.toPackageName(pidMap.get(pid));
+					String pkgName = RAMCleaner.stripProcessSuffix(pidMap.get(pid));
 					PackageManager pkgManager = context.getPackageManager();
 					ApplicationInfo appInfo = null;
 					PackageInfo packageInfo = null; 
@@ -93,12 +93,12 @@ class ProcessLoader implements Runnable {
 					
 					if (appInfo != null && packageInfo != null) {
 						
-						boolean isUser = activity.isUserApp(packageInfo);
-						boolean isProtected = RAMCleaner.isProtectedApp(pkgName);
+						boolean isUser = RAMCleaner.isSystemLauncher(activity, packageInfo);
+						boolean isProtected = RAMCleaner.isWhitelisted(pkgName);
 						boolean isIgnored = false;
 						// The ignore list is only consulted for user apps.
 						if (isUser)
-							isIgnored = RAMCleaner.isIgnoredApp(pkgName);
+							isIgnored = RAMCleaner.isSystemAppSelected(pkgName);
 						
 						if (!isProtected && !isIgnored)
 					 	{
@@ -149,7 +149,7 @@ class ProcessLoader implements Runnable {
 							// Protected or ignored apps are not listed, and the user apps among
 							// them are force-stopped.
 							if (isUser)
-								activity.forceStop(pkgName);
+								activity.includeSystemApp(pkgName);
 						}
 					}
 				}

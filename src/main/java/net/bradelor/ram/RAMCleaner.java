@@ -60,9 +60,9 @@ public class RAMCleaner extends Activity {
 	public ListView appList;
 	public RamAppAdapter adapter;
 	public ArrayList<RamAppInfo> apps = new ArrayList<RamAppInfo>();
-	public ArrayList pendingApps = new ArrayList();
-	public ArrayList selectedApps = new ArrayList();
-	public ArrayList extraApps = new ArrayList();
+	public ArrayList<RamAppInfo> scannedApps = new ArrayList<RamAppInfo>();
+	public ArrayList<RamAppInfo> previousApps = new ArrayList<RamAppInfo>();
+	public ArrayList<String> scannedPackages = new ArrayList<String>();
 	public boolean listLoaded = false;
 	public boolean cleaning = false;
 
@@ -91,7 +91,7 @@ public class RAMCleaner extends Activity {
 
 	SharedPreferences prefs;
 
-	Handler uiHandler = new RefreshHandler(this);
+	Handler handler = new RefreshHandler(this);
 
 	// ADS
 	private AdManager adManager;
@@ -305,7 +305,7 @@ public class RAMCleaner extends Activity {
 	 * True if the package has a HOME activity or shares its first signature with the "android"
 	 * package. A PackageInfo without signatures gives false on that second test.
 	 */
-	private static boolean isSystemLauncher(Context mContext, PackageInfo packageInfo) {
+	static boolean isSystemLauncher(Context mContext, PackageInfo packageInfo) {
 		boolean contains = false;
 		try {
 
@@ -600,7 +600,7 @@ public class RAMCleaner extends Activity {
 
 		// Setup ADS
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.act_upper_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		// Setup the cleaner
 		apps = new ArrayList<RamAppInfo>();
@@ -672,7 +672,7 @@ public class RAMCleaner extends Activity {
 						apps.get(i).selected = true;
 						selectedMemory += apps.get(i).memoryUsage;
 					}
-					selectedApps = new ArrayList();
+					previousApps = new ArrayList();
 					adapter.setApps(apps);
 
 					allSelected = false;
@@ -682,7 +682,7 @@ public class RAMCleaner extends Activity {
 						apps.get(i).selected = false;
 
 					}
-					selectedApps = new ArrayList();
+					previousApps = new ArrayList();
 
 					adapter.setApps(apps);
 

@@ -34,7 +34,7 @@ public class RAMIgnoredApps extends Activity {
 	public ProgressDialog loadingDialog;
 	ListView appList;
 	SharedPreferences prefs;
-	ArrayList<IgnoredAppInfo> ignoredApps = new ArrayList<IgnoredAppInfo>();
+	ArrayList<IgnoredAppInfo> apps = new ArrayList<IgnoredAppInfo>();
 
 	Handler uiHandler = new IgnoredAppsHandler(this);
 
@@ -116,6 +116,7 @@ public class RAMIgnoredApps extends Activity {
 		// Must be requested before content is set.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ram_ignore_list);
 		setTitle(R.string.ignore_list);
 		appList = (ListView) findViewById(R.id.appList);
 		appList.setEmptyView(findViewById(R.id.no_apps));
@@ -140,7 +141,7 @@ public class RAMIgnoredApps extends Activity {
 		}
 		// Load the White list
 		whiteListApps = new ArrayList(Arrays.asList(prefs.getString("WHITE_LIST_APPS", getString(R.string.whitelist_apps)).split(",")));
-		adapter = new IgnoredAppAdapter(this, this, R.layout.ram_ignore_list_single, ignoredApps);
+		adapter = new IgnoredAppAdapter(this, this, R.layout.ram_ignore_list_single, apps);
 		appList.setAdapter(adapter);
 		// Static flag, so it stays true across instances once any instance is created. onResume
 		// shows the loading dialog only while it is set.

@@ -78,7 +78,7 @@ public class RamAppAdapter extends BaseAdapter {
 			appName.setText(thisEntry.label);
 			
 			TextView ram = (TextView) view.findViewById(R.id.ram);
-			ram.setText(RAMCleaner.formatSize(thisEntry.memoryUsage));
+			ram.setText(RAMCleaner.formatMemory(thisEntry.memoryUsage));
 
 			// On each bind, the selected flag is copied from the same package in the previous
 			// scan, comparing names ignoring case. A package not found keeps its own flag.

@@ -31,15 +31,16 @@ class RamItemRemoveClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // remove package from the ignore settings
-        RAMCleaner.removeIgnoredPackage(adapter.activity, adapter.apps.get(position).packageName);
+        RAMCleaner.loadWhiteLists(adapter.activity);
+        RAMCleaner.removeFromWhitelist(adapter.activity, adapter.apps.get(position).packageName);
         // Both calls read apps.get(position) before the entry is removed below. After removal the
         // same index would name the next app, or be out of range at the end of the list.
-        RAMCleaner.clearIgnoredPackage(adapter.activity, adapter.apps.get(position).packageName);
+        RAMCleaner.ignoreSystemApp(adapter.activity, adapter.apps.get(position).packageName);
 
         // remove from list
         adapter.apps.remove(position);
 
         // pass the updated list on
-        RAMIgnoredApps.instance.refreshList(adapter.apps);
+        RAMIgnoredApps.adapter.setApps(adapter.apps);
     }
 }

@@ -21,6 +21,8 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -46,8 +48,8 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 	private Button clearAppsCacheButton;
 	private Button touchCleanerButton;
 	private Button ramCleanerButton;
-	int containerWidth;
-	int containerHeight;
+	int scanCountB;
+	int scanCountA;
 	float arcTotalWidth = 24.0F;
 	float arcDataWidth = 16.0F;
 	TextView ramPercentView;
@@ -163,7 +165,7 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 				if (Build.VERSION.SDK_INT >= 16) {
 					this.totalRam = memoryInfo.totalMem;
 				} else {
-					this.totalRam = RAMCleaner.getTotalRam();
+					this.totalRam = RAMCleaner.readTotalMemory();
 				}
 				this.memoryUnit = unitForBytes(this.totalRam);
 				this.totalRamText = formatSizeValue(totalRam, memoryUnit);
@@ -263,6 +265,20 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 	public void onClick(final View view) {
 	}
 	@Override
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		this.getMenuInflater().inflate(R.menu.ram_dashboard, menu);
+		return true;
+	}
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		if (item.getItemId() == R.id.action_settings) {
+			this.startActivity(new Intent(this, AppSettings.class));
+		} else if (item.getItemId() == R.id.obsolete_apks_it) {
+			this.startActivity(new Intent(this, ObsoleteAPKs.class));
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	@Override
 	public void onConfigurationChanged(final Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		((ComponentCallbacks) this.getActionBar()).onConfigurationChanged(configuration);
@@ -290,7 +306,7 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 		touchCleanerButton.setTypeface(typeface2, 1);
 		ramCleanerButton.setTypeface(typeface2);
 		this.adManager = new AdManager(this);
-		this.adManager.showBanner(R.id.clean_low_layout, com.google.android.gms.ads.e.a);
+		this.adManager.attachToLinear(R.id.clean_low_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
 		clearAppsCacheButton.setOnClickListener(new RamMainOpenCacheListener(this));
 		ramCleanerButton.setOnClickListener(new RamMainOpenCleanerListener(this));
 		touchCleanerButton.setOnClickListener(new RamMainOpenConfigListener(this));
@@ -299,15 +315,15 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 		this.storagePercentView = (TextView) this.findViewById(R.id.tvStoragePercent);
 		this.storageTextView = (TextView) this.findViewById(R.id.tvStorageText);
 		final RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.ramLayout);
-		(this.arcView = (DecoView) this.findViewById(R.id.dynamicArcView)).a(360, 0);
-		this.arcView.a(new net.bradelor.oviewlib.a.t(Color.rgb(58, 124, 149)).a(0.0f, 100.0f, 100.0f).a(false).a(this.dpToPx(this.arcTotalWidth)).a());
+		(this.arcView = (DecoView) this.findViewById(R.id.dynamicArcView)).configureAngles(360, 0);
+		this.arcView.addSeries(new net.bradelor.oviewlib.SeriesItem.Builder(Color.rgb(58, 124, 149)).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).setLineWidth(this.dpToPx(this.arcTotalWidth)).build());
 		// This is the gap between the background arc width and a data arc width, in pixels. The
 		// two series are shifted by it in opposite directions.
 		final float n2 = this.dpToPx(this.arcTotalWidth - this.arcDataWidth);
-		this.ramSeriesIndex = this.arcView.a(new net.bradelor.oviewlib.a.t(this.getResources().getColor(R.color.series_ram_color)).a(0.0f, 100.0f, 0.0f).a(false).a(this.dpToPx(this.arcDataWidth)).a(new PointF(-n2, -n2)).a(false).b(true).a());
-		this.storageSeriesIndex = this.arcView.a(new net.bradelor.oviewlib.a.t(this.getResources().getColor(R.color.series_storage_color)).a(0.0f, 100.0f, 0.0f).a(false).b(true).a(this.dpToPx(this.arcDataWidth)).a(new PointF(n2, n2)).a());
-		this.arcView.a(new net.bradelor.oviewlib.b.b(100.0f).a(this.ramSeriesIndex).a(0L).b(0L).a());
-		this.arcView.a(new net.bradelor.oviewlib.b.b(10.0f).a(this.storageSeriesIndex).a(0L).b(0L).a());
+		this.ramSeriesIndex = this.arcView.addSeries(new net.bradelor.oviewlib.SeriesItem.Builder(this.getResources().getColor(R.color.series_ram_color)).setRange(0.0f, 100.0f, 0.0f).setInitialVisibility(false).setLineWidth(this.dpToPx(this.arcDataWidth)).setInset(new PointF(-n2, -n2)).setInitialVisibility(false).setSpinClockwise(true).build());
+		this.storageSeriesIndex = this.arcView.addSeries(new net.bradelor.oviewlib.SeriesItem.Builder(this.getResources().getColor(R.color.series_storage_color)).setRange(0.0f, 100.0f, 0.0f).setInitialVisibility(false).setSpinClockwise(true).setLineWidth(this.dpToPx(this.arcDataWidth)).setInset(new PointF(n2, n2)).build());
+		this.arcView.addEvent(new net.bradelor.oviewlib.animation.AnimationEventBuilder(100.0f).setPriority(this.ramSeriesIndex).setDelay(0L).setTimeout(0L).build());
+		this.arcView.addEvent(new net.bradelor.oviewlib.animation.AnimationEventBuilder(10.0f).setPriority(this.storageSeriesIndex).setDelay(0L).setTimeout(0L).build());
 		((LinearLayout) this.findViewById(R.id.dynamicArcViewContainer)).post(new RamMainLayoutSizeRunnable(this, (LinearLayout) this.findViewById(R.id.dynamicArcViewContainer)));
 		RamMainActivity.supportsKitKat = isKitKatOrLater();
 		// The notification icon setting defaults to off when it has never been saved.

@@ -25,26 +25,26 @@ class RefreshHandler extends Handler {
 				/* Active apps list has been fetched ... update the UI with that data */
 				case 1:
 				try {					
-					activity.appAdapter.setApps(activity.apps);
+					activity.adapter.setApps(activity.apps);
 					
-					activity.updateTotals();
+					activity.updateFreeableValue();
 					
 					// In critical mode the critical view is hidden and the mode is cleared. busy
 					// and the progress bar are left as they were.
-					if (activity.criticalMode) {
+					if (activity.listLoaded) {
 						try {
 							// Has its own try so a failure while hiding the view still lets
 							// criticalMode be reset.
-							activity.criticalView.setVisibility(View.GONE);
+							activity.loader.setVisibility(View.GONE);
 						} catch (Exception err) {}
-						activity.criticalMode = false;						
-						activity.statusText.setText(activity.getResources().getString(R.string.criticalP));
+						activity.listLoaded = false;						
+						activity.ramMemInfo.setText(activity.getResources().getString(R.string.criticalP));
 						
 					}
 					else {
-						activity.busy = false;
+						activity.cleaning = false;
 						activity.setProgressBarVisibility(false);
-						activity.statusText.setText(activity.getResources().getString(R.string.optimalpoint));
+						activity.ramMemInfo.setText(activity.getResources().getString(R.string.optimalpoint));
 					}
 					
 				} catch (Exception e) {}

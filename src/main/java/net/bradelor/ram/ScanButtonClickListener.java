@@ -16,8 +16,8 @@ final class ScanButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // While busy, clicks are ignored.
-        if (!this.activity.isBusy) {
-            this.activity.startScan();
+        if (!this.activity.busy) {
+            this.activity.showDeleteConfirmDialog();
         }
     }
 }

@@ -20,15 +20,15 @@ class ScanRunnable implements Runnable
             this.activity.isScanning = true;
             try {
                 System.currentTimeMillis();
-                this.activity.scannedApks = this.activity.scanApks();
+                this.activity.scannedApks = this.activity.scanObsoleteApks();
                 // The lists change only when the scan was not aborted. They are set before message
                 // 3 so the handler sees the new data.
-                if (!this.activity.scanAborted) {
+                if (!this.activity.cancelled) {
                     this.activity.apkList = this.activity.scannedApks;
-                    this.activity.allApks = this.activity.scannedApks;
-                    Collections.sort(this.activity.apkList, this.activity.apkComparator);
-                    Collections.sort(this.activity.allApks, this.activity.apkComparator);
-                    this.activity.uiHandler.sendEmptyMessage(3);
+                    this.activity.apkItems = this.activity.scannedApks;
+                    Collections.sort(this.activity.apkList, this.activity.sortComparator);
+                    Collections.sort(this.activity.apkItems, this.activity.sortComparator);
+                    this.activity.handler.sendEmptyMessage(3);
                     this.activity.isScanning = false;
                 }
             }

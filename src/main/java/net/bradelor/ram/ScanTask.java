@@ -15,7 +15,7 @@ class ScanTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return activity.scanProcesses();
+		return activity.getAvailableMemory();
 	}
 	
 	@Override
