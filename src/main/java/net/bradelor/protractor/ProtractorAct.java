@@ -31,6 +31,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.ads.AdSize;
+
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
 
@@ -114,6 +116,15 @@ public void toggleFlash() {
 }
 
 public void showModeDialog() { showDialog(modeDialogId); }
+
+/**
+ * The camera could not be opened or set: the torch is off and the preview stays blank; the
+ * caller has told the user.
+ */
+public void onCameraError() {
+    flashEnabled = false;
+    overlayView.invalidate();
+}
 
 /**
  * modeVisible must match the panel's visibility, since the back key handling relies on it.
@@ -243,7 +254,7 @@ public void onCreate(final Bundle savedInstanceState) {
     onModeTwoClick(protractorLayout);
 
     adManager = new AdManager(this);
-    adManager.loadBanner(R.id.ll_ads, com.google.android.gms.ads.e.f);
+    adManager.attachToLinear(R.id.ll_ads, AdSize.SMART_BANNER);
 
     // Stored values are read with 0 defaults, so a first launch gives a 0x0 preview size and zero
     // counts.
