@@ -39,7 +39,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 	private Boolean queryMobileDataEnabled() {
 
-		Boolean mobileDataEnabled = null;
+		Boolean mobileDataEnabled = false;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		try {

@@ -351,6 +351,7 @@ public class BT_Charge extends Activity{
 				this, R.anim.bat_rotate);
 		chargeRootLayout.startAnimation(slideInAnimation);
 		handler = new Handler();
+		batteryIntent = new Intent(this, BatteryService.class);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		preferencesEditor = preferences.edit();
 

@@ -86,7 +86,7 @@ public class BT_Setting extends Activity {
 
 
 
-		battAct = new BattAct();
+		BattState.updateState(BT_Setting.this);
 
 		batteryNotifyLayout = (LinearLayout) findViewById(R.id.llBattery_Status_Notification);
 		startOnChargeLayout = (LinearLayout) findViewById(R.id.llStart_App_on_Charging);

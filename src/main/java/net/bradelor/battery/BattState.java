@@ -41,7 +41,7 @@ public class BattState {
 
 	static final int[] timeoutValues = { 5, 10, 15, 30, 45, 1, 2, 5, 10, 30 };
 
-	/** Reads the sticky battery broadcast into batteryStatus. */
+	/** Reads the sticky battery broadcast into batteryStatus and starts BatteryService. */
 	static void updateState(Context context) {
 		Intent battery = context.getApplicationContext().registerReceiver(null,
 				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -55,9 +55,10 @@ public class BattState {
 			batteryStatus.setVoltage(battery.getIntExtra("voltage", 0));
 			batteryStatus.setTechnology(battery.getStringExtra("technology"));
 		}
+		context.startService(new Intent(context, BatteryService.class));
 	}
 
-	/** Brings the shared state up to date after a setting changed. */
+	/** Brings the shared state and the service's notification up to date after a setting changed. */
 	static void refresh(Context context) {
 		updateState(context);
 	}

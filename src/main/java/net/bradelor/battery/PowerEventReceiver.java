@@ -143,20 +143,20 @@ class PowerEventReceiver extends BroadcastReceiver {
 			// Every broadcast uses the same notificationId, so it replaces the previous
 			// notification.
 			service.notificationManager.notify(service.notificationId,
-					new android.support.v4.a.bs(paramContext).a(
+					new android.support.v4.app.NotificationCompat.Builder(paramContext).setSmallIcon(
 							BatteryService.iconForLevel(paramContext,
 									level))
-					.a(launchIntent)
-									.a(paramContext.getResources().getString(
+					.setContentIntent(launchIntent)
+									.setContentTitle(paramContext.getResources().getString(
 											net.bradelor.R.string.battery_status)
 											+ " "
 											+ String.valueOf(service.percent)
 											+ "%")
-					.b(" " + service.modeLabel + " " + service.modeState)
-					.a(BitmapFactory.decodeResource(service.getResources(),
+					.setContentText(" " + service.modeLabel + " " + service.modeState)
+					.setLargeIcon(BitmapFactory.decodeResource(service.getResources(),
 							net.bradelor.R.drawable.battery_noti))
-					.b(32)
-					.b(true).a());
+					.setNumber(32)
+					.setOngoing(true).build());
 		} else {
 			service.notificationManager.cancel(service.notificationId);
 		}

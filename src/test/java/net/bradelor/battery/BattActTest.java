@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.view.View;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattActTest {
@@ -233,5 +241,86 @@ public class BattActTest {
 		assertTrue(saved.getWifiOn() && saved.getStartOnCharge());
 		assertEquals(40, saved.getDelay());
 		assertEquals(6, saved.getLevel());
+	}
+
+	/** The service as the system starts it for the intent that the app sent. */
+	private BatteryService started(ServiceController<BatteryService> service) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(BatteryService.class.getName(), intent.getComponent().getClassName());
+		return service.startCommand(0, 1).get();
+	}
+
+	@Test
+	public void settingsTurnTheStatusNotificationOnAndOff() {
+		BattAct act = start(BattAct.class, null);
+		while (shadowOf(act).getNextStartedActivity() != null)
+			;
+		shadowOf(act).clickMenuItem(R.id.batt_setup);
+		BT_Setting setting = start(BT_Setting.class, shadowOf(act).getNextStartedActivity());
+		ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class).create();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null)
+			;
+		setting.findViewById(R.id.llBattery_Status_Notification).performClick();
+		started(service);
+		assertEquals(0, shadowOf(notifications).size());
+		setting.findViewById(R.id.llBattery_Status_Notification).performClick();
+		started(service);
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("Battery status 37%", shadowOf(shown).getContentTitle().toString());
+		assertEquals(" Super power saving mode Off", shadowOf(shown).getContentText().toString());
+		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		assertEquals(BattAct.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void powerConnectingOpensTheChargeScreenAndPlaysTheSound() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Start_App_on_Charging", true)
+				.putBoolean("sound", true).commit();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://net.bradelor/" + R.raw.battery_charging),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
+		new BatteryReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
+		BatteryService service = started(Robolectric.buildService(BatteryService.class).create());
+		battery(37, 0, 3);
+		battery(38, 1, 2);
+		Intent charge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(BT_Charge.class.getName(), charge.getComponent().getClassName());
+		assertTrue(service.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void widgetShowsTheLevelAndItsTapsToggle() {
+		battery(37, 1, 2);
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(BatteryWidget.class, R.layout.battery_widget_wifi_options);
+		View widget = widgets.getViewFor(id);
+		assertEquals("37%", ((TextView) widget.findViewById(R.id.txtbattery_text)).getText().toString());
+		assertEquals(View.VISIBLE, widget.findViewById(R.id.imgcharge_zigzag).getVisibility());
+
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		boolean wifiOn = wifi.isWifiEnabled();
+		tap(widget, R.id.imgbtnwifi);
+		assertEquals(!wifiOn, wifi.isWifiEnabled());
+		boolean bluetoothOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
+		tap(widget, R.id.imgbtnbluetooth);
+		assertEquals(!bluetoothOn, BluetoothAdapter.getDefaultAdapter().isEnabled());
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		tap(widget, R.id.imgbtnSound);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		tap(widget, R.id.imgbtnbrightness); // 200 goes round to the lowest step
+		assertEquals(25, setting(Settings.System.SCREEN_BRIGHTNESS));
+		tap(widget, R.id.imgbtnData); // runs although the data state can't be read here
+		tap(widget, R.id.imgbtnFlightmode);
+		assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		tap(widget, R.id.imgbtngps);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		tap(widget, R.id.txtbattery_text);
+		assertEquals(BattAct.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void tap(View widget, int id) {
+		widget.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
