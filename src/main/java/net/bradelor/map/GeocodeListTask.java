@@ -3,9 +3,9 @@ package net.bradelor.map;
 import android.location.Address;
 import android.os.AsyncTask;
 
-import com.google.android.gms.maps.b.k;
-import com.google.android.gms.maps.b.p;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,12 +41,12 @@ class GeocodeListTask extends AsyncTask<String, Integer, ArrayList> {
 		if (addresses != null) {
 			int totalnum = addresses.size();
 		}
-		MapsAct.map.b();
+		MapsAct.map.clear();
         /* move cam to first marker */
 		if (addresses != null) {
 			for(int i = 0; i < addresses.size(); i++) {
 				Address loc = (Address) addresses.get(i);
-				MapsAct.markerPosition = new k(
+				MapsAct.markerPosition = new LatLng(
 						loc.getLatitude(), 
 						loc.getLongitude());
 				// Addresses with one line only get an empty name, leaving just the country in the
@@ -57,12 +57,12 @@ class GeocodeListTask extends AsyncTask<String, Integer, ArrayList> {
 						"%s %s", 
 						addrName,
 						loc.getCountryName());
-				MapsAct.markerOptions = new p();
-				MapsAct.markerOptions.a(MapsAct.markerPosition);
-				MapsAct.markerOptions.a(addrInfo);
-				MapsAct.map.a(MapsAct.markerOptions);
+				MapsAct.markerOptions = new MarkerOptions();
+				MapsAct.markerOptions.position(MapsAct.markerPosition);
+				MapsAct.markerOptions.title(addrInfo);
+				MapsAct.map.addMarker(MapsAct.markerOptions);
 				
-				if (i == 0) MapsAct.map.a(b_2.a(MapsAct.markerPosition));
+				if (i == 0) MapsAct.map.moveCamera(CameraUpdateFactory.newLatLng(MapsAct.markerPosition));
 			}
 		}
 		

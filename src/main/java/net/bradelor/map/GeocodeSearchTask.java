@@ -4,8 +4,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import com.google.android.gms.maps.b.p;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,12 +35,12 @@ class GeocodeSearchTask extends AsyncTask<String, Integer, List> {
 			int totalnum = addresses.size();
 		}
 		// Runs even when the lookup failed, before the null check below.
-		MapsAct.map.b();
+		MapsAct.map.clear();
 		
 		if (addresses != null) {
 			for(int i = 0; i < addresses.size(); i++) {
 				Address loc = addresses.get(i);
-				MapsAct.markerPosition = new com.google.android.gms.maps.b.k(
+				MapsAct.markerPosition = new LatLng(
 						loc.getLatitude(), loc.getLongitude());
 				// A single-line address (max line index 0) gives an empty name, so the label is
 				// just the country.
@@ -49,14 +50,14 @@ class GeocodeSearchTask extends AsyncTask<String, Integer, List> {
 						"%s %s", 
 						addrName,
 						loc.getCountryName());
-				MapsAct.markerOptions = new p();
-				MapsAct.markerOptions.a(MapsAct.markerPosition);
-				MapsAct.markerOptions.a(addrInfo);
-				MapsAct.map.a(MapsAct.markerOptions);
+				MapsAct.markerOptions = new MarkerOptions();
+				MapsAct.markerOptions.position(MapsAct.markerPosition);
+				MapsAct.markerOptions.title(addrInfo);
+				MapsAct.map.addMarker(MapsAct.markerOptions);
 				
 				// Only the first result, i == 0, gets this extra call.
 				if (i == 0) MapsAct.map
-						.a(b_2.a(MapsAct.markerPosition));
+						.moveCamera(CameraUpdateFactory.newLatLng(MapsAct.markerPosition));
 			}
 		}
 	}

@@ -1,14 +1,16 @@
 package net.bradelor.map;
 
+import com.google.android.gms.maps.model.LatLng;
+
 /**
  * Pairs a label with a position; both fields are final and set once.
  */
 public class PlaceMarker {
 
   public final String label;
-  public final com.google.android.gms.maps.b.k position;
+  public final LatLng position;
 
-  public PlaceMarker(String label, com.google.android.gms.maps.b.k position) {
+  public PlaceMarker(String label, LatLng position) {
     this.label = label;
     this.position = position;
   }

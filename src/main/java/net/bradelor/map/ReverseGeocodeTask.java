@@ -5,7 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import com.google.android.gms.maps.b.k;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 import java.util.Locale;
@@ -14,7 +14,7 @@ import java.util.Locale;
  * Turns one position into a text address off the UI thread and shows it only if it still matches
  * the activity's current position.
  */
-public class ReverseGeocodeTask extends AsyncTask<k, Void, PlaceMarker> {
+public class ReverseGeocodeTask extends AsyncTask<LatLng, Void, PlaceMarker> {
 	final MapsAct activity;
 	Context context;
 	
@@ -23,14 +23,14 @@ public class ReverseGeocodeTask extends AsyncTask<k, Void, PlaceMarker> {
 		this.context = context;
 	}
 	
-	protected PlaceMarker reverseGeocode(k... latlons) {
-		k location = latlons[0];	
+	protected PlaceMarker reverseGeocode(LatLng... latlons) {
+		LatLng location = latlons[0];	
 		PlaceMarker marker = null;
 		
         try {	
             Geocoder gc = new Geocoder(activity.getApplicationContext(), Locale.getDefault());
             // Asks for one result only; just that first address is used.
-            List<Address> addresses = gc.getFromLocation(location.b, location.c, 1);
+            List<Address> addresses = gc.getFromLocation(location.latitude, location.longitude, 1);
 
             if (addresses != null && addresses.size() > 0) {
                 Address addr = addresses.get(0);
@@ -56,15 +56,15 @@ public class ReverseGeocodeTask extends AsyncTask<k, Void, PlaceMarker> {
 		// Exact == on both position fields drops a result whose position has since been replaced,
 		// so a stale lookup cannot overwrite a newer address.
 		if (marker != null && activity.currentPosition != null && marker.label != null
-				&& marker.position.b == activity.currentPosition.b
-				&& marker.position.c == activity.currentPosition.c) {
+				&& marker.position.latitude == activity.currentPosition.latitude
+				&& marker.position.longitude == activity.currentPosition.longitude) {
 			activity.currentAddress = marker.label;
 			activity.infoText.setText(activity.locationText + "\n" + activity.currentAddress);
 		}			
 	}
 	
 	@Override
-	protected PlaceMarker doInBackground(k... latlons) {
+	protected PlaceMarker doInBackground(LatLng... latlons) {
 		return reverseGeocode(latlons);
 	}
 	

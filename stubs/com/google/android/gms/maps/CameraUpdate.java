@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Maps' CameraUpdate: a move of the map's centre.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+	final LatLng target;
+
+	CameraUpdate(LatLng target) {
+		this.target = target;
+	}
+}
