@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -22,6 +23,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -97,12 +99,13 @@ public class CompassAct extends Activity implements SensorEventListener,
 	 * In mode 3 only the direction view is redrawn.
 	 */
 	final void updateBearing(float distance, float rawDegree, float height) {
-		float bearing = 0f;
+		float bearing = rawDegree;
 		switch (mode) {
 		case 3:
 			if (trueNorth) {
 				bearing = rawDegree + declination;
 			}
+			directionView.setBearing(bearing);
 			directionView.invalidate();
 			break;
 		default:
@@ -277,6 +280,14 @@ public class CompassAct extends Activity implements SensorEventListener,
 	final void refreshMode() {
 		switch (mode) {
 		case 4:
+			// The camera mode: the preview shows behind the dial, and a touch on the dial focuses.
+			canReset = true;
+			previewView.setVisibility(View.VISIBLE);
+			restartPreview();
+			break;
+		default:
+			canReset = false;
+			previewView.setVisibility(View.GONE);
 		}
 	}
 
@@ -432,7 +443,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 		this.setContentView(R.layout.compass_act);
 		adHelper = new AdManager(this);
-		adHelper.attachToRelative(R.id.compass_act_upper_layout, com.google.android.gms.ads.e.a);
+		adHelper.attachToRelative(R.id.compass_act_upper_layout, com.google.android.gms.ads.AdSize.BANNER);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
@@ -562,6 +573,13 @@ public class CompassAct extends Activity implements SensorEventListener,
 	protected void onResume() {
 		adHelper.destroy();
 		super.onResume();
+
+		// The mode and true north chosen in setup take effect on every resume.
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		trueNorth = prefs.getBoolean("pref_compass_true_north", true);
+		mode = Integer.parseInt(prefs.getString("pref_compass_mode", "0"));
+		compassView.setMode(mode);
+		directionView.setMode(mode);
 
 		// Draws an initial bearing of 0 before any sensor event.
 		updateBearing(0, 0, 0);

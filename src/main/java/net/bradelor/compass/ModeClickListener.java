@@ -40,7 +40,7 @@ class ModeClickListener implements DialogInterface.OnClickListener {
 		// Save mode to the preferences.
 		SharedPreferences.Editor editor = PreferenceManager
 				.getDefaultSharedPreferences(activity).edit();
-		editor.putInt("pref_compass_mode", item);
+		editor.putString("pref_compass_mode", String.valueOf(item));
 		// commit writes synchronously, so the saved mode is stored before the redraw.
 		editor.commit();
 
