@@ -10,17 +10,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.PreferencesActivity;
-import com.google.zxing.client.android.a_2;
-import com.google.zxing.client.android.c_2;
 import com.google.zxing.client.android.history.HistoryActivity;
-import com.google.zxing.client.android.history.e;
-import com.google.zxing.client.android.r;
+import com.google.zxing.client.android.history.HistoryManager;
 
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
 
-public class BarcodeCaptureAct extends c_2 {
+public class BarcodeCaptureAct extends CaptureActivity {
 	private AdManager adBanner;
 
 	ImageView flashButton;
@@ -29,12 +29,12 @@ public class BarcodeCaptureAct extends c_2 {
 
 	public void turnFlashOff() {
 
-		c().a(false);
+		getCameraManager().setTorch(false);
 	}
 
 	public void turnFlashOn() {
 
-		c().a(true);
+		getCameraManager().setTorch(true);
 	}
 
 	@Override
@@ -49,14 +49,14 @@ public class BarcodeCaptureAct extends c_2 {
 				new ColorDrawable(Color.parseColor("#90000000")));
 		setContentView(R.layout.code_activity_qr);
 
-		s = new e(this);
-		s.c();
-		s.b();
-		t = new r(this);
-		u_2 = new a_2(this);
+		historyManager = new HistoryManager(this);
+		historyManager.trimHistory();
+		historyManager.loadHistory();
+		inactivityTimer = new InactivityTimer(this);
+		beepManager = new BeepManager(this);
 		PreferenceManager.setDefaultValues(this, R.xml.barcode_setup, false);
 		adBanner = new AdManager(this);
-		adBanner.loadBanner(R.id.code_ads, com.google.android.gms.ads.e.f);
+		adBanner.attachToLinear(R.id.code_ads, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		flashButton = (ImageView) findViewById(R.id.flash);
 		flashButton.setOnClickListener(new FlashToggleListener(this));
@@ -72,7 +72,7 @@ public class BarcodeCaptureAct extends c_2 {
 	protected void onDestroy() {
 		adBanner.destroy();
 		super.onDestroy();
-		Log.i(a, "onDestroy()");
+		Log.i(TAG, "onDestroy()");
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class BarcodeCaptureAct extends c_2 {
 	protected void onPause() {
 		adBanner.pause();
 		super.onPause();
-		Log.i(a, "onPause()");
+		Log.i(TAG, "onPause()");
 	}
 
 	@Override
@@ -111,6 +111,6 @@ public class BarcodeCaptureAct extends c_2 {
 		adBanner.resume();
 		super.onResume();
 
-		e();
+		resetStatusView();
 	}
 }

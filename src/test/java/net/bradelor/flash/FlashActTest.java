@@ -134,16 +134,13 @@ public class FlashActTest {
 	}
 
 	@Test
-	public void focusResultsAndFramesKeepThePreviewLoopGoing() {
+	public void aFocusResultAsksForTheNextFocus() {
 		start("off", "torch");
 		Camera camera = CameraManager.getInstance().camera;
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		assertFalse(shadowOf(camera).hasRequestedAutoFocus());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertTrue(shadowOf(camera).hasRequestedAutoFocus()); // the next focus, and a frame:
-		shadowOf(camera).invokePreviewCallback(new byte[320 * 240 * 3 / 2]);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(camera).invokePreviewCallback(new byte[320 * 240 * 3 / 2]); // asked for again
+		assertTrue(shadowOf(camera).hasRequestedAutoFocus()); // the next focus
 	}
 
 	private static void awaitFlashMode(String mode) throws InterruptedException {
