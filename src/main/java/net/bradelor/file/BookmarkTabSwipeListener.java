@@ -27,18 +27,18 @@ class BookmarkTabSwipeListener extends MenuActionBase
 		// The current tag must be one of the three below; otherwise targetTabView stays null at
 		// the last line.
 		String srcTabTag = Clipboard.tabHost.getCurrentTabTag();
-        // Left swipes cycle storage to 1, favs to 2, history to 0.
+        // Left swipes go storage to 1, favorites to 0 (the two tabs that stand).
         if( srcTabTag.equals( "storage" ) )
         	{
         	targetTabView = Clipboard.tabWidget.getChildAt( 1 );
             Clipboard.tabHost.setCurrentTab( 1 );
             Clipboard.currentTab = 1;
         	}
-        else if( srcTabTag.equals( "favs" ) )
+        else if( srcTabTag.equals( "favorites" ) )
         	{
-        	targetTabView = Clipboard.tabWidget.getChildAt( 2 );
-        	Clipboard.tabHost.setCurrentTab( 2 );
-        	Clipboard.currentTab = 2;
+        	targetTabView = Clipboard.tabWidget.getChildAt( 0 );
+        	Clipboard.tabHost.setCurrentTab( 0 );
+        	Clipboard.currentTab = 0;
         	}
         else if( srcTabTag.equals( "history" ) )
         	{
@@ -59,14 +59,14 @@ class BookmarkTabSwipeListener extends MenuActionBase
 		Clipboard.hideAllDividers();
 		View targetTabView = null;
 		String srcTabTag = Clipboard.tabHost.getCurrentTabTag();
-        // Right swipes cycle the other way: storage to 2, favs to 0, history to 1.
+        // Right swipes go the other way: storage to 1, favorites to 0.
         if( srcTabTag.equals( "storage" ) )
         	{
-        	targetTabView = Clipboard.tabWidget.getChildAt( 2 );
-        	Clipboard.tabHost.setCurrentTab( 2 );
-        	Clipboard.currentTab = 2;
+        	targetTabView = Clipboard.tabWidget.getChildAt( 1 );
+        	Clipboard.tabHost.setCurrentTab( 1 );
+        	Clipboard.currentTab = 1;
         	}
-        else if( srcTabTag.equals( "favs" ) )
+        else if( srcTabTag.equals( "favorites" ) )
         	{
         	targetTabView = Clipboard.tabWidget.getChildAt( 0 );
         	Clipboard.tabHost.setCurrentTab( 0 );

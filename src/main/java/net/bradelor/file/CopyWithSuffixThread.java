@@ -44,9 +44,9 @@ class CopyWithSuffixThread extends Thread
 		while(!newFileAvailable)
 		{
 			counterSuffix = counterSuffix+1;
-			// counterSuffix-1 starts at 0: "report.txt" tries "report (0).txt", then "report
-			// (1).txt", until a name is free.
-			newItem = new File(Clipboard.currentFile.getParent()+"/"+itemName+" ("+(counterSuffix-1)+")"+itemExtension);
+			// counterSuffix starts at 1: "report.txt" tries "report (1).txt", then "report
+			// (2).txt", until a name is free.
+			newItem = new File(Clipboard.currentFile.getParent()+"/"+itemName+" ("+counterSuffix+")"+itemExtension);
 			if(!newItem.exists())
 			{
 				newFileAvailable = true;

@@ -22,7 +22,7 @@ class DashboardSwipeListener extends MenuActionBase {
 		// The current tag is expected to be one of the three below; otherwise targetTabView stays
 		// null.
 		String srcTabTag = owner.getTabHost().getCurrentTabTag();
-        // Left swipes cycle storage to 1, favorites to 2, history to 0.
+        // Left swipes go storage to 1, favorites to 0 (the two tabs that stand).
         if( srcTabTag.equals( "storage" ) )
         	{
         	targetTabView = owner.getTabWidget().getChildAt( 1 );
@@ -31,9 +31,9 @@ class DashboardSwipeListener extends MenuActionBase {
         	}
         else if( srcTabTag.equals( "favorites" ) )
         	{
-        	targetTabView = owner.getTabWidget().getChildAt( 2 );
-        	owner.getTabHost().setCurrentTab( 2 );
-        	Clipboard.currentTab = 2;
+        	targetTabView = owner.getTabWidget().getChildAt( 0 );
+        	owner.getTabHost().setCurrentTab( 0 );
+        	Clipboard.currentTab = 0;
         	}
         else if( srcTabTag.equals( "history" ) )
         	{
@@ -57,12 +57,12 @@ class DashboardSwipeListener extends MenuActionBase {
 		Clipboard.hideAllDividers();
 		// An unmatched tag leaves currentTabView at the last child set by hideAllDividers.
 		String srcTabTag = owner.getTabHost().getCurrentTabTag();
-        // Right swipes cycle the other way: storage to 2, favorites to 0, history to 1.
+        // Right swipes go the other way: storage to 1, favorites to 0.
         if( srcTabTag.equals( "storage" ) )
         	{
-        	Clipboard.currentTabView = owner.getTabWidget().getChildAt( 2 );
-        	owner.getTabHost().setCurrentTab( 2 );
-        	Clipboard.currentTab = 2;
+        	Clipboard.currentTabView = owner.getTabWidget().getChildAt( 1 );
+        	owner.getTabHost().setCurrentTab( 1 );
+        	Clipboard.currentTab = 1;
         	}
         else if( srcTabTag.equals( "favorites" ) )
         	{

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Handles extraction results. Message 2 opens the target folder, and message 3 deletes the partial
- * output.
+ * Handles extraction results. Message 2 opens the target folder, message 3 deletes the partial
+ * output, and message 1 reports an I/O error.
  */
 class ExtractResultHandler extends Handler {
     final FileMain mMain;
@@ -49,6 +49,11 @@ class ExtractResultHandler extends Handler {
                     FileMain.zipFile = null;
                     Toast.makeText(mMain, "Operation Aborted.", Toast.LENGTH_SHORT).show();
                     mMain.browseTo(cFolder1.getParentFile());
+                    break;
+                case 1:
+                    // UnzipTask could not read the zip or write an entry.
+                    FileMain.extracting=false;
+                    Toast.makeText(mMain, "Extraction Failed.", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

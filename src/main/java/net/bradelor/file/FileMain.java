@@ -2420,6 +2420,8 @@ public class FileMain extends Activity {
 
         // Restore favorites
         favoriteSet.addAll(Arrays.asList(favoritesPrefs.getString("myFav", "").split(":")));
+        // Stored paths each follow a ":", so the split also gives an empty first entry.
+        favoriteSet.remove("");
 
         folderBitmap = BitmapFactory.decodeResource(getResources(),
                                                     R.drawable.file_az);
@@ -2461,7 +2463,7 @@ public class FileMain extends Activity {
 
         // A temp folder left from an earlier session is cleaned up
         File tempFile = new File(Environment
-                                 .getExternalStorageDirectory() + "._temp");
+                                 .getExternalStorageDirectory(), "._temp");
         // Whatever an earlier session left in the temp folder is removed, and an empty folder is
         // made each launch.
         if (tempFile.exists()) {
@@ -2905,6 +2907,7 @@ public class FileMain extends Activity {
                 String favorites = favoritesPrefs.getString("myFav", "");
                 favoriteSet.clear();
                 favoriteSet.addAll(Arrays.asList(favorites.split(":")));
+                favoriteSet.remove("");
                 if (!libraryMode) {
                     try {
                         fileAdapter.notifyDataSetChanged();

@@ -49,9 +49,9 @@ class KeepBothCopyThread extends Thread
 		{
 			counterSuffix = counterSuffix+1;
 			// Names are resolved in currentDirectory, not in the target's folder: "img.png" tries
-			// "img (0).png", then "img (1).png".
+			// "img (1).png", then "img (2).png".
 			newItem = new File(parentListener.parentRunnable.fileMain.currentDir.getAbsolutePath()
-					+"/"+itemName+" ("+(counterSuffix-1)+")"+itemExtension);
+					+"/"+itemName+" ("+counterSuffix+")"+itemExtension);
 			// The loop ends only once a free name is found.
 			if(!newItem.exists())
 			{

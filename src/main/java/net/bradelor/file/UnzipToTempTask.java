@@ -1,5 +1,6 @@
 package net.bradelor.file;
 
+import android.os.Environment;
 import android.os.Message;
 
 import java.io.BufferedOutputStream;
@@ -36,7 +37,7 @@ class UnzipToTempTask implements Runnable {
             // finished first.
             while (entry != null && !FileMain.cancelled) {
                 // This is recomputed for every entry but always gives the same folder.
-                FileMain.tempSourceDir = new File("/sdcard/._temp/" + zipFile.getName());
+                FileMain.tempSourceDir = new File(Environment.getExternalStorageDirectory(), "._temp/" + zipFile.getName());
                 if (!FileMain.tempSourceDir.exists()){
                     FileMain.tempSourceDir.mkdirs();	
                 }

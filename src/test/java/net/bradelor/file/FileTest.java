@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,9 +17,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,10 @@ import net.bradelor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -85,7 +93,10 @@ public class FileTest {
 		ShadowStatFs.registerStats(root, 2560, 768, 768);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 2560, 768, 768);
 		FileMain.selectMode = false;
+		FileMain.zipOpened = false;
+		FileMain.searchCancelled = false;
 		Clipboard.favoriteFile = null;
+		Clipboard.favorites.clear();
 	}
 
 	private static File write(File f, int size) throws Exception {
@@ -122,6 +133,30 @@ public class FileTest {
 		return main;
 	}
 
+	/** Picks a context-menu item (0 open/extract .. 8 properties) on the row named name. */
+	private static void context(FileMain main, int item, String name) {
+		AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, names(main).indexOf(name), 0);
+		main.onContextItemSelected(new RoboMenuItem(item) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return info;
+			}
+		});
+	}
+
+	/** Types text into the latest dialog's field, if it has one, and presses one of its buttons. */
+	private static void answer(String text, int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (text != null)
+			((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
 	private static List<String> names(FileMain main) {
 		List<String> names = new ArrayList<String>();
 		for (FileItem item : main.fileItems)
@@ -132,7 +167,7 @@ public class FileTest {
 	private static void relisted(FileMain main, Runnable action) throws Exception {
 		Object before = main.activeListView.getAdapter();
 		action.run();
-		waitFor(() -> main.activeListView.getAdapter() != before && main.activeListView.getAdapter() instanceof FileListAdapter);
+		waitFor(() -> main.activeListView.getAdapter() != before);
 	}
 
 	@Test
@@ -233,5 +268,186 @@ public class FileTest {
 			assertEquals(List.of(expected[i]), names);
 			assertTrue(main.libraryLaunch);
 		}
+	}
+
+	@Test
+	public void copyCutAndPasteFileAndFolderWithOverwriteChoices() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		new File(root, "d").mkdir();
+		context(main, 2, "a.txt");
+		assertEquals(View.VISIBLE, main.copyPasteButtons.getVisibility());
+		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("b"), 0));
+		relisted(main, () -> main.pasteButton.performClick());
+		assertTrue(new File(root, "b/a.txt").exists() && new File(root, "a.txt").exists());
+		main.pasteButton.performClick();
+		assertEquals("Overwrite", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		relisted(main, () -> answer(null, AlertDialog.BUTTON_NEUTRAL));
+		assertEquals(List.of("a (1).txt", "a.txt", "inner.txt"), names(main));
+		main.pasteButton.performClick();
+		answer(null, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(new File(root, "b/a (2).txt").exists());
+		relisted(main, () -> main.onBackPressed());
+		context(main, 1, "b");
+		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("d"), 0));
+		relisted(main, () -> main.pasteButton.performClick());
+		assertEquals(List.of("b"), names(main));
+		assertFalse(new File(root, "b").exists());
+		assertTrue(new File(root, "d/b/a (1).txt").exists());
+	}
+
+	@Test
+	public void multiSelectCopiesCutsZipsAndDeletesTogether() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		new File(root, "d").mkdir();
+		relisted(main, () -> main.popupRefresh.performClick());
+		main.multiSelectButton.performClick();
+		assertTrue(FileMain.selectMode);
+		assertEquals(View.VISIBLE, main.multiButtons.getVisibility());
+		Runnable check = () -> {
+			main.setItemChecked(names(main).indexOf("a.txt"), true);
+			main.setItemChecked(names(main).indexOf("c.txt"), true);
+		};
+		check.run();
+		main.multiZipButton.performClick();
+		relisted(main, () -> answer("both", AlertDialog.BUTTON_POSITIVE));
+		List<String> entries = new ArrayList<String>();
+		for (ZipEntry e : Collections.list(new ZipFile(new File(root, "both.zip")).entries()))
+			entries.add(e.getName());
+		assertEquals(List.of("a.txt", "c.txt"), entries);
+		check.run();
+		main.multiCopyButton.performClick();
+		relisted(main, () -> main.browseTo(new File(root, "b")));
+		relisted(main, () -> main.multiPasteButton.performClick());
+		assertTrue(names(main).containsAll(List.of("a.txt", "c.txt", "inner.txt")));
+		main.setItemChecked(names(main).indexOf("inner.txt"), true);
+		main.multiCutButton.performClick();
+		relisted(main, () -> main.browseTo(new File(root, "d")));
+		relisted(main, () -> main.multiPasteButton.performClick());
+		assertEquals(List.of("inner.txt"), names(main));
+		assertFalse(new File(root, "b/inner.txt").exists());
+		relisted(main, () -> main.browseTo(root));
+		check.run();
+		main.multiDeleteButton.performClick();
+		answer(null, AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> !new File(root, "a.txt").exists() && !names(main).contains("c.txt"));
+		assertFalse(new File(root, "c.txt").exists());
+	}
+
+	@Test
+	public void newFolderRenameAndDeleteAfterAsking() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		main.popupNewFolder.performClick();
+		relisted(main, () -> answer("fresh", AlertDialog.BUTTON_POSITIVE));
+		assertTrue(new File(root, "fresh").isDirectory() && names(main).contains("fresh"));
+		context(main, 6, "fresh");
+		relisted(main, () -> answer("renamed", AlertDialog.BUTTON_POSITIVE));
+		assertTrue(names(main).contains("renamed") && !names(main).contains("fresh"));
+		context(main, 5, "renamed");
+		assertTrue(new File(root, "renamed").exists());
+		answer(null, AlertDialog.BUTTON_POSITIVE);
+		assertFalse(new File(root, "renamed").exists() || names(main).contains("renamed"));
+	}
+
+	@Test
+	public void zipCompressBrowseInsideAndExtractRefusingEscapes() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		context(main, 4, "b");
+		relisted(main, () -> answer(null, AlertDialog.BUTTON_POSITIVE));
+		assertTrue(names(main).contains("b.zip"));
+		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("b.zip"), 0));
+		assertEquals(new File(root, "._temp/b.zip").getPath(), main.currentDir.getPath());
+		assertEquals(List.of("b"), names(main));
+		relisted(main, () -> main.onBackPressed());
+		assertEquals(root.getPath(), main.currentDir.getPath());
+		assertFalse(new File(root, "._temp/b.zip").exists());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "evil.zip")))) {
+			for (String name : new String[] {"../escaped.txt", "ok.txt"}) {
+				zip.putNextEntry(new ZipEntry(name));
+				zip.write(1);
+			}
+		}
+		relisted(main, () -> main.popupRefresh.performClick());
+		context(main, 0, "evil.zip");
+		relisted(main, () -> answer("out", AlertDialog.BUTTON_POSITIVE));
+		assertEquals(new File(root, "out").getPath(), main.currentDir.getPath());
+		assertEquals(List.of("ok.txt"), names(main));
+		assertFalse(new File(root, "escaped.txt").exists());
+	}
+
+	@Test
+	public void searchFindsNamesInSubfoldersIgnoringCaseAndStopsWhenCancelled() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		main.searchButton.performClick();
+		assertEquals(View.VISIBLE, main.searchBar.getVisibility());
+		// Robolectric's activity tracks the focused view apart from the window.
+		shadowOf(main).setCurrentFocus(main.searchInput);
+		main.searchInput.setText("INNER");
+		relisted(main, () -> main.searchedButton.performClick());
+		assertEquals(List.of("inner.txt"), names(main));
+		main.searchResults.clear();
+		new CancelListener(main).onCancel(null);
+		FileMain.searchIn(main, root, "a");
+		assertTrue(main.searchResults.isEmpty());
+	}
+
+	@Test
+	public void favouritesAddAtMostTenOpenOneAndClearAll() throws Exception {
+		for (int i = 0; i < 10; i++)
+			new File(root, "f" + i).mkdir();
+		FileMain main = open(dashboard(), 1);
+		for (int i = 0; i < 10; i++)
+			context(main, 7, "f" + i);
+		context(main, 7, "b");
+		assertEquals(10, main.favoriteSet.size());
+		assertFalse(main.favoriteSet.contains(new File(root, "b").getPath()));
+		main.popupFavorites.performClick();
+		Bookmark favs = next(main, Bookmark.class);
+		assertEquals(10, favs.listView.getCount());
+		favs.listView.performItemClick(null, 3, 0);
+		FileMain opened = next(favs, FileMain.class);
+		waitFor(() -> opened.currentDir.getPath().equals(favs.favoritePaths[3]));
+		favs.findViewById(R.id.fvclear).performClick();
+		answer(null, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", favs.prefs.getString("myFav", "x"));
+		assertEquals("No favorites created", favs.listView.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void propertiesShowTheItemAndSendSharesTheFile() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		context(main, 8, "a.txt");
+		Propme props = next(main, Propme.class);
+		View v = props.getWindow().getDecorView();
+		assertEquals("Size: 3 Bytes", text(v, R.id.txtfsize));
+		assertEquals("Path: " + root.getPath(), text(v, R.id.txtfloc));
+		assertEquals("Permissions: rw", text(v, R.id.txtfperm));
+		assertTrue(text(v, R.id.txtfmodified).startsWith("Modified: "));
+		context(main, 7, "a.txt");
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(new File(root, "a.txt")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void preferencesTakeEffectWhenTheBrowserResumes() throws Exception {
+		StorList dash = dashboard();
+		((ListView) dash.findViewById(R.id.list)).performItemClick(null, 1, 0);
+		org.robolectric.android.controller.ActivityController<FileMain> controller =
+				Robolectric.buildActivity(FileMain.class, shadowOf(dash).getNextStartedActivity()).setup();
+		FileMain main = controller.get();
+		waitFor(() -> main.activeListView.getAdapter() instanceof FileListAdapter);
+		Preferences settings = Robolectric.buildActivity(Preferences.class).setup().get();
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("ls_hidden", true)
+				.putString("view_mode", "1").putString("sort_order", "2").commit();
+		controller.pause().resume();
+		waitFor(() -> main.fileGrid.getAdapter() instanceof FileListAdapter);
+		assertEquals(View.VISIBLE, main.fileGrid.getVisibility());
+		List<String> names = names(main);
+		assertEquals(List.of("b", "._temp"), names.subList(0, 2));
+		List<String> files = new ArrayList<String>(names.subList(2, names.size()));
+		files.sort(String.CASE_INSENSITIVE_ORDER.reversed());
+		assertEquals(files, names.subList(2, names.size()));
+		assertTrue(names.contains(".hidden") && !settings.isFinishing());
 	}
 }
