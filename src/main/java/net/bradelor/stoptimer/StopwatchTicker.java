@@ -1,14 +1,16 @@
 package net.bradelor.stoptimer;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Reposts itself on the view every 15 ms and copies the three providers' current values into the
- * view. Once all three report false from g(), it writes the fixed start values once and stops
+ * view. Once all three report false from isRunning(), it writes the fixed start values once and stops
  * reposting.
  */
 class StopwatchTicker implements Runnable {
-    final com.c.a.q mProvider;
-    final com.c.a.q sProvider;
-    final com.c.a.q secondsProvider;
+    final ValueAnimator mProvider;
+    final ValueAnimator sProvider;
+    final ValueAnimator secondsProvider;
     final float startS;
     final float startM;
     final int startHours;
@@ -21,7 +23,7 @@ class StopwatchTicker implements Runnable {
      * The first argument is stored as sProvider and the second as mProvider, so callers must pass
      * them in that order.
      */
-    StopwatchTicker(StopwatchCustomView v, com.c.a.q first, com.c.a.q second, com.c.a.q third
+    StopwatchTicker(StopwatchCustomView v, ValueAnimator first, ValueAnimator second, ValueAnimator third
             , float startS, float startM, int startHours, int startMinutes, int startSeconds) {
         this.view = v;
         this.sProvider = first;
@@ -37,11 +39,11 @@ class StopwatchTicker implements Runnable {
     @Override
     public void run() {
         // keep ticking while any of the animations is still running
-        if (sProvider.g() || mProvider.g() || secondsProvider.g()) {
-            view.secondsValue = (Float) sProvider.f();
-            view.minutesValue = (Float) mProvider.f();
-            view.setDisplayTime(view.countUp ? (double) ((Integer) secondsProvider.f()).intValue()
-                    : -((Integer) secondsProvider.f()).intValue());
+        if (sProvider.isRunning() || mProvider.isRunning() || secondsProvider.isRunning()) {
+            view.secondsValue = (Float) sProvider.getAnimatedValue();
+            view.minutesValue = (Float) mProvider.getAnimatedValue();
+            view.setDisplayTime(view.countUp ? (double) ((Integer) secondsProvider.getAnimatedValue()).intValue()
+                    : -((Integer) secondsProvider.getAnimatedValue()).intValue());
             view.invalidate();
 
             // Reposting through the view keeps every update on the view's thread, at about 66
