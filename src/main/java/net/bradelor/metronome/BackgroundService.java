@@ -66,7 +66,7 @@ public class BackgroundService extends Service {
 
 	@Override
 	public void onDestroy() {
-		notificationManager.cancel(R.string.metronome_started);
+		notificationManager.cancel(0);
 		stopSelf();
 	}
 }

@@ -34,13 +34,13 @@ class BeatSelectListener implements AdapterView.OnItemSelectedListener {
             // Integer division runs before the float divide. bpm 120, subBeatCount 2 and
             // denominatorValue 2 give 500, then 250, then 250 ms. bpm or subBeatCount 0 throws
             // ArithmeticException.
-            activity.noteIntervalMs = (long)((60000L / activity.bpm / activity.subBeatCount) / (activity.denominatorValue / 2f));
+            activity.tickInterval = (long)((60000L / activity.bpm / activity.subBeatCount) / (activity.denominatorValue / 2f));
             break;
 
         case R.id.metronome_act_sp_sub_beat:
             activity.subBeatIndex = position;
             activity.subBeatCount = activity.subBeatValues[position];
-            activity.noteIntervalMs = (long) ((60000L / activity.bpm / activity.subBeatCount) / (activity.denominatorValue / 2f));
+            activity.tickInterval = (long) ((60000L / activity.bpm / activity.subBeatCount) / (activity.denominatorValue / 2f));
             break;
         }
         

@@ -22,7 +22,7 @@ import android.util.Log;
 			// firstTick forces an immediate tick on start, regardless of lastTickTime.
 			if ( System.currentTimeMillis() - activity.lastTickTime >= activity. tickInterval || activity.firstTick ) {
 
-				activity. handler.sendMessage( activity. handler.obtainMessage() );
+				activity. tickHandler.sendMessage( activity. tickHandler.obtainMessage() );
 				// The time is taken after sending, so the next interval counts from this tick.
 				activity. lastTickTime = System .currentTimeMillis();
 				activity. firstTick = false;

@@ -17,9 +17,9 @@ class FirstBeatCheckListener implements OnCheckedChangeListener {
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// This copies the box state into accentFirstBeat and shows the matching on or off label.
-		activity. accentFirstBeat = isChecked;
-		if ( activity. accentFirstBeat ) {
+		// This copies the box state into firstBeatAccent and shows the matching on or off label.
+		activity. firstBeatAccent = isChecked;
+		if ( activity. firstBeatAccent ) {
 			activity. firstBeatCheckBox.setText( R.string.metronome_act_cb_1st_beat_on );
 		}
 		else{

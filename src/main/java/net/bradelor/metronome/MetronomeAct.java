@@ -38,7 +38,7 @@ public class MetronomeAct extends Activity {
 	 * Log tag.
 	 */
 	static final String TAG = MetronomeAct.class.getSimpleName();
-	boolean stopped = false;
+	volatile boolean stopClock = false;
 	boolean destroyed = false;
 
 	PrefsHelper soundPlayer;
@@ -54,14 +54,15 @@ public class MetronomeAct extends Activity {
 	boolean firstBeatAccent;
 	
 	int denominatorValue;
-	long lastBeatTime;
+	long lastTickTime;
 	/**
 	 * Shown to the user as currentBeat + 1.
 	 */
 	int currentBeat = 0; // zero-based beat within the measure
 	int[] numeratorValues;
-	boolean playing = false;
-	boolean hasTapped = false;
+	boolean isRunning = false;
+	boolean tapStarted = false;
+	boolean firstTick;
 	boolean running;
 	private boolean keepScreenOn;
 	int subBeatCount;
@@ -78,9 +79,9 @@ public class MetronomeAct extends Activity {
 	 * Milliseconds between ticks, derived in BeatSelectListener from bpm, subBeatCount and
 	 * denominatorValue.
 	 */
-	long noteIntervalMs;
-	ClockThread tapTempoHelper;
-	long startTime;
+	long tickInterval;
+	ClockThread clockThread;
+	long lastTapTime;
 
 	Button startButton;
 	Button tapTempoButton;
@@ -335,7 +336,7 @@ public class MetronomeAct extends Activity {
 		subSoundId = soundPlayer.load(R.raw.sound_sub_1);	
 		adHelper = new net.bradelor.ads.AdManager(this);
 		adHelper.attachToRelative(R.id.bottom_layout,
-				com.google.android.gms.ads.e.a);
+				com.google.android.gms.ads.AdSize.BANNER);
 		ImageButton bpmDecrease = (ImageButton) findViewById(R.id.metronome_act_btn_bpm_decrease);
 		ImageButton bpmIncrease = (ImageButton) findViewById(R.id.metronome_act_btn_bpm_increase);
 		ImageButton volumeDecrease = (ImageButton) findViewById(R.id.metronome_act_btn_vol_decrease);
@@ -403,6 +404,9 @@ public class MetronomeAct extends Activity {
 		switch (item.getItemId()) {
 		case R.id.metro_help:
 			showHelpDialog();
+			break;
+		case R.id.metro_setup:
+			startActivity(new Intent(this, MetronomeSetupAct.class));
 			break;
 	
 		default:

@@ -34,8 +34,8 @@ class MetronomeButtonListener implements OnClickListener {
 					// it. For example, 120 BPM with subdivision 1 and noteValue 4 gives 500 / 2 =
 					// 250 ms.
 					activity.tickInterval = ( long ) ( 
-					60000 /activity.bpm/activity.subdivision /
-					( ( activity.noteValue *1f ) /2 ) );
+					60000 /activity.bpm/activity.subBeatCount /
+					( ( activity.denominatorValue *1f ) /2 ) );
 					
 					activity.isRunning = true;
 					activity.stopClock = false;
@@ -48,6 +48,7 @@ class MetronomeButtonListener implements OnClickListener {
 					  // loop runs.
 					  activity.clockThread =  new ClockThread( activity );
 					  activity.clockThread.start();
+					  activity.startService( new Intent( activity, BackgroundService.class ) );
 					
 					
 				}
@@ -58,7 +59,7 @@ class MetronomeButtonListener implements OnClickListener {
 					activity.stopClock = true;
 					
 					activity.currentBeat = 0;
-					activity.beatCount = 0;
+					activity.tickInBeat = 0;
 					activity.startButton.setTextColor( activity.getResources().getColor( R.color.black ) );
 					activity.startButton.setText( R.string.metronome_act_tv_start );
 					activity.stopService( new Intent( activity, BackgroundService.class ) );
@@ -73,10 +74,10 @@ class MetronomeButtonListener implements OnClickListener {
 						activity.bpm = 10;
 					}
 					activity.bpmSeekBar	.setProgress( activity.bpm - 10);
-					activity.tempoText.setText( activity.tempoName( activity.getResources() ) );
+					activity.speedText.setText( activity.getTempoMarking( activity.getResources() ) );
 					activity.tickInterval = (long) ( 
-					60000 /activity.bpm /activity.subdivision /
-					( ( activity.noteValue *1f ) /2 ) );
+					60000 /activity.bpm /activity.subBeatCount /
+					( ( activity.denominatorValue *1f ) /2 ) );
 				break;
 		
 			case R.id.metronome_act_btn_bpm_increase:
@@ -85,10 +86,10 @@ class MetronomeButtonListener implements OnClickListener {
 						activity.bpm = 230;
 					}
 					activity. bpmSeekBar.setProgress(activity. bpm - 10 );
-					activity.tempoText.setText( activity.tempoName( activity.getResources() ) );
+					activity.speedText.setText( activity.getTempoMarking( activity.getResources() ) );
 					activity.tickInterval = (long) ( 
-					60000 /activity.bpm /activity.subdivision / 
-					( ( activity.noteValue *1f ) /2 ) );
+					60000 /activity.bpm /activity.subBeatCount / 
+					( ( activity.denominatorValue *1f ) /2 ) );
 				break;
 				
 		

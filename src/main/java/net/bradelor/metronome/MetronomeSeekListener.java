@@ -25,17 +25,17 @@ class MetronomeSeekListener implements OnSeekBarChangeListener {
 				// the buttons clamp to.
 				activity.bpm = ( progress + 10 );
 				activity.bpmText .setText( activity.bpm + " BPM" );
-				activity. tempoText.setText( activity.tempoName( activity.getResources() ) );
+				activity. speedText.setText( activity.getTempoMarking( activity.getResources() ) );
 				
 				activity. tickInterval = (long) ( 
-				60000 /activity. bpm /activity. subdivision /
-				( ( activity. noteValue *1f ) /2 ) );
+				60000 /activity. bpm /activity. subBeatCount /
+				( ( activity. denominatorValue *1f ) /2 ) );
 				break;
 
 			case R.id.metronome_act_sb_vol:
 				activity.volume = progress ;
 				// The player takes volume as a fraction, so 50 becomes 0.5.
-				activity.soundPlayer .setVolume( activity. volume /100f );
+				activity.soundPlayer .setGain( activity. volume /100f );
 				break;
 
 			default:

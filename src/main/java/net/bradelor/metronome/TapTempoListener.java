@@ -37,10 +37,10 @@ import net.bradelor.R;
 					}
 
 					activity. bpmSeekBar.setProgress( activity. bpm - 10 );
-					activity. tempoText.setText( activity.tempoName( activity.getResources() ) );
+					activity. speedText.setText( activity.getTempoMarking( activity.getResources() ) );
 					activity. tickInterval = (long) (
-					60000 /activity. bpm /activity. subdivision /
-					( ( activity. noteValue * 1f ) /2 ) );
+					60000 /activity. bpm /activity. subBeatCount /
+					( ( activity. denominatorValue * 1f ) /2 ) );
 
 					activity.tapTempoButton .setTextColor( Color.WHITE );
 					activity.tapTempoButton .setText( R.string.metronome_act_btn_taptempo_1st );

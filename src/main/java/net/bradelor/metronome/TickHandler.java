@@ -19,7 +19,7 @@ class TickHandler extends Handler {
         // Ticks that arrive while paused or stopped are dropped without advancing the count.
         if(activity.running)
         {
-        	if (activity.playing) {
+        	if (activity.isRunning) {
 	            // The first beat of each measure shows in red.
 	            if(activity.currentBeat == 0)
 	            	activity.countText.setTextColor(activity.getResources().getColor(R.color.red));
