@@ -16,16 +16,16 @@ class InputTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Any text in w forces y visible, whatever language is chosen.
-        if (!TextUtils.isEmpty(this.activity.w.getText())) {
-            this.activity.y.setVisibility(View.VISIBLE);
-            this.activity.A.setVisibility(View.INVISIBLE);
-        } else if (this.activity.u.contains(this.activity.m.get(this.activity.k.getSelectedItem().toString()))) {
-            this.activity.A.setVisibility(View.VISIBLE);
-            this.activity.y.setVisibility(View.INVISIBLE);
+        // Any text in the input forces the translate button visible, whatever language is chosen.
+        if (!TextUtils.isEmpty(this.activity.inputText.getText())) {
+            this.activity.translateButton.setVisibility(View.VISIBLE);
+            this.activity.voiceButton.setVisibility(View.INVISIBLE);
+        } else if (this.activity.voiceLanguages.contains(this.activity.languageCodes.get(this.activity.fromSpinner.getSelectedItem().toString()))) {
+            this.activity.voiceButton.setVisibility(View.VISIBLE);
+            this.activity.translateButton.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.A.setVisibility(View.INVISIBLE);
-            this.activity.y.setVisibility(View.VISIBLE);
+            this.activity.voiceButton.setVisibility(View.INVISIBLE);
+            this.activity.translateButton.setVisibility(View.VISIBLE);
         }
     }
 

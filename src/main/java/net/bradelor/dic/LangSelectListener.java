@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * Keeps the activity's fields in step with the spinner choice, and shows exactly one of A and y
- * depending on whether u holds the m value for that choice.
+ * Keeps the activity's fields in step with the spinner choice, and shows exactly one of the voice
+ * and translate buttons depending on whether voiceLanguages holds the code for that choice.
  */
 class LangSelectListener implements AdapterView.OnItemSelectedListener {
     final TransAct activity;
@@ -17,20 +17,20 @@ class LangSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-        // The hint takes the text of k's current selection.
-        this.activity.w.setHint(this.activity.k.getSelectedItem().toString());
-        this.activity.c = pos;
-        this.activity.d = adapterView.getItemAtPosition(pos).toString();
+        // The hint takes the text of fromSpinner's current selection.
+        this.activity.inputText.setHint(this.activity.fromSpinner.getSelectedItem().toString());
+        this.activity.selectedPosition = pos;
+        this.activity.selectedLanguage = adapterView.getItemAtPosition(pos).toString();
         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
         ((TextView) adapterView.getChildAt(0)).setTextSize(18.0f);
         ((TextView) adapterView.getChildAt(0)).setPadding(5, 0, 0, 10);
-        if (this.activity.u.contains(this.activity.m.get(this.activity.k.getSelectedItem().toString()))) {
-            this.activity.A.setVisibility(View.VISIBLE);
-            this.activity.y.setVisibility(View.INVISIBLE);
+        if (this.activity.voiceLanguages.contains(this.activity.languageCodes.get(this.activity.fromSpinner.getSelectedItem().toString()))) {
+            this.activity.voiceButton.setVisibility(View.VISIBLE);
+            this.activity.translateButton.setVisibility(View.INVISIBLE);
             return;
         }
-        this.activity.A.setVisibility(View.INVISIBLE);
-        this.activity.y.setVisibility(View.VISIBLE);
+        this.activity.voiceButton.setVisibility(View.INVISIBLE);
+        this.activity.translateButton.setVisibility(View.VISIBLE);
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
