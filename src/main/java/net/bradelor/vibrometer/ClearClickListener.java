@@ -10,7 +10,7 @@ class ClearClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		activity.graphView.clear();
+		activity.graphView.clearData();
 		// Forces a redraw so the cleared graph shows at once.
 		activity.graphView.invalidate();
 	}

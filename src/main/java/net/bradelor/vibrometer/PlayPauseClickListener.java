@@ -14,13 +14,13 @@ class PlayPauseClickListener implements View.OnClickListener
 		{
 			activity.paused = false;
 			activity.playing = true;
-			activity.playButton.setText("Pause");
+			activity.holdButton.setText("Pause");
 		}
 		else
 		{
 			activity.paused = true;
 			activity.playing = false;
-			activity.playButton.setText("Play");
+			activity.holdButton.setText("Play");
 		}
 
 		// These read the flags after the flip, so the graph hold and refresh follow the new state.

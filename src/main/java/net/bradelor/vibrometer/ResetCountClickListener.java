@@ -9,7 +9,7 @@ class ResetCountClickListener implements View.OnClickListener
 	ResetCountClickListener(VibrometerAct activity) {this.activity = activity;}
 
 	/**
-	 * Only zeroes the counter; the graph is left as it is.
+	 * Only zeroes the sample count, so the next baseline is taken; the graph is left as it is.
 	 */
-	public void onClick(View v) {activity.counter = 0;}
+	public void onClick(View v) {activity.sampleCount = 0;}
 }

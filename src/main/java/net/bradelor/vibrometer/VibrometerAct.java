@@ -52,8 +52,8 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
     final static String TAG = VibrometerAct.class.getSimpleName();
 
-    Handler refreshHandler = new RefreshHandler(this);
-    Runnable refreshTask = new RefreshRunnable(this);
+    Handler handler = new VibrometerHandler(this);
+    Runnable repeatTask = new PostDelayedRunner(this);
 
     private TextView xText, yText, zText;
 
@@ -88,6 +88,11 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
     boolean inspecting;
     boolean alertsEnabled = true;
+
+    // hold state, flipped by the hold button; the graph takes samples while refreshEnabled is set
+    boolean paused = false, playing = true, refreshEnabled = true;
+    // FlickerThread ticks the handler while this is set
+    boolean flickerRunning;
 
 
     int sampleCount;
@@ -256,14 +261,14 @@ public class VibrometerAct extends Activity implements SensorEventListener {
     public void showHelp() {
 
         final Dialog helpDialog = new Dialog(this, R.style.hidetitle);
-        helpDialog.setContentView(R.layout.custom_help);
+        helpDialog.setContentView(R.layout.custom_hp);
 
         TextView text = (TextView) helpDialog.findViewById(R.id.texth);
         text.setMovementMethod(LinkMovementMethod.getInstance());
 
         Button dialogButton = (Button) helpDialog.findViewById(R.id.button1);
 
-        dialogButton.setOnClickListener(new HelpDialogClickListener(this, helpDialog));
+        dialogButton.setOnClickListener(new DialogDismissClickListener(this, helpDialog));
 
         Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "Roboto-Thin.ttf");
@@ -280,6 +285,15 @@ public class VibrometerAct extends Activity implements SensorEventListener {
                         "</em></p><p><code>You can also set preferred sensor sensitivity in settings.</code></p>"));
 
         helpDialog.show();
+    }
+
+    /**
+     * Sets whether the graph takes samples and, when it does, hands it the latest smoothed reading.
+     */
+    void refresh(boolean enabled) {
+        refreshEnabled = enabled;
+        if (enabled)
+            updateDeltas(smoothedValues);
     }
 
     /**
@@ -352,7 +366,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
         // ad
         ad = new AdManager(this);
-        ad.attachToRelative(R.id.vibrometer_act_ll_ad, com.google.android.gms.ads.e.a);
+        ad.attachToRelative(R.id.vibrometer_act_ll_ad, com.google.android.gms.ads.AdSize.BANNER);
 
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 
@@ -382,7 +396,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
         typeface = Typeface.createFromAsset(this.getAssets(), "Roboto-Thin.ttf");
 
-        levelSwitcher.setFactory(new ViewFactory(this));
+        levelSwitcher.setFactory(new TextViewFactory(this));
 
         // Labels are indexed by level / 10. onSensorChanged passes at most 120, so index 12 is the
         // highest reached.
@@ -517,6 +531,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
         ad.resume();
         super.onPause();
         resumed = false;
+        flickerRunning = false;
 
         Log.i(TAG, "onPause");
     }
@@ -540,6 +555,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
         loadPreferences();
         resumed = true;
 
+        flickerRunning = true;
         FlickerThread flickerThread = new FlickerThread(this);
         flickerThread.start();
 
@@ -677,7 +693,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
             int graphPosX = graphView.getGraphPositionX();
 
             if (graphPosX > 0 && graphPosX < graphView.yValues.size()) {
-                showReadouts(graphView.yValues.get(graphPosX), graphView.xValues.get(graphPosX), graphView.zValues.get(graphPosX));
+                showReadouts((Float) graphView.yValues.get(graphPosX), (Float) graphView.xValues.get(graphPosX), (Float) graphView.zValues.get(graphPosX));
             }
         }
 

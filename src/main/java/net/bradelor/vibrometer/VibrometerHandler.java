@@ -17,7 +17,7 @@ class VibrometerHandler extends Handler
     {
     	if (!(activity.paused)) {
     		activity.refresh(activity.refreshEnabled);
-    		activity.showValues(activity.values[1], activity.values[0], activity.values[2]);
+    		activity.showReadouts(activity.smoothedValues[1], activity.smoothedValues[0], activity.smoothedValues[2]);
         }
     }
 }

@@ -156,6 +156,13 @@ public class VibrometerView extends View {
         zValues.clear();
     }
 
+    /**
+     * Drops the scale, so the next frame computes it again from the data.
+     */
+    public void reset() {
+        scale = 0.0f;
+    }
+
     public void drawHoldLine(Canvas canvas) {
         if(!hold) return;
         // The hold line is drawn only over the part of the graph that holds data.
