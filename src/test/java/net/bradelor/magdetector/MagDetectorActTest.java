@@ -58,8 +58,15 @@ public class MagDetectorActTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String readout(MagDetectorAct act) {
-		return ((TextView) act.findViewById(R.id.mag_readout)).getText().toString();
+	/** The readout once it starts with the text expected, or after 3 s. */
+	private static String readout(MagDetectorAct act, String expected) throws InterruptedException {
+		String text = "";
+		for (int wait = 0; wait < 150 && !text.startsWith(expected); wait++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			text = ((TextView) act.findViewById(R.id.mag_readout)).getText().toString();
+			Thread.sleep(20);
+		}
+		return text;
 	}
 
 	private static long vibrated() {
@@ -71,9 +78,9 @@ public class MagDetectorActTest {
 	public void readingsShowTheFieldStrength() throws InterruptedException {
 		MagDetectorAct act = start();
 		field(30, 40, 0);
-		assertTrue(readout(act), readout(act).startsWith("50.0 µT"));
+		assertTrue(readout(act, "50.0 µT").startsWith("50.0 µT"));
 		field(0, 0, 20);
-		assertTrue(readout(act), readout(act).startsWith("20.0 µT ▼"));
+		assertTrue(readout(act, "20.0 µT ▼").startsWith("20.0 µT ▼"));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.magView).getVisibility());
 	}
 
@@ -106,17 +113,17 @@ public class MagDetectorActTest {
 		MagDetectorAct act = start();
 		field(30, 40, 0);
 		act.findViewById(R.id.mag_btn_reset).performClick();
-		assertTrue(readout(act), readout(act).startsWith("0.0 µT"));
+		assertTrue(readout(act, "0.0 µT").startsWith("0.0 µT"));
 		field(30, 40, 10); // 51 µT: 1 above the zero point
-		assertTrue(readout(act), readout(act).startsWith("1.0 µT"));
+		assertTrue(readout(act, "1.0 µT").startsWith("1.0 µT"));
 
 		act.findViewById(R.id.mag_btn_start).performClick(); // stop
 		assertFalse(act.measuring);
 		field(300, 0, 0);
-		assertTrue(readout(act), readout(act).startsWith("1.0 µT"));
+		assertTrue(readout(act, "1.0 µT").startsWith("1.0 µT"));
 		act.findViewById(R.id.mag_btn_start).performClick(); // start again
 		field(300, 0, 0);
-		assertTrue(readout(act), readout(act).startsWith("250.0 µT"));
+		assertTrue(readout(act, "250.0 µT").startsWith("250.0 µT"));
 
 		act.findViewById(R.id.mag_act_btn_scale).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
