@@ -27,6 +27,6 @@ class AddressHandler extends Handler
       default:
          result = null;
       }
-      SpeedAct.addressText.setText(result);
+      SpeedAct.addressView.setText(result);
    }
 }

@@ -13,7 +13,7 @@ class DismissExitListener implements View.OnClickListener {
    public void onClick(View v) {
       
       // The dialog is dismissed before finishing so its window is not left open.
-      activity.alert.dismiss();
+      activity.gpsDialog.dismiss();
       activity.finish();  // this finishes the activity
    }
 

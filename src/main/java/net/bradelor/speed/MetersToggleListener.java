@@ -17,19 +17,19 @@ class MetersToggleListener implements View.OnLongClickListener {
    public boolean onLongClick(View v) {
       
       // Perform action on clicks
-      if (activity.speedo.updateMeters == true) { // if it was STARTED and this click down toggles it to STOPPED 
-         activity.speedo.updateMeters = false;
+      if (activity.speedoo.updateMeters == true) { // if it was STARTED and this click down toggles it to STOPPED 
+         activity.speedoo.updateMeters = false;
       } else {                // if it was STOPPED and this click STARTS it
-         activity.speedo.updateMeters = true;
+         activity.speedoo.updateMeters = true;
       }
       
       
     // store this setting to shared preferences
-       SharedPreferences.Editor editor = activity.sharedPref.edit();
-       editor.putBoolean("updateMeters", activity.speedo.updateMeters); // value to store
+       SharedPreferences.Editor editor = activity.prefs.edit();
+       editor.putBoolean("updateMeters", activity.speedoo.updateMeters); // value to store
        editor.commit(); // Very important! Commit to apply these changes back to the prefs!
 
-       activity.setIndicators(activity.speedo.updateMeters);
+       activity.applyColorScheme(activity.speedoo.updateMeters);
 
        
       // Returning false leaves the long click unconsumed, so a regular click can still follow.

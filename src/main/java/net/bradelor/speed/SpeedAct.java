@@ -58,7 +58,7 @@ public class SpeedAct extends Activity {
 	/**
 	 * Both branches set identical colours, so the argument only changes speedoo.updateMeters.
 	 */
-	private void applyColorScheme(boolean dark){		
+	void applyColorScheme(boolean dark){		
 		if (dark){
 			maxSpeedData.setTextColor(Color.parseColor("#ffffff"));
 			maxSpeedLabel.setTextColor(Color.parseColor("#fffd8657"));
@@ -260,7 +260,7 @@ public class SpeedAct extends Activity {
 		// show banner ad
         adController = new AdManager(this);
         // Attaches the banner ad to the view with ID ad_speedoo.
-        adController.attachToRelative(R.id.ad_speedoo,com.google.android.gms.ads.e.a);
+        adController.attachToRelative(R.id.ad_speedoo,com.google.android.gms.ads.AdSize.SMART_BANNER);
         addressView = (TextView)findViewById(R.id.speed_tv_address);
         locationFinder = new LocationFinder(this);
         gpsDialog = new Dialog(this,R.style.hidetitle);
