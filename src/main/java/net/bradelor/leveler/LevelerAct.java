@@ -221,7 +221,7 @@ public class LevelerAct extends Activity implements SensorEventListener {
 		setContentView(R.layout.leveler_act);
 		
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.bottom_layout, com.google.android.gms.ads.e.a);		
+		adManager.attachToRelative(R.id.bottom_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);		
 		mainLayout = (RelativeLayout) findViewById(R.id.leveler_act_rl_main);
 		levelView = (LevelView) findViewById(R.id.levelView);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -276,6 +276,8 @@ public class LevelerAct extends Activity implements SensorEventListener {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.level_menu, menu);
+		menu.add(Menu.NONE, LEVELER_MODE, Menu.NONE, R.string.dlg_mode_list_title);
+		menu.add(Menu.NONE, LEVELER_CALIBRATE, Menu.NONE, R.string.dlg_calibration_title);
 		return true;
 	}
 
@@ -326,6 +328,7 @@ public class LevelerAct extends Activity implements SensorEventListener {
 		// Preferences load first so calibration and mode are current. The displayed level is then
 		// reset before sensor readings resume. The smoothing history is kept.
 		loadPreferences();
+		levelView.setMode(mode);
 		updateLevel(0, 0);
 		registerSensors();
 		levelView.invalidate();
