@@ -67,7 +67,7 @@ public class BackupNotes extends Activity{
 	            destinationDir.mkdirs();
 	        }
 	        	        
-	        String dbPath = "/data/data/net.bradelor/databases/notepad.db";
+	        String dbPath = getDatabasePath("notepad.db").getPath();
 	        
 	        File exportFile = new File(Environment.getExternalStorageDirectory().toString()+"/SmartNotes/SmartNotesData.db");
 
@@ -95,7 +95,7 @@ public class BackupNotes extends Activity{
 	@SuppressLint("SdCardPath")
 	public void restoreFromSdCard() { 
 		try {
-			File dbFile			= new File("/data/data/net.bradelor/databases/notepad.db");
+			File dbFile			= getDatabasePath("notepad.db");
 	        InputStream sourceFile	= new FileInputStream(Environment.getExternalStorageDirectory().toString()+"/SmartNotes/SmartNotesData.db");
 	        
 	        if(dbFile.exists()){

@@ -5,6 +5,8 @@ package net.bradelor.notepad;
  */
 public class Note {
     String title, note, created, modified, HeadingColor, PageColor, BaseColor;
+    /** The note's _id, which the list opens in the editor. */
+    long id;
 
     public String getHeadingColor() {
         return HeadingColor;

@@ -66,7 +66,7 @@ public class NoteEditor extends Activity {
     private int mode;
     private ImageButton iconButton;
     private TextView appHeading;
-    SpeechResultsDialog resultsDialog;
+    net.bradelor.dic.ListDialog resultsDialog;
     private RelativeLayout headerLayout;
     private RelativeLayout noteParent;
     String headingColor, pageColor, baseColor;
@@ -292,7 +292,7 @@ public class NoteEditor extends Activity {
         
         if(requestCode == 1234 && resultCode == RESULT_OK)
         {
-	        resultsDialog = new SpeechResultsDialog(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS));
+	        resultsDialog = new net.bradelor.dic.ListDialog(this, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS));
 	        resultsDialog.show();
 	        
 	        if(noteText.isFocused())
@@ -370,7 +370,7 @@ public class NoteEditor extends Activity {
         
         // show the ad view
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.note_edit_low_layout, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.note_edit_low_layout, com.google.android.gms.ads.AdSize.BANNER);
     }
 
     @Override
