@@ -145,8 +145,8 @@ public class AudioRecorderAct extends FragmentActivity {
 		// The ad manager follows the activity lifecycle: pause, resume and destroy are forwarded
 		// below.
 		adManager = new AdManager(this);
-		adManager.addBanner(R.id.currencies_act_ll_ad,
-				com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.currencies_act_ll_ad,
+				com.google.android.gms.ads.AdSize.BANNER);
 	}
 
 	@Override

@@ -12,12 +12,12 @@ class PlayerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 1 resets the UI and then also does the code 2 work: the bar max is refreshed and
-        // both updaters restart. Other codes are ignored.
+        // Code 1 (completion) resets the UI; code 2 (prepared) sets the bar max and restarts both
+        // updaters. Other codes are ignored.
         switch (msg.arg1) {
             case 1:
                 fragment.resetPlayer();
-                // falls through to refresh the bar and restart the updaters
+                break;
             case 2:
             	fragment.audioBar.setMax(fragment.playerService.getDuration());
             	fragment.uiHandler.removeCallbacks(fragment.progressUpdater);

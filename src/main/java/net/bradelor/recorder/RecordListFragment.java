@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Messenger;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.a.ay;
+import android.support.v4.app.ListFragment;
 import android.text.Html;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -47,7 +47,7 @@ import net.bradelor.R;
  * Screen listing saved recordings, with a player bar. Playback runs in ServicePlayer; this
  * fragment mirrors the service's state and drives the bar and time labels through two handlers.
  */
-public class RecordListFragment extends ay {
+public class RecordListFragment extends ListFragment {
 
 	AudioRecorderAct activity;
 	Handler uiHandler, timeHandler;
@@ -66,7 +66,7 @@ public class RecordListFragment extends ay {
 	SeekBar audioBar;
 	TextView passedTimeView, remainedTimeView;
 	private int barWidth;
-	RecordsLoader audioLoader;
+	RecordingsLoader audioLoader;
 	DurationLoader durationLoader;
 	/**
 	 * Shown in both time labels whenever no track is loaded.
@@ -108,7 +108,7 @@ public class RecordListFragment extends ay {
 	 * the typefaces and bar width are read from it.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.rec_fragment_player, container,
 				false);
@@ -158,15 +158,15 @@ public class RecordListFragment extends ay {
 	}
 
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		// The host must be an AudioRecorderAct; any other activity fails this cast.
 		this.activity = (AudioRecorderAct) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Both handlers bind to the creating thread's looper, so the updaters run on that thread.
 		uiHandler = new Handler();
@@ -187,7 +187,7 @@ public class RecordListFragment extends ay {
 	 * unknown ids go to the superclass.
 	 */
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
@@ -205,18 +205,18 @@ public class RecordListFragment extends ay {
 		} else if (id == R.id.context_set_ringtone) {
 			setAsRingtone(info.position);
 		} else {
-			result = super.b(item);
+			result = super.onContextItemSelected(item);
 		}
 
 		return result;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The position checks in resetPlayer, startPlayback and the row-tap handler need listView.
-		listView = I();
+		listView = getListView();
 		// The service is started as well as bound, so it outlives the unbind. unbindPlayerService
 		// stops it only when idle.
 		bindPlayerService();
@@ -226,19 +226,19 @@ public class RecordListFragment extends ay {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 
 		// load exist record
-		audioLoader = new RecordsLoader(this);
+		audioLoader = new RecordingsLoader(this);
 		audioLoader.execute();
 
-		a(listView);
+		registerForContextMenu(listView);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		Log.w("logg", "onResume");
 
 		// playerService stays null until onServiceConnected. Each updater is removed before it is
@@ -261,18 +261,18 @@ public class RecordListFragment extends ay {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		Log.w("logg", "onPause");
 			// Freezes the bar and time labels; j() or the service connection restarts them.
 			timeHandler.removeCallbacks(timeUpdater);
 			uiHandler.removeCallbacks(progressUpdater);
-		super.k();
+		super.onPause();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 		Log.w("logg", "onStop");
 		// Cancelled loaders are set to null. addRecord and removeRecord then edit records directly
 		// instead of routing through a cancelled loader.
@@ -289,7 +289,7 @@ public class RecordListFragment extends ay {
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 
 
 		if (adapter != null) {
@@ -302,14 +302,14 @@ public class RecordListFragment extends ay {
 		// the next bind.
 		playerService.setDetached(true);
 		unbindPlayerService();
-		super.n();
+		super.onDestroy();
 	}
 
 	@Override
-	public void p() {
+	public void onDetach() {
 		// After this, no method that touches activity may run.
 		activity = null;
-		super.p();
+		super.onDetach();
 	}
 
 	void updatePlayButton() {
@@ -467,7 +467,7 @@ public class RecordListFragment extends ay {
 				// The file is reopened by name under RECORDING_DIR, so only the name part of
 				// filePath matters.
 				FileInputStream input = new FileInputStream(new File(
-						RecorderConfig.RECORDING_DIR + file.getName()));
+						BaseRecorder.RECORDING_DIR + file.getName()));
 				tempPlayer.setDataSource(input.getFD());
 				tempPlayer.prepare();
 				int duration = tempPlayer.getDuration();
@@ -506,9 +506,9 @@ public class RecordListFragment extends ay {
 		final RecordingInfo temprInfo = (RecordingInfo) records.get(position);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle(R.string.title_delete_record);
-		builder.setMessage(this.a(R.string.mess_confirm_delete_start)
+		builder.setMessage(this.getString(R.string.mess_confirm_delete_start)
 				+ temprInfo.getFilePath()
-				+ this.a(R.string.mess_confirm_delete_end));
+				+ this.getString(R.string.mess_confirm_delete_end));
 		builder.setPositiveButton(R.string.ok, new RecordingDeleteListener(
 				this, temprInfo, position));
 		builder.setNegativeButton(R.string.cancel, new NoopClickListener(this));
@@ -587,13 +587,13 @@ public class RecordListFragment extends ay {
 		String name = sourceName.substring(0, ext);
 		String extension = sourceName.substring(ext + 1);
 
-		File k = new File(RecorderConfig.RECORDING_DIR + sourceName); // path of the file
+		File k = new File(BaseRecorder.RECORDING_DIR + sourceName); // path of the file
 
 		// Using this method to gain access to the duration of the file
 		MediaPlayer tempPlayer = new MediaPlayer();
 		try {
 			FileInputStream input = new FileInputStream(new File(
-					RecorderConfig.RECORDING_DIR + sourceName));
+					BaseRecorder.RECORDING_DIR + sourceName));
 			tempPlayer.setDataSource(input.getFD());
 
 			tempPlayer.prepare();
@@ -650,16 +650,16 @@ public class RecordListFragment extends ay {
 		shareIntent.setType("audio/" + extension);
 		shareIntent
 				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(
-						RecorderConfig.RECORDING_DIR + sourceName)));
+						BaseRecorder.RECORDING_DIR + sourceName)));
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, sourceName);
 		shareIntent
 				.putExtra(
 						Intent.EXTRA_TEXT,
-						d().getText(
+						getResources().getText(
 								R.string.message_share)
 								+ "https://play.google.com/store/apps/details?id=net.bradelor");
-		a(Intent.createChooser(shareIntent,
-				d().getText(R.string.chooser_share_title)));
+		startActivity(Intent.createChooser(shareIntent,
+				getResources().getText(R.string.chooser_share_title)));
 	}
 
 	/**
@@ -720,7 +720,7 @@ public class RecordListFragment extends ay {
 	 * playback, moves the highlight and starts that file.
 	 */
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		int selectedPos = playerService.getSelectedPosition();
 		boolean playing = playerService.isLoaded();
 

@@ -26,7 +26,7 @@ import net.bradelor.R;
  * Screen for one recording session. It drives the bound ServiceRecord and keeps the four buttons'
  * enabled states in step with what the service reports.
  */
-public class RecorderFragment extends android.support.v4.a.s {
+public class RecorderFragment extends android.support.v4.app.Fragment {
 
 	ImageView startButton;
 	ImageView pauseButton;
@@ -180,7 +180,7 @@ public class RecorderFragment extends android.support.v4.a.s {
 		}
 		stopUpdates();
 		timeText.setText("00:00");
-		timeText.setTextColor(d().getColor(R.color.texttitle));
+		timeText.setTextColor(getResources().getColor(R.color.texttitle));
 		startButton.setEnabled(true);
 		if (recorder.getOutputFormat() == -1) {
 			pauseButton.setEnabled(false);
@@ -226,7 +226,7 @@ public class RecorderFragment extends android.support.v4.a.s {
 	 * activity must already be set, because the typefaces are read from its assets.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.rec_fragment_recorder,
@@ -266,17 +266,17 @@ public class RecorderFragment extends android.support.v4.a.s {
 	 * The cast throws ClassCastException for any host other than AudioRecorderAct.
 	 */
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		this.activity = (AudioRecorderAct) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	/**
 	 * The handlers must exist before scheduleUpdates or stopUpdates is called.
 	 */
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		timerHandler = new Handler();
 		volumeHandler = new Handler();
@@ -286,8 +286,8 @@ public class RecorderFragment extends android.support.v4.a.s {
 	 * The recorder becomes usable only later, in RecorderServiceConnection, not when this returns.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		startAndBindService();
 		Log.w("MyAds", "StateCreated " + showAds);
@@ -299,8 +299,8 @@ public class RecorderFragment extends android.support.v4.a.s {
 	 * defaults to true when "ad_recorder" is unset.
 	 */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 
 		Log.w("logg", "FragmentRecorder :onResume");
 		if (null != recorder) {
@@ -317,35 +317,35 @@ public class RecorderFragment extends android.support.v4.a.s {
 	}
 
 	/**
-	 * Halts both periodic callbacks and empties the volume view. j() restarts the timer only when
+	 * Halts both periodic callbacks and empties the volume view. onResume() restarts the timer only when
 	 * isPausedState() is true.
 	 */
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		Log.w("logg", "FragmentRecorder :onPause");
 		stopUpdates();
 		volumeView.clearVolumes();
-		super.k();
+		super.onPause();
 	}
 
 	/**
 	 * Unbinds before the superclass call. The service stops only if it is idle.
 	 */
 	@Override
-	public void n() {
+	public void onDestroy() {
 		unbindAndStopService();
 
-		super.n();
+		super.onDestroy();
 	}
 
 	/**
 	 * UpdateHandler checks activity for null, so messages that arrive after this are dropped.
 	 */
 	@Override
-	public void p() {
+	public void onDetach() {
 		activity = null;
-		super.p();
+		super.onDetach();
 	}
 
 }

@@ -20,7 +20,7 @@ class RecordingDeleteListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int which)
     {
-        File file = new File(RecorderConfig.RECORDING_DIR + adapter.getFilePath());
+        File file = new File(BaseRecorder.RECORDING_DIR + adapter.getFilePath());
 
         if (file.exists())
         {
@@ -32,14 +32,14 @@ class RecordingDeleteListener implements DialogInterface.OnClickListener
 
         screen.records.remove(position);
 
-        int temp = screen.playerService.getSavedPosition();
+        int temp = screen.playerService.getSelectedPosition();
         if (position == temp)
         {
-            screen.playerService.setSavedPosition(-1);
+            screen.playerService.setSelectedPosition(-1);
         }
         else if (position < temp)
         {
-            screen.playerService.setSavedPosition(temp - 1);
+            screen.playerService.setSelectedPosition(temp - 1);
         }
 
         screen.adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ class RecordingListAdapter extends ArrayAdapter
 
         if (info != null)
         {
-            if ((screen.playerService != null) && (screen.playerService.getSavedPosition() == index))
+            if ((screen.playerService != null) && (screen.playerService.getSelectedPosition() == index))
             {
                 convertView.setBackgroundResource(R.drawable.selector_list_item);
             }

@@ -3,16 +3,16 @@ package net.bradelor.recorder;
 import android.widget.TextView;
 
 /**
- * Holds the text views of one list row for RecordListAdapter.
+ * Holds the text views of one list row for RecordingListAdapter.
  */
 class RecordingViewHolder {
-    final RecordListAdapter adapter;
+    final RecordingListAdapter adapter;
     TextView nameView;
     TextView dateView;
     TextView sizeView;
     TextView durationView;
 
-    RecordingViewHolder(RecordListAdapter adapter) {
+    RecordingViewHolder(RecordingListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -96,11 +96,11 @@ class RecordingsLoader extends AsyncTask {
     protected void finishLoading(Boolean result) {
         super.onPostExecute(result);
         this.removeName = "";
-        owner.adapter = new RecordListAdapter(this.owner, owner.activity.getApplicationContext(), R.layout.record_list_item, this.owner.records);
+        owner.adapter = new RecordingListAdapter(this.owner, owner.activity.getApplicationContext(), R.layout.record_list_item, this.owner.records);
         owner.setListAdapter(owner.adapter);
         owner.updateEmptyView();
         if (owner.playerService != null) {
-            owner.listView.setSelection(owner.playerService.getOutputFormat());
+            owner.listView.setSelection(owner.playerService.getSelectedPosition());
         }
         // Durations are loaded only after the list is shown, so rows show "00:00" until their
         // duration arrives.
@@ -131,7 +131,7 @@ class RecordingsLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.loadRecordings((Void[]) params);
+        return this.loadRecordings();
     }
 
     @Override

@@ -37,11 +37,11 @@ class RenameClickListener implements DialogInterface.OnClickListener{
 		String fileNameRename = nameField.getText().toString() + this.suffix;
 
 		File before = new File(
-				RecorderConfig.RECORDING_DIR + this.originalName);
+				BaseRecorder.RECORDING_DIR + this.originalName);
 		// If the original file is gone, the list is out of date. It is cleared and reloaded from
 		// disk instead of renaming.
 		if (before.exists()) {
-			File after = new File(RecorderConfig.RECORDING_DIR
+			File after = new File(BaseRecorder.RECORDING_DIR
 					+ fileNameRename);
 			// Names compare case-insensitively. A match counts only when it belongs to another
 			// entry, so keeping the name or changing just its case goes through.
@@ -74,10 +74,10 @@ class RenameClickListener implements DialogInterface.OnClickListener{
 		} else {
 			fragment.records.clear();
 			Toast.makeText(fragment.activity.getApplicationContext(),
-					R.string.file_exists, Toast.LENGTH_SHORT);
+					R.string.file_exists, Toast.LENGTH_SHORT).show();
 			// The loader reference is replaced, so addRecord and removeRecord route to the new
 			// load.
-			fragment.audioLoader = new RecordsLoader(fragment);
+			fragment.audioLoader = new RecordingsLoader(fragment);
 			fragment.audioLoader.execute();
 		}
 	}

@@ -135,7 +135,7 @@ public class ServicePlayer extends Service implements
 	/**
 	 * Returns 0 when there is no player or its position is not positive.
 	 */
-	public int getPosition() {
+	public int getCurrentPosition() {
 		return mediaPlayer != null && mediaPlayer.getCurrentPosition() > 0 ? mediaPlayer
 				.getCurrentPosition() : 0;
 	}
@@ -144,7 +144,7 @@ public class ServicePlayer extends Service implements
 		mediaPlayer.seekTo(msec);
 	}
 
-	public void startPlaying(String fileName) {
+	public void playFile(String fileName) {
 
 		// State is STARTED until the asynchronous prepare finishes; actual playback begins in
 		// onPrepared.
@@ -172,7 +172,7 @@ public class ServicePlayer extends Service implements
 		Log.w("logg", "Audio preparesync");
 	}
 
-	public void setStopOnCompletion(boolean stopOnCompletion) {
+	public void setDetached(boolean stopOnCompletion) {
 		this.stopOnCompletion = stopOnCompletion;
 	}
 
@@ -180,16 +180,16 @@ public class ServicePlayer extends Service implements
 		return duration;
 	}
 
-	public void setSavedPosition(int savedPosition) {
+	public void setSelectedPosition(int savedPosition) {
 		this.savedPosition = savedPosition;
 	}
 
 	/**
-	 * After stop and release the player is dropped, so isActive, isPlaying and isPaused report
+	 * After stop and release the player is dropped, so isLoaded, isPlaying and isPaused report
 	 * false. The paused notification is always cancelled; the started one is kept only if
 	 * keepNotification is true.
 	 */
-	public void stopPlayback(boolean keepNotification) {
+	public void stop(boolean keepNotification) {
 		playerState = PlayerState.STOPPED;
 		duration = -1;
 
@@ -208,7 +208,7 @@ public class ServicePlayer extends Service implements
 		Log.w("logg", "Audio stop");
 	}
 
-	public int getSavedPosition() {
+	public int getSelectedPosition() {
 		return savedPosition;
 	}
 
@@ -224,7 +224,7 @@ public class ServicePlayer extends Service implements
 		return playerState == PlayerState.STOPPED;
 	}
 
-	public boolean isActive() {
+	public boolean isLoaded() {
 		return mediaPlayer != null
 				&& (playerState == PlayerState.STARTED
 						|| playerState == PlayerState.PAUSED || playerState == PlayerState.PREPARED);
@@ -233,7 +233,7 @@ public class ServicePlayer extends Service implements
 	/**
 	 * Requires a live player; the started notification is swapped for the paused one.
 	 */
-	public void pausePlayback() {
+	public void pause() {
 		mediaPlayer.pause();
 		playerState = PlayerState.PAUSED;
 
@@ -241,7 +241,7 @@ public class ServicePlayer extends Service implements
 		showPausedNotification();
 	}
 
-	public void resumePlayback() {
+	public void resume() {
 		mediaPlayer.start();
 		// A resumed player is marked PREPARED rather than STARTED; isActive accepts both.
 		playerState = PlayerState.PREPARED;
@@ -259,7 +259,7 @@ public class ServicePlayer extends Service implements
 	public void onCompletion(MediaPlayer mp) {
 		// Completion always stops playback and clears both notifications. With stopOnCompletion
 		// set, the service goes IDLE and stops itself without notifying the client.
-		stopPlayback(false);
+		stop(false);
 
 		if (stopOnCompletion) {
 			playerState = PlayerState.IDLE;

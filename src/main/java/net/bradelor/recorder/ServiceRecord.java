@@ -195,7 +195,7 @@ public class ServiceRecord extends Service {
     /**
      * Throws NullPointerException if called before any recorder has been created.
      */
-    public int getMaxAmplitude2() {
+    public int getMaxAmplitude() {
         return recorder.getMaxAmplitude();
     }
 

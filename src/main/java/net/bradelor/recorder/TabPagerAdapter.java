@@ -5,15 +5,14 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cd;
 
 import java.util.ArrayList;
 
 /**
  * Keeps action bar tabs and pager pages in step in both directions.
  */
-public class TabPagerAdapter extends android.support.v4.a.an implements
-		ActionBar.TabListener, cd {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
+		ActionBar.TabListener, ViewPager.OnPageChangeListener {
 
 	private final Context context;
 	private final ActionBar actionBar;
@@ -26,8 +25,8 @@ public class TabPagerAdapter extends android.support.v4.a.an implements
 	/**
 	 * Registers itself as both adapter and page listener on the pager.
 	 */
-	public TabPagerAdapter(android.support.v4.a.v activity, ViewPager pager) {
-		super(activity.f());
+	public TabPagerAdapter(android.support.v4.app.FragmentActivity activity, ViewPager pager) {
+		super(activity.getSupportFragmentManager());
 		context = activity;
 		actionBar = activity.getActionBar();
 		this.pager = pager;
@@ -39,9 +38,9 @@ public class TabPagerAdapter extends android.support.v4.a.an implements
 	 * Builds a fragment from the class name and arguments stored for that position.
 	 */
 	@Override
-	public android.support.v4.a.s a(int position) {
+	public android.support.v4.app.Fragment getItem(int position) {
 		TabInfo info = (TabInfo) tabs.get(position);
-		return android.support.v4.a.s.a(context, info.fragmentClass.getName(), info.args);
+		return android.support.v4.app.Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
 	}
 
 	public void addTab(ActionBar.Tab tab, Class fragmentClass, Bundle args) {
@@ -50,21 +49,21 @@ public class TabPagerAdapter extends android.support.v4.a.an implements
 		tab.setTabListener(this);
 		tabs.add(info);
 		actionBar.addTab(tab);
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
@@ -73,7 +72,12 @@ public class TabPagerAdapter extends android.support.v4.a.an implements
 	 * Copies the pager position onto the action bar selection.
 	 */
 	@Override
-	public void c_(int position) {
+	public void onPageSelected(int position) {
+		actionBar.setSelectedNavigationItem(position);
+	}
+
+	/** Selects the tab, which moves the pager through onTabSelected. */
+	public void selectTab(int position) {
 		actionBar.setSelectedNavigationItem(position);
 	}
 
