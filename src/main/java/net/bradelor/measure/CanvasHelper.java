@@ -12,7 +12,7 @@ import android.graphics.drawable.ShapeDrawable;
 public class CanvasHelper {
 
 	 /**
-	  * These stay null until initPaints() runs; the drawing methods use them without a null check.
+	  * These stay null until init() runs; the drawing methods use them without a null check.
 	  */
 	 public static  ShapeDrawable swatchDrawable = null;
 	 public static  Paint strokePaint = null;
@@ -28,7 +28,7 @@ public class CanvasHelper {
 	  * Creates only what is still null, so calling it again keeps the existing objects and their
 	  * current settings.
 	  */
-	 public static void initPaints() {
+	 public static void init() {
 			if (swatchDrawable == null) {
 				swatchDrawable = new ShapeDrawable();
 			}
@@ -43,8 +43,8 @@ public class CanvasHelper {
 			
 		}
 	 
-		// initPaints() must have been called before any of the drawing methods
-		public static void drawThinLine(Canvas canvas, float startX, float startY, float endX,
+		// init() must have been called before any of the drawing methods
+		public static void drawLine(Canvas canvas, float startX, float startY, float endX,
 				float endY, int penPaint) {	
 			// Only colour and width are set here; style, text size and alignment are whatever the
 			// last caller on strokePaint left.
@@ -57,7 +57,7 @@ public class CanvasHelper {
 		/**
 		 * The penPaint argument is not used; the colour is always set on the drawable's own paint.
 		 */
-		public static void drawSwatch(Canvas canvas, int left ,int top, int right, int bottom, Paint penPaint) {
+		public static void drawRect(Canvas canvas, int left ,int top, int right, int bottom, Paint penPaint) {
 			 swatchDrawable.getPaint().setColor(Color.parseColor("#dac484"));
 			 swatchDrawable.setBounds(left, top, right, bottom);			
 			 swatchDrawable.draw(canvas);
@@ -65,9 +65,9 @@ public class CanvasHelper {
 		
 		/**
 		 * Stroke width is not set here, so the text is drawn with the width left by the previous
-		 * call, such as 1.3 after drawThinLine.
+		 * call, such as 1.3 after drawLine.
 		 */
-		public static void drawLabel(Canvas canvas, int x, int y, String value, int textSize, Paint.Align paintAlign) {
+		public static void drawText(Canvas canvas, int x, int y, String value, int textSize, Paint.Align paintAlign) {
 			strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);			
 			strokePaint.setColor(Color.parseColor("#2a333d"));
 			
@@ -79,7 +79,7 @@ public class CanvasHelper {
 			canvas.drawText(value, x, y, strokePaint);
 		}
 		
-		public static void drawRedLine(Canvas canvas, float startX,	float startY, float endX, float endY, int penPaint) {
+		public static void drawCursorLine(Canvas canvas, float startX,	float startY, float endX, float endY, int penPaint) {
 			strokePaint.setColor(Color.RED);
 			strokePaint.setAntiAlias(true);
 			strokePaint.setStrokeWidth(2.5f);
@@ -89,7 +89,7 @@ public class CanvasHelper {
 		/**
 		 * Sets the stroke width to 1.2, and that width stays on strokePaint for later calls.
 		 */
-		public static void drawOutlinedLabel(Canvas canvas, int x, int y, String value, int textSize, Paint.Align paintAlign) {
+		public static void drawOverlayText(Canvas canvas, int x, int y, String value, int textSize, Paint.Align paintAlign) {
 			
 			strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);			
 			strokePaint.setColor(Color.parseColor("#2a333d"));

@@ -83,9 +83,9 @@ public class MeasureHelpAct extends Activity {
         
         // Each listener gets the activity, the title and the content view, so it can flip the flag
         // and call the two helpers above.
-        tvTitlePoint.setOnClickListener(new PointToggleListener(this, tvTitlePoint, tvContPoint));
-        tvTitleInstruction.setOnClickListener(new InstructionToggleListener(this, tvTitleInstruction, llInstruction));
-        tvTitleReference.setOnClickListener(new ReferenceToggleListener(this, tvTitleReference, tvContReference));
-        tvTitleVer.setOnClickListener(new VerToggleListener(this, tvTitleVer, tvContVer));
+        tvTitlePoint.setOnClickListener(new PointHelpClickListener(this, tvTitlePoint, tvContPoint));
+        tvTitleInstruction.setOnClickListener(new InstructionHelpClickListener(this, tvTitleInstruction, llInstruction));
+        tvTitleReference.setOnClickListener(new ReferenceHelpClickListener(this, tvTitleReference, tvContReference));
+        tvTitleVer.setOnClickListener(new VerticalHelpClickListener(this, tvTitleVer, tvContVer));
     }
 }

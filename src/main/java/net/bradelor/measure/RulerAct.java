@@ -100,12 +100,12 @@ public class RulerAct extends Activity
         Log.i("normal", "HEI_PIXEL " + heightPx + "WID_PIXEL: "+ widthPx + "WID_INCH: "  + widthInches + "WID_MM: " + widthMm  + "widPixPerMm: " + pixelsPerMm + " widPixPerInch " + pixelsPerInch);
         
         adManager = new AdManager(this);
-        adManager.loadAd(R.id.left_ad, com.google.android.gms.ads.e.a);
+        adManager.attachToLinear(R.id.left_ad, com.google.android.gms.ads.AdSize.BANNER);
         
         Button btnMore = (Button) findViewById(R.id.ruler_more);
         Button btnCn = (Button) findViewById(R.id.ruler_cn);
-        btnMore.setOnClickListener(new RulerMoreClickListener(this));
-        btnCn.setOnClickListener(new RulerCnClickListener(this, btnCn));
+        btnMore.setOnClickListener(new SettingsClickListener(this));
+        btnCn.setOnClickListener(new UnitToggleListener(this, btnCn));
     }
     
 	@Override
