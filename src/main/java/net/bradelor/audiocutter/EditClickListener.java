@@ -14,10 +14,9 @@ class EditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Order: open the editor, close the popup, then call finish() on c()'s result.
+		// Open the editor, then close the popup. The host stays, so the editor's result comes back.
 		owner.owner.openEditor();
 		dialog.dismiss();
-		owner.owner.c().finish();
 	}
 	
 };

@@ -22,12 +22,13 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, 
 			int position, long id)  {
 
-		// Reads the title from the adapter cursor's current row.
+		// Moves the adapter cursor to the row clicked; the row actions read that row.
 		Cursor c = owner.adapter.getCursor();
+		c.moveToPosition(position);
 		String title = c.getString(
 				c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 		Dialog contextDialog;
-		Dialog popupDialog = new Dialog(owner.c(), R.style.hidetitle);
+		Dialog popupDialog = new Dialog(owner.getActivity(), R.style.hidetitle);
 		popupDialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		popupDialog.setContentView(R.layout.cutter_popup_ringtones);				
 		((TextView)popupDialog.findViewById(R.id.cut_track))

@@ -36,7 +36,7 @@ import net.bradelor.R;
 /**
  * Fragment containing the file selector screen.
  */
-public class MediaSelectFragment extends android.support.v4.a.ay implements TextWatcher
+public class MediaSelectFragment extends android.support.v4.app.ListFragment implements TextWatcher
 {
 	
 	public  AudioCutterAct activity;
@@ -79,13 +79,13 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 	};  
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		restrictToMusicFolders = false;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.cutter_media_select, container, false);
 		
@@ -93,14 +93,14 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 		// returns the bare view.
 		String state = Environment.getExternalStorageState();
 		if(state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
-			showFailure(d().getText(R.string.sdcard_readonly));
+			showFailure(getResources().getText(R.string.sdcard_readonly));
 			
 		} else if(state.equals(Environment.MEDIA_SHARED)) {
-			showFailure(d().getText(R.string.sdcard_shared));
+			showFailure(getResources().getText(R.string.sdcard_shared));
 			return view;
 			
 		} else if(! state.equals(Environment.MEDIA_MOUNTED)) {
-			showFailure(d().getText(R.string.no_sdcard));
+			showFailure(getResources().getText(R.string.no_sdcard));
 			return view;
 			
 		} else {
@@ -119,11 +119,11 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
     public void Share(View view){
     Intent sendIntent = new Intent();
     sendIntent.setAction(Intent.ACTION_SEND);
-    sendIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.subject));
+    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject));
     // The body text is followed directly by the package name string.
-    sendIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.body)+a(R.string.app_pkg_name));
+    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.body)+getString(R.string.app_pkg_name));
     sendIntent.setType("text/plain");
-    a(Intent.createChooser(sendIntent, "Share via"));
+    startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 	
 	
@@ -132,7 +132,7 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 	 * including code 2 from the contact chooser, are not passed through.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// after editing with the EasycutterEditActivity, we'll make sure to
 		// close this activity too by passing its result through.
 		if (requestCode == 1 && resultCode == -1) {
@@ -142,15 +142,15 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 	}
 
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		// The cast throws ClassCastException unless the host is an AudioCutterAct.
 		this.activity = (AudioCutterAct) activity;
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		LayoutInflater layoutInflator = (LayoutInflater)activity.getSystemService
 				  (Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout searchLayout = (RelativeLayout)layoutInflator.inflate(R.layout.cutter_collapsible_edittext, null);
@@ -166,7 +166,7 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 	}
 	
 	 @Override
-	 public boolean a(MenuItem item) {
+	 public boolean onOptionsItemSelected(MenuItem item) {
 	        activity.getActionBar();
 	        // Only item id 1 is handled. The search item (id 0) falls to default and returns
 	        // false.
@@ -255,10 +255,10 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 	 * Set up the ListView to show filtered search results, and respond to click events.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
-		b(true);
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 		boolean tryAgain = true;
 		while (tryAgain)
 		{
@@ -269,7 +269,7 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 				// options button.
 				adapter =
 
-						new SimpleCursorAdapter(c(),
+						new SimpleCursorAdapter(getActivity(),
 
 								R.layout.cutter_media_select_row,
 								searchCursor(""),
@@ -282,13 +282,13 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 
 								new int[] { R.id.row_artist, R.id.row_album,
 								R.id.row_title, R.id.row_icon, R.id.row_options_button });
-				a(adapter);
-				I().setItemsCanFocus(true);
+				setListAdapter(adapter);
+				getListView().setItemsCanFocus(true);
 				
-				I().setOnItemClickListener(new MediaItemClickListener(this));
+				getListView().setOnItemClickListener(new MediaItemClickListener(this));
 				
 				adapter.setViewBinder(new RowViewBinder(this));
-				a(I());
+				registerForContextMenu(getListView());
 				// Looked up in the activity's layout, which may not contain it, hence the null
 				// check.
 				searchView = (TextView) activity.findViewById(R.id.search_filter);
@@ -321,38 +321,38 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 				MediaStore.Audio.AudioColumns.IS_RINGTONE);
 		if (c.getInt(typeIndex) != 0) {
 			RingtoneManager.setActualDefaultRingtoneUri(
-					c(),
+					getActivity(),
 					RingtoneManager.TYPE_RINGTONE,
 					currentUri());
 			Toast.makeText(
-					c(), R.string.default_ringtone_success_message,
+					getActivity(), R.string.default_ringtone_success_message,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			RingtoneManager.setActualDefaultRingtoneUri(
-					c(),
+					getActivity(),
 					RingtoneManager.TYPE_NOTIFICATION,
 					currentUri());
 			Toast.makeText(
-					c(), R.string.default_notification_success_message,
+					getActivity(), R.string.default_notification_success_message,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
     
     @Override
-    public void k() {
-		super.k();
+    public void onPause() {
+		super.onPause();
 		
 		mp.pause();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		
 	}
 
@@ -362,9 +362,9 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 
 
 	@Override
-	public void p() {
+	public void onDetach() {
 		activity = null;
-		super.p();
+		super.onDetach();
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 					"net.bradelor",
 					"net.bradelor.audiocutter.EasycutterEditActivity");
 			// Request code 1 is what the result handler checks for.
-			a(intent, 1);
+			startActivityForResult(intent, 1);
 		} catch (Exception e) {
 			Log.e("CutterUtils", "Couldn't start editor");
 		}
@@ -418,7 +418,7 @@ public class MediaSelectFragment extends android.support.v4.a.ay implements Text
 			intent.setClassName(
 					"net.bradelor",
 					"net.bradelor.audiocutter.ChooseContactActivity");
-			a(intent, 2);
+			startActivityForResult(intent, 2);
 		} catch (Exception e) {
 			Log.e("CutterUtils", "Couldn't open Choose Contact window");
 		}
@@ -459,15 +459,15 @@ void updateRowIcon(ImageView iconView, Cursor c) {
 		if (!AudioFormats.isFilenameSupported(
 				c.getString(c.getColumnIndexOrThrow(
 						MediaStore.Audio.Media.DATA)))) { 
-			((View) iconView.getParent()).setBackgroundColor(d().getColor(R.drawable.type_bkgnd_unsupported));
+			((View) iconView.getParent()).setBackgroundColor(getResources().getColor(R.drawable.type_bkgnd_unsupported));
 		}
 	}
 /**
  * Not cancelable, so only the OK button closes it.
  */
 private void showFailure(CharSequence message) {
-	AlertDialog dialog = new AlertDialog.Builder(c())
-	.setTitle(d().getText(R.string.alert_title_failure))
+	AlertDialog dialog = new AlertDialog.Builder(getActivity())
+	.setTitle(getResources().getText(R.string.alert_title_failure))
 	.setMessage(message)
 	.setPositiveButton(
 				R.string.alert_ok_button,
@@ -507,14 +507,14 @@ private void showFailure(CharSequence message) {
 				MediaStore.Audio.Media.ARTIST);
 				
 		CharSequence ringdroidArtist =
-				d().getText(R.string.artist_name);
+				getResources().getText(R.string.artist_name);
 		CharSequence artist = c.getString(artistIndex);
 		CharSequence message;
 		// The message depends on whether the row's artist equals the app's own artist string.
 		if (artist.equals(ringdroidArtist)) {
-			message = d().getText(R.string.confirm_delete_easymp3cutter);
+			message = getResources().getText(R.string.confirm_delete_easymp3cutter);
 		} else {
-			message = d().getText(R.string.confirm_delete_non_easymp3cutter);
+			message = getResources().getText(R.string.confirm_delete_non_easymp3cutter);
 		}
 		CharSequence title;
 		
@@ -523,30 +523,30 @@ private void showFailure(CharSequence message) {
 		int typeIndex = c.getColumnIndexOrThrow(
 				MediaStore.Audio.AudioColumns.IS_RINGTONE);			
 		if (c.getInt(typeIndex) != 0) {
-			title = d().getText(R.string.delete_ringtone);
+			title = getResources().getText(R.string.delete_ringtone);
 		} else {
 			typeIndex = c.getColumnIndexOrThrow(
 					MediaStore.Audio.AudioColumns.IS_ALARM);
 			if (c.getInt(typeIndex) != 0) {
-				title = d().getText(R.string.delete_alarm);
+				title = getResources().getText(R.string.delete_alarm);
 			} else {
 				typeIndex = c.getColumnIndexOrThrow(
 						MediaStore.Audio.AudioColumns.IS_NOTIFICATION);
 				if (c.getInt(typeIndex) != 0) {
-					title = d().getText(R.string.delete_notification);
+					title = getResources().getText(R.string.delete_notification);
 				} else {
 					typeIndex = c.getColumnIndexOrThrow(
 							MediaStore.Audio.AudioColumns.IS_MUSIC);
 					if (c.getInt(typeIndex) != 0) {
-						title = d().getText(R.string.delete_music);
+						title = getResources().getText(R.string.delete_music);
 					} else {
-						title = d().getText(R.string.delete_audio);
+						title = getResources().getText(R.string.delete_audio);
 					}
 				}
 			}
 		}
 
-		new AlertDialog.Builder(c())
+		new AlertDialog.Builder(getActivity())
 		.setTitle(title)
 		.setMessage(message)
 		.setPositiveButton(
