@@ -5,13 +5,13 @@ import java.net.URLEncoder;
 public class ApiUrls {
 
 	private static ApiUrls INSTANCE = new ApiUrls();
-	private String trackUrl = "http://api.soundcloud.com/tracks.json";
+	private String trackUrl = ApiConfig.getInstance().getServerUrl() + "/tracks.json";
 	/**
 	 * Read once, when the singleton is built, so ApiConfig must have its key before ApiUrls is
 	 * first used.
 	 */
 	private String clientId = ApiConfig.getInstance().getApiKey();
-    private String genreUrl = "http://api.soundcloud.com/tracks.json?";
+    private String genreUrl = ApiConfig.getInstance().getServerUrl() + "/tracks.json?";
 
 	public static ApiUrls getInstance() {
 		return INSTANCE;

@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class DatabaseHelper extends SQLiteOpenHelper{
 
     private static DatabaseHelper instance;
-    private static String databasePath = "/data/data/net.bradelor/databases/";
+    private static String databasePath;
     private static String databaseName = "musicinit.sqlite";
     public SQLiteDatabase database;
     private final Context context;
@@ -25,6 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public DatabaseHelper(Context context){
         super(context, databaseName, null, 1);
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
     /**

@@ -3,6 +3,9 @@ package net.bradelor.musicfinder;
 import android.os.Bundle;
 import android.view.Menu;
 
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
+
 import net.bradelor.R;
 
 /**
@@ -29,9 +32,9 @@ public class GenreTracksActivity extends PlaylistActivity {
 			// The name is lowercased first, so "Rock" and "rock" build the same URL.
 			String uri = ApiUrls.getInstance().getGenreUrl(
 					genreName.toLowerCase());
-			com.b.b.b.d dataRequest = (com.b.b.b.d) com.b.b.r
-					.a(getApplicationContext()).b((uri));
-			dataRequest.a().a(new TracksResponseListener(this));
+			Builders.Any.B dataRequest = Ion
+					.with(getApplicationContext()).load((uri));
+			dataRequest.asJsonArray().setCallback(new TracksResponseListener(this));
 		}
 	}
 

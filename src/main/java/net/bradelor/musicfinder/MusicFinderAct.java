@@ -37,6 +37,9 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
+
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
 
@@ -163,8 +166,8 @@ public class MusicFinderAct extends FragmentActivity implements
 		 * Ad helper intialization
 		 */
 		adHelper = new AdManager(this);
-		adHelper.showBanner(R.id.music_act_ll_ad,
-				com.google.android.gms.ads.e.a);
+		adHelper.attachToLinear(R.id.music_act_ll_ad,
+				com.google.android.gms.ads.AdSize.BANNER);
 
 	}
 
@@ -236,7 +239,7 @@ public class MusicFinderAct extends FragmentActivity implements
 	/**
 	 * Shows the given search suggestions in the suggestion list
 	 **/
-	private void showSuggestions(ArrayList<String> suggestions) {
+	void showSuggestions(ArrayList<String> suggestions) {
 
 		suggestionList = suggestions;
 		suggestionsListView.setAdapter(new ArrayAdapter<String>(this,
@@ -250,7 +253,7 @@ public class MusicFinderAct extends FragmentActivity implements
 	 *            Query String
 	 * 
 	 **/
-	private void submitQuery(String query) {
+	void submitQuery(String query) {
 		// Empty queries open nothing.
 		if (query.length() > 0) {
 			Log.v(query.toString(), "submitted");
@@ -268,7 +271,7 @@ public class MusicFinderAct extends FragmentActivity implements
 	/**
 	 * Shows either the history of searched songs or the suggestion list
 	 **/
-	private void setHistoryVisible(boolean historyVisible) {
+	void setHistoryVisible(boolean historyVisible) {
 
 		// Exactly one of the two lists is shown at any time.
 		historyListView.setVisibility(historyVisible ? View.VISIBLE
@@ -280,22 +283,22 @@ public class MusicFinderAct extends FragmentActivity implements
 	/**
 	 * Fetching suggestions on the basis of the queries of the user
 	 **/
-	private void fetchSuggestions(String query) {
+	void fetchSuggestions(String query) {
 
-		com.b.b.r.b(this).a(searchGroup);
+		Ion.getDefault(this).cancelAll(searchGroup);
 		// The query is URL-encoded so spaces and '&' stay inside the q parameter, e.g. "a&b"
 		// becomes "a%26b".
-		String requestUrl = "http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q="
+		String requestUrl = ApiConfig.getInstance().getServerUrl() + "/complete/search?client=firefox&ds=yt&q="
 				+ URLEncoder.encode(query);
-		com.b.b.b.d dataRequest = (com.b.b.b.d) com.b.b.r
-				.a(this).b(requestUrl);
-		dataRequest.a(searchGroup).a().a(new SuggestionsResponseListener(this));
+		Builders.Any.B dataRequest = Ion
+				.with(this).load(requestUrl);
+		dataRequest.group(searchGroup).asJsonArray().setCallback(new SuggestionsResponseListener(this));
 	}
 
 	/**
 	 * Switches between the search mode and the tab view
 	 **/
-	private void setSearchMode(boolean searchMode) {
+	void setSearchMode(boolean searchMode) {
 
 		// searchOpen decides whether Back closes search or leaves the activity.
 		if (searchMode) {
@@ -314,7 +317,7 @@ public class MusicFinderAct extends FragmentActivity implements
 	/**
 	 * Moves the query to the top of the search history and saves the history
 	 **/
-	private void saveHistoryEntry(String query) {
+	void saveHistoryEntry(String query) {
 		DataOutputStream oos;
 		try {
 			// Remove then insert at 0 moves a repeated query to the top without duplicating it:
@@ -455,7 +458,7 @@ public class MusicFinderAct extends FragmentActivity implements
 	/**
 	 * Refreshing the View for the History tab action
 	 **/
-	private void refreshHistory() {
+	void refreshHistory() {
 
 		historyList = loadHistory();
 		historyListView.setAdapter(new ArrayAdapter<String>(this,
@@ -496,6 +499,7 @@ public class MusicFinderAct extends FragmentActivity implements
 		getMenuInflater().inflate(R.menu.music_home, menu);
 
 		setupSearchView(menu.findItem(R.id.action_search));
+		searchMenuItem = menu.findItem(R.id.action_player);
 		updateMenuVisibility();
 		return true;
 	}
@@ -509,7 +513,7 @@ public class MusicFinderAct extends FragmentActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if(item.getItemId() == R.array.weight_converting_rate_list){
+		if(item.getItemId() == R.id.action_player){
 			PlaybackController.getInstance().showPlayer();
 		}
 		return super.onOptionsItemSelected(item);

@@ -1,24 +1,24 @@
 package net.bradelor.musicfinder;
 
 /**
- * Two pages: search at position 0 and trends at position 1. b returns 2 to match.
+ * Two pages: search at position 0 and trends at position 1, so getCount returns 2 to match.
  */
-public class MusicPagerAdapter extends android.support.v4.a.an {
+public class MusicPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    public MusicPagerAdapter(android.support.v4.a.ac fm) {
+    public MusicPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public android.support.v4.a.s a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
 
         // Any position other than 0 or 1 returns null.
-        android.support.v4.a.s fragment = null;
+        android.support.v4.app.Fragment fragment = null;
 
         switch (position) {
 

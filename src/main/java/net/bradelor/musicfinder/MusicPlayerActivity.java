@@ -226,8 +226,8 @@ public class MusicPlayerActivity extends BaseActivity implements
 		playButton = (ImageButton) findViewById(R.id.player_play);
 		playButton.setOnClickListener(new ActivityActionListener(this));
 		this.adHelper = new AdManager(this);
-		this.adHelper.showBanner(R.id.adViewmusic,
-				com.google.android.gms.ads.e.a);
+		this.adHelper.attachToLinear(R.id.adViewmusic,
+				com.google.android.gms.ads.AdSize.BANNER);
 		notification = new Notification(R.drawable.ic_music, null,
 				System.currentTimeMillis());
 

@@ -3,7 +3,7 @@ package net.bradelor.musicfinder;
 /**
  * Hands search results to the activity, or shows a connection-failure toast on error.
  */
-class SearchCallback implements com.b.a.b.g {
+class SearchCallback implements com.koushikdutta.async.future.FutureCallback<com.google.gson.JsonArray> {
 
     final SearchResultsActivity activity;
 
@@ -11,7 +11,7 @@ class SearchCallback implements com.b.a.b.g {
         this.activity = activity;
     }
 
-    public void handleResults(Exception e, com.google.b.r json) {
+    public void handleResults(Exception e, com.google.gson.JsonArray json) {
 
         if (e == null) {
 
@@ -28,7 +28,7 @@ class SearchCallback implements com.b.a.b.g {
     }
 
     @Override
-    public void a(Exception e, Object result) {
-        handleResults(e, (com.google.b.r) result);
+    public void onCompleted(Exception e, com.google.gson.JsonArray result) {
+        handleResults(e, result);
     }
 }

@@ -63,41 +63,41 @@ public class Track {
      * A NullPointerException while reading stops the filling of further fields. Fields set before
      * it keep their values, and the track is still returned.
      */
-    public Track(com.google.b.w jsonObject) {
+    public Track(com.google.gson.JsonObject jsonObject) {
 
         try {
 
-            this.trackId = jsonObject.b("id").c();
-            this.title = jsonObject.b("title").c();
-            this.contentFormat = jsonObject.b("original_format").c();
+            this.trackId = jsonObject.get("id").getAsString();
+            this.title = jsonObject.get("title").getAsString();
+            this.contentFormat = jsonObject.get("original_format").getAsString();
 
             System.out.println(title);
 
 
-            if (!jsonObject.b("playback_count").k()) {
-                this.playbackCount = jsonObject.b("playback_count").f();
+            if (!jsonObject.get("playback_count").isJsonNull()) {
+                this.playbackCount = jsonObject.get("playback_count").getAsInt();
             }
 
-            if (!jsonObject.b("favoritings_count").k()) {
-                this.favoritesCount = jsonObject.b("favoritings_count").f();
+            if (!jsonObject.get("favoritings_count").isJsonNull()) {
+                this.favoritesCount = jsonObject.get("favoritings_count").getAsInt();
             }
 
-            if (!jsonObject.b("original_content_size").k()) {
-                this.contentSize = jsonObject.b("original_content_size").f();
+            if (!jsonObject.get("original_content_size").isJsonNull()) {
+                this.contentSize = jsonObject.get("original_content_size").getAsInt();
             }
 
-            if (!jsonObject.b("duration").k()) {
+            if (!jsonObject.get("duration").isJsonNull()) {
                 // Divided by 1000 and truncated: 215999 becomes 215.
-                this.durationSeconds = jsonObject.b("duration").f() / 1000;
+                this.durationSeconds = jsonObject.get("duration").getAsInt() / 1000;
             }
 
-            if (jsonObject.a("user")) {
-                this.userName = jsonObject.b("user").l().b("username").c();
+            if (jsonObject.has("user")) {
+                this.userName = jsonObject.get("user").getAsJsonObject().get("username").getAsString();
             }
 
-            if (!jsonObject.b("artwork_url").k()) {
+            if (!jsonObject.get("artwork_url").isJsonNull()) {
 
-                this.artworkUrl = jsonObject.b("artwork_url").c();
+                this.artworkUrl = jsonObject.get("artwork_url").getAsString();
 
                 if (this.artworkUrl.indexOf("-large") != -1) {
                     // Asks for larger artwork by swapping the size marker: "...-large.jpg" becomes
@@ -106,12 +106,12 @@ public class Track {
                 }
             }
 
-            if (jsonObject.a("stream_url") && !jsonObject.b("stream_url").k()) {
-                this.streamUrl = jsonObject.b("stream_url").c();
+            if (jsonObject.has("stream_url") && !jsonObject.get("stream_url").isJsonNull()) {
+                this.streamUrl = jsonObject.get("stream_url").getAsString();
             }
 
-            if (jsonObject.a("download_url") && !jsonObject.b("download_url").k()) {
-                this.downloadUrl = jsonObject.b("download_url").c();
+            if (jsonObject.has("download_url") && !jsonObject.get("download_url").isJsonNull()) {
+                this.downloadUrl = jsonObject.get("download_url").getAsString();
             }
 
         } catch (NullPointerException e) {
@@ -137,7 +137,7 @@ public class Track {
      * Keeps only tracks flagged streamable whose title contains neither "remix" nor "cover" in any
      * case, and that end up with a stream URL. Null input gives an empty list.
      */
-    public static ArrayList fromJsonArray(com.google.b.r json) {
+    public static ArrayList fromJsonArray(com.google.gson.JsonArray json) {
 
         ArrayList tracks = new ArrayList();
 
@@ -145,17 +145,17 @@ public class Track {
 
             boolean ok;
 
-            for (int i = 0; i < json.a(); ++i) {
+            for (int i = 0; i < json.size(); ++i) {
 
-                com.google.b.w trackJson = (com.google.b.w) json.a(i);
+                com.google.gson.JsonObject trackJson = (com.google.gson.JsonObject) json.get(i);
                 ok = false;
 
-                if (trackJson.a("streamable") && !trackJson.b("streamable").k()) {
-                    ok = trackJson.b("streamable").g();
+                if (trackJson.has("streamable") && !trackJson.get("streamable").isJsonNull()) {
+                    ok = trackJson.get("streamable").getAsBoolean();
                 }
 
                 if (ok) {
-                    String title = trackJson.b("title").c().toLowerCase();
+                    String title = trackJson.get("title").getAsString().toLowerCase();
 
                     // Substring match, so a title like "Recovery" is dropped too.
                     if (title.indexOf("remix") != -1 || title.indexOf("cover") != -1) {
@@ -204,9 +204,7 @@ public class Track {
     public void deleteFile() {
 
         if (this.isDownloaded()) {
-            // The "." prefix makes the path relative to the working directory. isDownloaded and
-            // getPlaybackSource build the same form and must stay in step with it.
-            File file = new File ("." + this.getFilePath());
+            File file = new File (this.getFilePath());
             file.delete();
             this.downloaded = false;
         }
@@ -285,7 +283,7 @@ public class Track {
     public String getPlaybackSource() {
 
         if (this.isDownloaded()) {
-            this.streamPath = "." + this.getFilePath();
+            this.streamPath = this.getFilePath();
         } else if (this.streamPath == null) {
             this.streamPath = this.streamUrl.concat("?client_id=").concat(ApiConfig.getInstance().getApiKey());
         }
@@ -300,7 +298,7 @@ public class Track {
     public String refreshPlaybackPath() {
 
         if (this.isDownloaded()) {
-            this.streamPath = "." + this.getFilePath();
+            this.streamPath = this.getFilePath();
         }
 
         return this.streamPath;
@@ -322,7 +320,7 @@ public class Track {
 
         if (!this.checkedLocal) {
 
-            File file = new File ("." + this.getFilePath());
+            File file = new File (this.getFilePath());
 
             this.downloaded = file.exists();
             this.checkedLocal = true;

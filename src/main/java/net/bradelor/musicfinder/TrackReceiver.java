@@ -30,7 +30,7 @@ class TrackReceiver extends BroadcastReceiver {
 
         this.holder.updateButtons();
 
-        if (action == "download-progress") {
+        if ("download-progress".equals(action)) {
             this.holder.updateProgress(extras.getDouble("downloadProgress"));
         }
     }

@@ -17,7 +17,7 @@ import net.bradelor.R;
  * Lists genres. Picking one reports its name to the host activity and opens GenreTracksActivity
  * for it.
  */
-public class TrendsFragment  extends android.support.v4.a.s  implements AdapterView.OnItemClickListener {
+public class TrendsFragment  extends android.support.v4.app.Fragment  implements AdapterView.OnItemClickListener {
 
     private AbsListView listView;
     private StringCallback listener;
@@ -28,9 +28,9 @@ public class TrendsFragment  extends android.support.v4.a.s  implements AdapterV
     public TrendsFragment() { }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.a(activity);
+        super.onAttach(activity);
 
         // The host activity must implement StringCallback. Otherwise attaching fails with a
         // ClassCastException.
@@ -42,18 +42,18 @@ public class TrendsFragment  extends android.support.v4.a.s  implements AdapterV
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Genres are loaded once per fragment creation, before the view exists, so the adapter is
         // ready when the list is built.
-        this.genres = Genre.loadAll(this.c().getApplicationContext());
-        this.adapter = new GenreAdapter(this.c(), R.layout.music_trend_lay, this.genres);
+        this.genres = Genre.loadAll(this.getActivity().getApplicationContext());
+        this.adapter = new GenreAdapter(this.getActivity(), R.layout.music_trend_lay, this.genres);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.music_fragment_trends_list, container, false);
 
@@ -66,19 +66,19 @@ public class TrendsFragment  extends android.support.v4.a.s  implements AdapterV
         return view;
     }
 
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void onItemClick(AdapterView parentView, View vv, int position, long id) {
 
-        // The listener is null after p(), so clicks from then on are ignored.
+        // The listener is null after onDetach(), so clicks from then on are ignored.
         if (null == this.listener) {
             return;
         }
@@ -87,22 +87,22 @@ public class TrendsFragment  extends android.support.v4.a.s  implements AdapterV
         // The host is told about the genre before the new activity starts. The name travels under
         // the "genreName" key.
         this.listener.onValue(genre);
-        Intent intent = new Intent(this.c(), GenreTracksActivity.class);
+        Intent intent = new Intent(this.getActivity(), GenreTracksActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("genreName", genre);
         intent.putExtras(bundle);
-        this.a(intent);
+        this.startActivity(intent);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
+    public void onDetach() {
 
-        super.p();
+        super.onDetach();
         // Cleared so a detached host is no longer called.
         this.listener = null;
     }

@@ -1,0 +1,161 @@
+package net.bradelor.musicfinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import example.music.MusicServer;
+
+import net.bradelor.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicFinderActTest {
+	/** One server for the class: the app keeps the address it first reads. */
+	private static MusicServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new MusicServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void pointAtServer() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("music", Context.MODE_PRIVATE).edit()
+				.putString("musicServer", server.getUrl()).commit();
+	}
+
+	private static MusicFinderAct start() {
+		return Robolectric.buildActivity(MusicFinderAct.class).setup().get();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Opens the search box and submits the query; returns the results screen it starts. */
+	private static SearchResultsActivity search(MusicFinderAct act, String query) throws InterruptedException {
+		act.searchView.setIconified(false);
+		act.searchView.setQuery(query, true);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+		ListView list = results.findViewById(R.id.playlist);
+		await(() -> list.getVisibility() == View.VISIBLE);
+		return results;
+	}
+
+	private static ListView list(Activity act) {
+		return act.findViewById(R.id.playlist);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void typingSuggestsAndSubmittingListsTheStreamableOriginals() throws Exception {
+		MusicFinderAct act = start();
+		act.searchView.setIconified(false);
+		act.searchView.setQuery("night", false);
+		ListView suggestions = act.findViewById(R.id.search_suggestions);
+		await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
+		assertEquals("night drive", suggestions.getAdapter().getItem(0));
+		assertEquals(View.VISIBLE, suggestions.getVisibility());
+		// rock: Stone Road; Thunder Valley isn't streamable and the cover is dropped
+		ListView list = list(search(act, "rock"));
+		assertEquals(1, list.getAdapter().getCount());
+		View row = row(list, 0);
+		assertEquals("Stone Road", text(row, R.id.track_title));
+		assertEquals("The Gravel Band", text(row, R.id.track_artist));
+		assertEquals("0:07", text(row, R.id.track_duration));
+		assertEquals("54.7 KB Session Cache", text(row, R.id.file_size));
+		assertEquals("25000", text(row, R.id.view_count));
+		SearchResultsActivity none = search(act, "zzz");
+		assertEquals(0, list(none).getAdapter().getCount());
+		assertEquals(View.VISIBLE, none.findViewById(android.R.id.empty).getVisibility());
+	}
+
+	@Test
+	public void submittedQueriesStayInTheHistoryUntilALongPress() throws Exception {
+		MusicFinderAct act = start();
+		search(act, "rock");
+		search(act, "jazz");
+		ListView history = act.findViewById(R.id.search_history);
+		assertEquals("jazz", history.getAdapter().getItem(0));
+		assertEquals("rock", history.getAdapter().getItem(1));
+		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+		act.setSearchMode(true);
+		assertEquals(1, history.getAdapter().getCount());
+		assertEquals("rock", history.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void pickingAGenreListsItsTracks() throws Exception {
+		MusicFinderAct act = start();
+		ListView genres = act.findViewById(android.R.id.list);
+		genres.performItemClick(null, 1, 1); // Rock
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals("Rock", intent.getStringExtra("genreName"));
+		GenreTracksActivity genre = Robolectric.buildActivity(GenreTracksActivity.class, intent).setup().get();
+		await(() -> list(genre).getAdapter() != null);
+		assertEquals(1, list(genre).getAdapter().getCount());
+		assertEquals("Stone Road", text(row(list(genre), 0), R.id.track_title));
+	}
+
+	@Test
+	public void aTrackAddedToThePlaylistStaysUntilItsRemovalIsConfirmed() throws Exception {
+		MusicFinderAct act = start();
+		ListView results = list(search(act, "jazz"));
+		row(results, 1).findViewById(R.id.track_download_btn).performClick();
+		ListView playlist = list(act);
+		assertEquals(1, playlist.getAdapter().getCount());
+		act = start(); // a restart reads the playlist back
+		playlist = list(act);
+		assertEquals(1, playlist.getAdapter().getCount());
+		View row = row(playlist, 0);
+		assertEquals("Blue Harbour", text(row, R.id.track_title));
+		assertEquals("0:05", text(row, R.id.track_duration));
+		assertEquals(View.GONE, row.findViewById(R.id.track_download_btn).getVisibility());
+		row.findViewById(R.id.download_stop).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.declineButtonmuzik).performClick();
+		assertEquals(1, playlist.getAdapter().getCount());
+		row.findViewById(R.id.download_stop).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.acceptButtonmuzik).performClick();
+		assertEquals(0, playlist.getAdapter().getCount());
+		assertEquals(0, list(start()).getAdapter().getCount());
+	}
+}
