@@ -188,6 +188,9 @@ public class MusicPlayerActivity extends BaseActivity implements
 		} else {
 			repeatButton.setImageResource(R.drawable.btn_repeat1_on);
 		}
+		if (currentTrack == null) {
+			return;
+		}
 		// Tracks already in the playlist show the stop button in place of the download button.
 		if (currentTrack.isInPlaylist()) {
 			downloadButton.setVisibility(View.GONE);

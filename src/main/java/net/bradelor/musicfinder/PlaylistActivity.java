@@ -40,6 +40,7 @@ public class PlaylistActivity extends BaseActivity {
 
     public void showResults(ArrayList tracks) {
         listView.setAdapter(new TrackListAdapter(this, tracks));
+        listView.setOnItemClickListener(new TrackClickListener(tracks));
     }
 
     /** Shows the player item only while the player has a track. */

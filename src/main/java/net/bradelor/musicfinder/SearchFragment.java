@@ -9,7 +9,7 @@ import android.widget.ListView;
 import net.bradelor.R;
 
 /**
- * The playlist tab: lists the tracks of the TrackStore and follows its changes.
+ * The playlist tab: lists the tracks of the TrackStore, follows its changes and plays the tapped one.
  */
 public class SearchFragment extends android.support.v4.app.Fragment {
 
@@ -21,6 +21,7 @@ public class SearchFragment extends android.support.v4.app.Fragment {
         TrackListAdapter adapter = new TrackListAdapter(getActivity(), TrackStore.getInstance().getTracks());
         TrackStore.getInstance().playlistAdapter = adapter;
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new TrackClickListener(TrackStore.getInstance().getTracks()));
         return view;
     }
 }

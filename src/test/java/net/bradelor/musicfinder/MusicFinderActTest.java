@@ -6,20 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import example.music.MusicServer;
 
 import net.bradelor.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicFinderActTest {
@@ -49,6 +54,17 @@ public class MusicFinderActTest {
 	public void pointAtServer() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("music", Context.MODE_PRIVATE).edit()
 				.putString("musicServer", server.getUrl()).commit();
+		// every stream plays for 5 s and takes 0.1 s to prepare
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 100));
+	}
+
+	/** The player outlives its screens: each test starts with none playing. */
+	@After
+	public void stopPlayer() {
+		if (PlaybackController.getInstance() != null) {
+			PlaybackController.getInstance().unbind();
+			PlaybackController.getInstance().currentTrack = null;
+		}
 	}
 
 	private static MusicFinderAct start() {
@@ -157,5 +173,119 @@ public class MusicFinderActTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.acceptButtonmuzik).performClick();
 		assertEquals(0, playlist.getAdapter().getCount());
 		assertEquals(0, list(start()).getAdapter().getCount());
+	}
+
+	/** Adds every result of each query to the playlist. */
+	private static void addAll(MusicFinderAct act, String... queries) throws InterruptedException {
+		for (String query : queries) {
+			ListView results = list(search(act, query));
+			for (int i = 0; i < results.getAdapter().getCount(); i++)
+				row(results, i).findViewById(R.id.track_download_btn).performClick();
+		}
+	}
+
+	/** Taps the track in the list and opens the player that it starts. */
+	private static MusicPlayerActivity play(ListView list, int position) {
+		list.performItemClick(null, position, position);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup().get();
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static PlaybackState state() {
+		return PlaybackController.getInstance().getState();
+	}
+
+	private static String title(MusicPlayerActivity player) {
+		return text(player.getWindow().getDecorView(), R.id.player_track_title);
+	}
+
+	@Test
+	public void aPlaylistTrackPlaysPausesResumesAndSeeks() throws Exception {
+		MusicFinderAct act = start();
+		addAll(act, "jazz");
+		MusicPlayerActivity player = play(list(act), 1);
+		assertEquals(PlaybackState.Preparing, state());
+		idle(100);
+		assertEquals(PlaybackState.Playing, state());
+		assertEquals("Blue Harbour", title(player));
+		View screen = player.getWindow().getDecorView();
+		assertEquals(5000, PlaybackController.getInstance().getDuration());
+		assertTrue(text(screen, R.id.duration_remaining).matches("-0:0[45]"));
+		idle(2000);
+		assertEquals("0:02", text(screen, R.id.duration_played));
+		SeekBar seekBar = player.findViewById(R.id.progress_seekbar);
+		assertEquals(40, seekBar.getProgress());
+		player.findViewById(R.id.player_play).performClick();
+		assertEquals(PlaybackState.Paused, state());
+		long pausedAt = PlaybackController.getInstance().getPosition();
+		idle(1000);
+		assertEquals(pausedAt, PlaybackController.getInstance().getPosition());
+		player.findViewById(R.id.player_play).performClick();
+		assertEquals(PlaybackState.Playing, state());
+		seekBar.setProgress(80);
+		player.onStopTrackingTouch(seekBar);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4000, PlaybackController.getInstance().getPosition());
+	}
+
+	@Test
+	public void nextPreviousShuffleAndRepeatMoveThroughThePlaylist() throws Exception {
+		MusicFinderAct act = start();
+		addAll(act, "jazz", "neon"); // Morning Rain, Blue Harbour, Night Drive, Static Lights
+		MusicPlayerActivity player = play(list(act), 0);
+		idle(100);
+		player.findViewById(R.id.player_next).performClick();
+		idle(100);
+		assertEquals("Blue Harbour", title(player));
+		player.findViewById(R.id.player_previous).performClick();
+		idle(100);
+		assertEquals("Morning Rain", title(player));
+		// shuffled with this seed: Morning Rain, Static Lights, Blue Harbour, Night Drive
+		PlaybackController.getInstance().random = new Random(4);
+		player.findViewById(R.id.player_shuffle).performClick();
+		assertTrue(player.findViewById(R.id.player_shuffle).isSelected());
+		player.findViewById(R.id.player_next).performClick();
+		idle(100);
+		assertEquals("Static Lights", title(player));
+		player.findViewById(R.id.player_shuffle).performClick();
+		// off: the end of the playlist stops
+		idle(5100);
+		assertEquals(PlaybackState.Stopped, state());
+		// repeat playlist: the end wraps round to the first track
+		player.findViewById(R.id.player_repeat).performClick();
+		player.findViewById(R.id.player_previous).performClick();
+		player.findViewById(R.id.player_next).performClick();
+		idle(5100);
+		assertEquals("Morning Rain", title(player));
+		// repeat one: the track plays again
+		player.findViewById(R.id.player_repeat).performClick();
+		idle(5000);
+		idle(500);
+		assertEquals("Morning Rain", title(player));
+		assertEquals(PlaybackState.Playing, state());
+		assertTrue(PlaybackController.getInstance().getPosition() < 1000);
+	}
+
+	@Test
+	public void thePlayerAddsItsTrackToThePlaylistAndTheNotificationShowsIt() throws Exception {
+		MusicFinderAct act = start();
+		MusicPlayerActivity empty = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+		assertFalse(empty.findViewById(R.id.player_play).isEnabled());
+		MusicPlayerActivity player = play(list(search(act, "rock")), 0);
+		idle(100);
+		NotificationManager manager = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
+		View notification = shadowOf(manager).getNotification(1).contentView.apply(act, null);
+		assertEquals("Stone Road", text(notification, R.id.textSongName));
+		player.findViewById(R.id.track_download_btn).performClick();
+		assertTrue(TrackStore.getInstance().containsTrack(PlaybackController.getInstance().currentTrack));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.download_stop).getVisibility());
+		player.findViewById(R.id.download_stop).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.acceptButtonmuzik).performClick();
+		assertFalse(TrackStore.getInstance().containsTrack(PlaybackController.getInstance().currentTrack));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.track_download_btn).getVisibility());
 	}
 }

@@ -1,0 +1,5 @@
+package net.bradelor.musicfinder;
+
+public enum PlaybackState {
+    Playing, Stopped, Preparing, Paused
+}
