@@ -188,6 +188,9 @@ public class MusicPlayerActivity extends BaseActivity implements
 		} else {
 			repeatButton.setImageResource(R.drawable.btn_repeat1_on);
 		}
+		if (currentTrack == null) {
+			return;
+		}
 		// Tracks already in the playlist show the stop button in place of the download button.
 		if (currentTrack.isInPlaylist()) {
 			downloadButton.setVisibility(View.GONE);
@@ -226,8 +229,8 @@ public class MusicPlayerActivity extends BaseActivity implements
 		playButton = (ImageButton) findViewById(R.id.player_play);
 		playButton.setOnClickListener(new ActivityActionListener(this));
 		this.adHelper = new AdManager(this);
-		this.adHelper.showBanner(R.id.adViewmusic,
-				com.google.android.gms.ads.e.a);
+		this.adHelper.attachToLinear(R.id.adViewmusic,
+				com.google.android.gms.ads.AdSize.BANNER);
 		notification = new Notification(R.drawable.ic_music, null,
 				System.currentTimeMillis());
 
