@@ -163,6 +163,16 @@ public abstract class BaseActivity extends Activity implements SharedPreferences
     protected void onStart() {
         DebugLog.logInfo(tag, "onStart");
         super.onStart();
+        bindService(new Intent(this, LocalService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Subclasses call this from onStop, before super.onStop: it lets go of the wake lock and of the
+     * service bound in onStart.
+     */
+    protected void beforeStop() {
+        releaseWakeLock();
+        unbindService(serviceConnection);
     }
     
     @Override

@@ -2,6 +2,7 @@ package net.bradelor.mirror;
 
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -114,7 +116,7 @@ public class MirrorAct extends DialogActivity {
 			DebugLog.logDebug("Kafui|MagGlass", "startCamera: mCamera is null");
 		} else {
 			// The rotation preference is stored as a string, and "0" is used when it is unset.
-			preview.updateDisplayRotation(Integer.parseInt(preferences.getString( 
+			preview.updateDisplayRotation(Integer.parseInt(prefs.getString( 
 					getString(R.string.pref_mirror_rotation), "0")), this);
 			zooming = false;
 				
@@ -129,14 +131,13 @@ public class MirrorAct extends DialogActivity {
 				int maxEx = params.getMaxExposureCompensation();
 				DebugLog.logInfo("Kafui|MagGlass", "getMinExposureCompensation() = " + minExposure);
 				DebugLog.logInfo("Kafui|MagGlass", "getMaxExposureCompensation() = " + maxEx);
-				// Equal bounds mean there is no exposure range, so the seek bar is left as it is.
-				if(minExposure == maxEx){
+				// Without zoom the seek bar is left as it is.
+				if(!params.isZoomSupported()){
 					return;
 				}else{
-					// The seek bar spans the exposure range starting at 0. For example, min -2 and
-					// max 2 give a max of 4, and a current value of 0 shows as 2.
-					zoomSeekBar.setMax(maxEx - minExposure + 1 - 1);
-					zoomSeekBar.setProgress(params.getExposureCompensation() - minExposure);
+					// The seek bar spans the zoom range, from 0 to the camera's max zoom.
+					zoomSeekBar.setMax(params.getMaxZoom());
+					zoomSeekBar.setProgress(params.getZoom());
 				}
 			} catch (Exception e) {
 			}
@@ -156,6 +157,18 @@ public class MirrorAct extends DialogActivity {
 		// This must be set before initViews, which hands it to CameraPreview.
 		landscape = (displaymetrics.widthPixels >= displaymetrics.heightPixels);
 		initViews();
+		// DialogActivity inflates this menu: the setup and help screens.
+		pendingActions = R.menu.mirror_menu;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.mirror_setup) {
+			startActivity(new Intent(this, MirrorSetupAct.class));
+		} else if (item.getItemId() == R.id.mirror_help) {
+			startActivity(new Intent(this, MirrorHelpAct.class));
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -209,7 +222,7 @@ public class MirrorAct extends DialogActivity {
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Any preference change reapplies orientation from the landscape setting, because the key
 		// is not checked.
-		if (preferences.getBoolean(getString(R.string.pref_mirror_landscape_mode), false) == true) {
+		if (prefs.getBoolean(getString(R.string.pref_mirror_landscape_mode), false) == true) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
