@@ -20,7 +20,7 @@ class CameraReleaseTask implements Runnable {
         // Only 46 to 120 bpm counts as a result; the 0 set when the finger is lost is shown as
         // invalid.
         if (task.activity.heartRate < 46 || task.activity.heartRate > 120) {
-            task.activity.showInvalidResult();
+            task.activity.showErrorDialog();
         } else {
             task.activity.showResult(task.activity.heartRate);
         }

@@ -28,7 +28,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
                     parameters.setAutoWhiteBalanceLock(false);
                 }
             }
-            Camera.Size size = HeartrateAct.getBestPreviewSize(arg2, arg3, parameters);
+            Camera.Size size = HeartrateAct.getSmallestPreviewSize(arg2, arg3, parameters);
             // With no best size found, the current preview size is kept.
             if (size != null)
                 parameters.setPreviewSize(size.width, size.height);

@@ -18,9 +18,9 @@ class ClearHistoryListener implements DialogInterface.OnClickListener {
         _dialog.dismiss();
 
         // Rows are deleted first; the adapter is refreshed only if any rows remain.
-        activity.dbHelper.deleteAll();
+        activity.database.clearRecords();
 
-        if (activity.dbHelper.getAll().size() >= 1)
+        if (activity.database.loadRecords().size() >= 1)
             activity.adapter.notifyDataSetChanged();
 
 
@@ -28,6 +28,6 @@ class ClearHistoryListener implements DialogInterface.OnClickListener {
         ((TextView) activity.findViewById(R.id.noHistoryTv)).setTypeface(activity.typeface);
         ((TextView) activity.findViewById(R.id.noHistoryTv)).setText("No History");
         // The "No History" label is shown and the list hidden whether or not rows remain.
-        activity.historyList.setVisibility(View.GONE);
+        activity.msg.setVisibility(View.GONE);
     }
 }

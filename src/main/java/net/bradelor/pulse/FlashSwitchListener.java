@@ -14,7 +14,7 @@ class FlashSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Writes the switch state under "On"; commit writes at once, so the value is stored before
         // onClick returns.
-        if (HeartrateAct.flashSwitch.isChecked()) {
+        if (HeartrateAct.soundToggle.isChecked()) {
             SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putBoolean("On", true);
             editor.commit();

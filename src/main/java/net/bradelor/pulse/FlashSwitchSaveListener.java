@@ -14,7 +14,7 @@ class FlashSwitchSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as FlashSwitchListener: stores the switch state under the "On" key with a
         // synchronous commit on every click.
-        if (HeartrateAct.flashSwitch.isChecked()) {
+        if (HeartrateAct.soundToggle.isChecked()) {
             SharedPreferences.Editor editor1 = activity.preferences.edit();
             editor1.putBoolean("On", true);
             editor1.commit();

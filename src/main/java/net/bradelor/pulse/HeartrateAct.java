@@ -34,8 +34,12 @@ import java.util.Iterator;
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
 
-import org.a.a_2;
-import org.a.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Measurement screen. It owns the camera preview, progress ring, chart, beep tone and result
@@ -50,15 +54,20 @@ public class HeartrateAct extends Activity {
 
 	// Variables for bpm calculation
 
-	public int bpm;
-	static double[] samples;
-	static double[] rates;
-	static int[] beats;
+	public int heartRate;
+	static double[] brightnessHistory;
+	static double[] readingHistory;
+	static int[] bpmHistory;
 	static double averageValue = 0.0;
 	static long startTime;
 	static boolean processing;
 	static boolean firstFrame;
 	static int frameCount;
+	// Beats seen in the current interval, and the frame rate measured over the last one.
+	static int beatCount;
+	static int framesPerSecond;
+	static boolean fingerMissing;
+	static boolean fingerDetected;
 	static int measureSeconds;
 	static CircularSeekBar progressBar;
 	static PulseDatabase database;
@@ -75,13 +84,13 @@ public class HeartrateAct extends Activity {
 
 	// Variables for the chart
 	static int samplesLimit = 50;
-	static org.a.b.d series;
-	static org.a.c.f seriesRenderer;
-	static b_2 chartView;
-	static org.a.c.d multiRenderer;
+	static XYSeries series;
+	static XYSeriesRenderer seriesRenderer;
+	static GraphicalView chartView;
+	static XYMultipleSeriesRenderer multiRenderer;
 	static int chartMin;
 	static int chartMax;
-	static org.a.b.c dataset;
+	static XYMultipleSeriesDataset dataset;
 	static float[] chartValues;
 	static int chartSize;
 	static Camera.PreviewCallback previewCallback;
@@ -94,7 +103,7 @@ public class HeartrateAct extends Activity {
 
 	Typeface lightTypeface;
 	TextView bpmLabel;
-	static AlertDialog alertDialog = null;
+	static AlertDialog hintDialog = null;
 
 	int minBufferSize,sampleCount,sampleRate,streamType;
 
@@ -124,14 +133,19 @@ public class HeartrateAct extends Activity {
 		preview = null;
 		previewHolder = null;
 		camera = null;
-		samples = new double[30];
-		rates = new double[15];
-		beats = new int[5];
+		brightnessHistory = new double[30];
+		readingHistory = new double[15];
+		bpmHistory = new int[5];
 		averageValue = 0.0;
 		startTime = 0L;
 		processing = false;
 		firstFrame = true;
 		frameCount = 0;
+		beatCount = 0;
+		// Until the first interval is measured, the windows assume 30 frames a second.
+		framesPerSecond = 30;
+		fingerMissing = true;
+		fingerDetected = false;
 		progressBar = null;
 		database = new PulseDatabase(this);
 		incrementHandler = new Handler();
@@ -168,7 +182,7 @@ public class HeartrateAct extends Activity {
 		this.bpmLabel.setTypeface(this.lightTypeface);
 
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.pulse_ads, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.pulse_ads, com.google.android.gms.ads.AdSize.BANNER);
 
 		progressBar = (CircularSeekBar) findViewById(R.id.circularSeekBar1);
 		startTime = 0L;
@@ -274,7 +288,7 @@ public class HeartrateAct extends Activity {
 		this.progressBar = (CircularSeekBar) findViewById(R.id.circularSeekBar1);
 
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.pulse_ads, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.pulse_ads, com.google.android.gms.ads.AdSize.BANNER);
 
 		lightTypeface = Typeface.createFromAsset(getAssets(), "Roboto-Light.ttf");
 
@@ -376,26 +390,26 @@ public class HeartrateAct extends Activity {
 	}
 
 	private void initChart() {
-		series = new org.a.b.d("");
+		series = new XYSeries("");
 		for (int j = 0; j < chartSize; j++)
-			series.a(j, -4000.0D);
-		dataset = new org.a.b.c();
-		dataset.a(series);
-		seriesRenderer = new org.a.c.f();
-		seriesRenderer.a(3.0F);
-		seriesRenderer.a(-65536);
-		multiRenderer = new org.a.c.d();
-		multiRenderer.a(seriesRenderer);
-		multiRenderer.a((double) chartMin);
-		multiRenderer.b((double) chartMax);
-		multiRenderer.a(false);
-		multiRenderer.g(false);
-		multiRenderer.h(false);
-		multiRenderer.e(false);
-		multiRenderer.b(false);
-		multiRenderer.f(false);
-		multiRenderer.n(Color.argb(0, 255, 255, 255));
-		chartView = a_2.a(this, dataset, multiRenderer);
+			series.add(j, -4000.0D);
+		dataset = new XYMultipleSeriesDataset();
+		dataset.addSeries(series);
+		seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.setLineWidth(3.0F);
+		seriesRenderer.setColor(-65536);
+		multiRenderer = new XYMultipleSeriesRenderer();
+		multiRenderer.addSeriesRenderer(seriesRenderer);
+		multiRenderer.setYAxisMin((double) chartMin);
+		multiRenderer.setYAxisMax((double) chartMax);
+		multiRenderer.setShowLegend(false);
+		multiRenderer.setPanEnabled(false);
+		multiRenderer.setZoomEnabled(false);
+		multiRenderer.setShowAxes(false);
+		multiRenderer.setShowLabels(false);
+		multiRenderer.setShowGrid(false);
+		multiRenderer.setMarginsColor(Color.argb(0, 255, 255, 255));
+		chartView = ChartFactory.getLineChartView(this, dataset, multiRenderer);
 		graphLayout.addView(chartView);
 	}
 

@@ -4,7 +4,9 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
 
-import org.a.a_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 
 /**
  * Preview callback that turns each camera frame into a pulse signal, kept in HeartrateAct's static
@@ -38,13 +40,13 @@ class PreviewFrameHandler implements Camera.PreviewCallback {
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             // Losing the finger resets the reading: heart rate goes to 0, progress stops and the
             // bar starts rewinding at once.
-            HeartrateAct.hidePulse();
+            HeartrateAct.pauseBeep();
 
             this.activity.heartRate = 0;
-            HeartrateAct.progressHandler.removeCallbacks(HeartrateAct.progressRunnable);
-            HeartrateAct.rewindHandler.postDelayed(HeartrateAct.rewindRunnable, 0);
+            HeartrateAct.incrementHandler.removeCallbacks(HeartrateAct.incrementTask);
+            HeartrateAct.decrementHandler.postDelayed(HeartrateAct.decrementTask, 0);
 
-            HeartrateAct.statusText.setText("Place your finger on camera lens");
+            HeartrateAct.counterText.setText("Place your finger on camera lens");
             return;
         }
         HeartrateAct.fingerMissing = false;
@@ -108,20 +110,20 @@ class PreviewFrameHandler implements Camera.PreviewCallback {
         // A beat is counted only when the pulse goes from hidden to visible, so a peak held over
         // several frames counts once.
         if (rollingAverageClone > 0) {
-            if (HeartrateAct.next_pulse.getVisibility() != View.VISIBLE) {
+            if (HeartrateAct.heartImage.getVisibility() != View.VISIBLE) {
                 HeartrateAct.beatCount++;
             }
-            HeartrateAct.showPulse();
+            HeartrateAct.playBeep();
 
 
         } else {
-            HeartrateAct.hidePulse();
+            HeartrateAct.pauseBeep();
         }
 
 
         // Every 3 s or more, fps and bpm are recomputed; 4 beats in 3.2 s gives round(75.0) = 75
         // bpm.
-        double sec = (System.currentTimeMillis() - HeartrateAct.lastUpdateTime) / 1000.0;
+        double sec = (System.currentTimeMillis() - HeartrateAct.startTime) / 1000.0;
         if (sec >= 3) {
             HeartrateAct.framesPerSecond = (int) (HeartrateAct.frameCount / sec);
             // calculate bpm for this interval
@@ -143,17 +145,17 @@ class PreviewFrameHandler implements Camera.PreviewCallback {
             // avgBpm is positive only if some slot was positive, so cnt is then at least 1.
             avgBpm = avgBpm > 0 ? avgBpm / cnt : 0;
             this.activity.heartRate = avgBpm;
-            HeartrateAct.bpmText.setText(String.valueOf(avgBpm));
+            HeartrateAct.rateText.setText(String.valueOf(avgBpm));
 
             // Counters restart so the next interval measures only its own frames and beats.
-            HeartrateAct.lastUpdateTime = System.currentTimeMillis();
+            HeartrateAct.startTime = System.currentTimeMillis();
             HeartrateAct.beatCount = 0;
             HeartrateAct.frameCount = 0;
 
             // Each finished interval starts the progress bar again; ProgressIncrementTask decides
             // when the reading ends.
-            HeartrateAct.progressHandler.postDelayed(HeartrateAct.progressRunnable,0);
-            HeartrateAct.statusText.setText("Please wait...");
+            HeartrateAct.incrementHandler.postDelayed(HeartrateAct.incrementTask,0);
+            HeartrateAct.counterText.setText("Please wait...");
         }
 
         for (int i = 0; i < HeartrateAct.chartSize - 1; i++) {
@@ -163,28 +165,28 @@ class PreviewFrameHandler implements Camera.PreviewCallback {
         // Readings are scaled by 1000 and rounded for the chart.
         HeartrateAct.chartValues[HeartrateAct.chartSize - 1] = Math.round(reading * 1000);
 
-        HeartrateAct.series = new org.a.b.d("");
+        HeartrateAct.series = new XYSeries("");
         for (int i = 0; i < HeartrateAct.chartSize; i++) {
             // The series is rebuilt every frame, with each value clamped to
-            // chartLowerBound..chartUpperBound.
-            if (HeartrateAct.chartValues[i] > HeartrateAct.chartUpperBound) {
-                HeartrateAct.series.a(i, HeartrateAct.chartUpperBound);
-            } else if (HeartrateAct.chartValues[i] < HeartrateAct.chartLowerBound) {
-                HeartrateAct.series.a(i, HeartrateAct.chartLowerBound);
+            // chartMin..chartMax.
+            if (HeartrateAct.chartValues[i] > HeartrateAct.chartMax) {
+                HeartrateAct.series.add(i, HeartrateAct.chartMax);
+            } else if (HeartrateAct.chartValues[i] < HeartrateAct.chartMin) {
+                HeartrateAct.series.add(i, HeartrateAct.chartMin);
             } else {
-                HeartrateAct.series.a(i, HeartrateAct.chartValues[i]);
+                HeartrateAct.series.add(i, HeartrateAct.chartValues[i]);
             }
         }
 
-        HeartrateAct.dataset = new org.a.b.c();
-        HeartrateAct.dataset.a(HeartrateAct.series);
+        HeartrateAct.dataset = new XYMultipleSeriesDataset();
+        HeartrateAct.dataset.addSeries(HeartrateAct.series);
 
         // The chart view is replaced every frame, and any failure here is ignored so the frame
         // still finishes.
         try {
-            HeartrateAct.chartLayout.removeAllViews();
-            HeartrateAct.chartView = a_2.a(HeartrateAct.context, HeartrateAct.dataset, HeartrateAct.renderer);
-            HeartrateAct.chartLayout.addView(HeartrateAct.chartView);
+            HeartrateAct.graphLayout.removeAllViews();
+            HeartrateAct.chartView = ChartFactory.getLineChartView(HeartrateAct.context, HeartrateAct.dataset, HeartrateAct.multiRenderer);
+            HeartrateAct.graphLayout.addView(HeartrateAct.chartView);
         } catch (Exception ex) {
 
         }

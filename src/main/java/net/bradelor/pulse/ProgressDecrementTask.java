@@ -11,10 +11,10 @@ class ProgressDecrementTask implements Runnable {
     public void run() {
         // Rewinds the bar one step every 75 ms until it reaches 0; a full bar takes about 7.5 s.
         if (HeartrateAct.progressBar.getProgress() == 0) {
-            HeartrateAct.rewindHandler.removeCallbacks(HeartrateAct.rewindRunnable);
+            HeartrateAct.decrementHandler.removeCallbacks(HeartrateAct.decrementTask);
         } else {
             HeartrateAct.progressBar.setProgress(HeartrateAct.progressBar.getProgress() - 1);
-            HeartrateAct.rewindHandler.postDelayed(HeartrateAct.rewindRunnable, 75);
+            HeartrateAct.decrementHandler.postDelayed(HeartrateAct.decrementTask, 75);
         }
     }
 }

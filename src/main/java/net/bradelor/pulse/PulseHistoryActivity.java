@@ -65,7 +65,7 @@ public class PulseHistoryActivity extends Activity {
 		setContentView(R.layout.cardio_history_layout);
 
 		adManager = new AdManager(this);
-		adManager.attachToRelative(R.id.cardio_his_act_ad, com.google.android.gms.ads.e.a);
+		adManager.attachToRelative(R.id.cardio_his_act_ad, com.google.android.gms.ads.AdSize.BANNER);
 
 
 		msg = ((ListView) this.findViewById(R.id.list));
