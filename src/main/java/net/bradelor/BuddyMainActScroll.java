@@ -44,7 +44,7 @@ import java.util.Timer;
 
 import net.bradelor.dialog.IconChoiceDialog;
 import net.bradelor.shortcut.AppUtils;
-import net.bradelor.util.ToastHelper;
+import net.bradelor.toast.ToastHelper;
 
 public class BuddyMainActScroll extends Activity  {
 	
@@ -257,7 +257,7 @@ Intent intent;
 			return titleView;			
 		}
 		
-		private void addShortcut(int shortcutType) {				
+		void addShortcut(int shortcutType) {				
 			Resources res = getResources();
 
 			// Create the shortcut intent			
@@ -267,7 +267,7 @@ Intent intent;
 			this.sendBroadcast(intent);
 			
 			// Show toast
-			ToastHelper.showToast(this, null, 
+			ToastHelper.show(this, null, 
 					res.getString(R.string.main_act_toast_short_cut_pre) + " '" 
 					+ intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + "' "							
 					+ res.getString(R.string.main_act_toast_short_cut_post));

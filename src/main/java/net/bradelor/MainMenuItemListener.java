@@ -41,6 +41,9 @@ class MainMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 // commit writes synchronously, so the value is stored before the menu closes.
                 editor.commit(); 
                 break;
+            case R.id.main_menu_setup:
+                owner.activity.startActivity(new Intent(owner.activity, BuddyMainSetupAct.class));
+                break;
             case R.id.main_menu_about:
                 owner.activity.showAboutDialog();
                 break;

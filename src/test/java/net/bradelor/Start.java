@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's start under Robolectric (not a test: run by name, see README). Starts the launcher
@@ -30,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 	@Test
 	public void start() throws Exception {
+		// as a device's media would, sounds play for a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
 				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("net.bradelor")
@@ -37,6 +40,7 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(Activity.class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class), intent).setup().get();
 		for (int hop = 0; hop < 5; hop++) {
+			Thread.sleep(1000); // the splash waits on its own thread
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next == null || next.getComponent() == null)
