@@ -1,6 +1,7 @@
 package net.bradelor.altimeter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -182,10 +183,10 @@ public class AltimeterAct extends Activity {
 		lastLocation = locationManager.getLastKnownLocation(findBestProvider(locationManager));
 
 		if(locationManager.isProviderEnabled(findBestProvider(locationManager))){
-			ToastHelper.show2(this, toast, R.string.altimeter_act_toast_enable_gps);
 			// A minimum time and distance of 0 delivers every fix.
 			locationManager.requestLocationUpdates(findBestProvider(locationManager), 0, 0, locationListener);
 		}else{
+			ToastHelper.show(this, toast, R.string.altimeter_act_toast_enable_gps);
 			showDialog(0);
 		}
 	}
@@ -324,6 +325,20 @@ public class AltimeterAct extends Activity {
 		dialog.show();
 	}
 
+	/**
+	 * Dialog 0 offers the location settings while the provider is off. Dialog 1 asks once to use
+	 * the location: Yes registers for fixes, No leaves the tool.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		DialogClickListener listener = new DialogClickListener(this, id);
+		return new AlertDialog.Builder(this)
+				.setMessage(id == 0 ? R.string.altimeter_act_dlg_gps_off : R.string.altimeter_act_dlg_confirm)
+				.setPositiveButton(R.string.yes, listener)
+				.setNegativeButton(R.string.no, listener)
+				.create();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
@@ -362,7 +377,7 @@ public class AltimeterAct extends Activity {
 		setContentView(R.layout.altimeter_act);
 		adHelper = new AdManager(this);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "Roboto-Thin.ttf");
-		adHelper.attachToRelative(R.id.altimeter_act_lower_layout, com.google.android.gms.ads.e.a);
+		adHelper.attachToRelative(R.id.altimeter_act_lower_layout, com.google.android.gms.ads.AdSize.BANNER);
 
 		// Acquire a reference to the system Location Manager
 		locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);

@@ -22,7 +22,7 @@ class GpsStatusListener implements GpsStatus.Listener{
 		case GpsStatus.GPS_EVENT_STOPPED:
 			break;
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
-			ToastHelper.show2(activity, activity.toast, R.string.altimeter_act_toast_fix_gps);
+			ToastHelper.show(activity, activity.toast, R.string.altimeter_act_toast_fix_gps);
 			break;
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			break;
