@@ -14,15 +14,15 @@ class BulbClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Both branches pass the pre-tap lightOn to switchLight; only the icon chosen afterwards
+		// Both branches pass the pre-tap torchOn to toggleFlash; only the icon chosen afterwards
 		// differs.
-		if(activity.lightOn){
-			MagnifierAct.applyLight(activity, activity.switchLight(activity.lightOn));
-			activity.lightButton.setImageResource(R.drawable.light_bulb);
+		if(activity.torchOn){
+			activity.torchOn = activity.toggleFlash(activity.torchOn);
+			activity.flashButton.setImageResource(R.drawable.light_bulb);
 			
 		}else{
-			MagnifierAct.applyLight(activity, activity.switchLight(activity.lightOn));
-			activity.lightButton.setImageResource(R.drawable.light_bulb_on);
+			activity.torchOn = activity.toggleFlash(activity.torchOn);
+			activity.flashButton.setImageResource(R.drawable.light_bulb_on);
 		}
 	}
 

@@ -65,6 +65,8 @@ public class MagnifierAct extends Activity implements
 	private boolean touchAutoFocus;
 	private boolean useExFlash;
 	boolean torchOn = false;
+	// Set while the captured frame is shown in place of the live preview.
+	boolean playing = false;
 	private boolean surfaceReady;
 	private boolean callbackPending;
 	private int pinchStartDistance;
@@ -250,7 +252,7 @@ public class MagnifierAct extends Activity implements
 		screenHeight = d.getHeight();
 		Log.d(TAG, "mScreenHeight = "+screenHeight);
 		adManager = new AdManager(MagnifierAct.this);
-		adManager.attachToRelative(R.id.magnifier_act_ll_ad,com.google.android.gms.ads.e.f);
+		adManager.attachToRelative(R.id.magnifier_act_ll_ad,com.google.android.gms.ads.AdSize.SMART_BANNER);
 
 		captureView = (ImageView)findViewById(R.id.magnifier_act_iv_capture);
 		autoFocusButton = (ImageButton)findViewById(R.id.magnifier_act_btn_auto_focus);
@@ -275,6 +277,7 @@ public class MagnifierAct extends Activity implements
 		boolean b = super.onCreateOptionsMenu(menu);
 
 		menu.add(0,0,0,R.string.menu_setup).setIcon(R.drawable.ic_action_settings);
+		menu.add(0,5,0,R.string.magnifier_menu_help);
 
 		String ver = AppUtils.getVersionName(MagnifierAct.this);
 

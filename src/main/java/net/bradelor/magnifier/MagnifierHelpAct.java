@@ -14,15 +14,15 @@ import net.bradelor.R;
  * Help screen with four collapsible sections. All of them start collapsed.
  */
 public class MagnifierHelpAct extends Activity {
-	boolean pointExpanded = false;
-	boolean instructionExpanded = false;
-	boolean referenceExpanded = false;
-	boolean versionExpanded = false;
+	boolean pointOpen = false;
+	boolean instructionOpen = false;
+	boolean referenceOpen = false;
+	boolean versionOpen = false;
 
 	/**
 	 * VISIBLE when b is true. GONE also removes the view from layout.
 	 */
-	public void setSectionVisible(boolean b,View v) {
+	public void updateDetail(boolean b,View v) {
 		if (b) {
 			v.setVisibility(View.VISIBLE);
 		} else {
@@ -33,7 +33,7 @@ public class MagnifierHelpAct extends Activity {
 	/**
 	 * Expanded titles show plain text. Collapsed ones get a "+ " prefix.
 	 */
-	public void setTitleText(boolean b,TextView tv, int resId) {
+	public void updateTitle(boolean b,TextView tv, int resId) {
 		if (b) {
 			tv.setText(getResources().getString(resId));
 		} else {
@@ -71,14 +71,14 @@ public class MagnifierHelpAct extends Activity {
 		tvContReference.setText(Html.fromHtml(res.getString(R.string.magnifier_help_cont_reference)));
 		tvContVersion.setText(Html.fromHtml(res.getString(R.string.magnifier_help_cont_ver)));
 
-		setTitleText(pointExpanded, tvTitlePoint, R.string.magnifier_help_title_point);
-		setTitleText(instructionExpanded, tvTitleInstruction, R.string.magnifier_help_title_instruction);
-		setTitleText(referenceExpanded, tvTitleReference, R.string.magnifier_help_title_reference);
-		setTitleText(versionExpanded, tvTitleVersion, R.string.magnifier_help_title_ver);
-		setSectionVisible(pointExpanded, tvContPoint);
-		setSectionVisible(instructionExpanded, tvContInstruction);
-		setSectionVisible(referenceExpanded, tvContReference);
-		setSectionVisible(versionExpanded, tvContVersion);
+		updateTitle(pointOpen, tvTitlePoint, R.string.magnifier_help_title_point);
+		updateTitle(instructionOpen, tvTitleInstruction, R.string.magnifier_help_title_instruction);
+		updateTitle(referenceOpen, tvTitleReference, R.string.magnifier_help_title_reference);
+		updateTitle(versionOpen, tvTitleVersion, R.string.magnifier_help_title_ver);
+		updateDetail(pointOpen, tvContPoint);
+		updateDetail(instructionOpen, tvContInstruction);
+		updateDetail(referenceOpen, tvContReference);
+		updateDetail(versionOpen, tvContVersion);
 
 		// Each title gets its own listener, together with its title and body views.
 		tvTitlePoint.setOnClickListener(new HelpPointToggleListener(

@@ -17,13 +17,13 @@ class PlayPauseClickListener implements View.OnClickListener{
 		// Stopping hides the overlay and shows pause_mir; resuming re-attaches previewCallback to
 		// the camera before playing is set.
 		if(activity.playing){
-			activity.playButton.setImageResource(R.drawable.pause_mir);
-			activity.overlayView.setVisibility(android.view.View.GONE);
-			MagnifierAct.setPlaying(activity, false);
+			activity.pauseButton.setImageResource(R.drawable.pause_mir);
+			activity.captureView.setVisibility(android.view.View.GONE);
+			activity.playing = false;
 		}else{
-			activity.playButton.setImageResource(R.drawable.play_mir);
-			activity.camera.setPreviewCallback(activity.previewCallback);
-			MagnifierAct.setPlaying(activity, true);
+			activity.pauseButton.setImageResource(R.drawable.play_mir);
+			activity.cam.setPreviewCallback(activity.previewCallback);
+			activity.playing = true;
 		}
 		
 	}

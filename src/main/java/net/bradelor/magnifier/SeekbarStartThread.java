@@ -19,13 +19,13 @@ class SeekbarStartThread extends Thread{
      */
     public void run(){
     	Log.i(MagnifierAct.TAG, "SeekbarStartThread is run()");
-        // Waits 10 ms, then sends what=0 to activity.handler; if interrupted during the wait, no
+        // Waits 10 ms, then sends what=0 to activity.captureHandler; if interrupted during the wait, no
         // message is sent.
         try {
             Thread.sleep(10);
-            Message msg = activity.handler.obtainMessage();
+            Message msg = activity.captureHandler.obtainMessage();
             msg.what = 0;
-            activity.handler.sendMessage(msg);
+            activity.captureHandler.sendMessage(msg);
             
 		} catch (InterruptedException e) {
 			e.printStackTrace();
