@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import net.bradelor.R;
+import net.bradelor.Target23Location;
 import net.bradelor.views.AltimeterDialView;
 
 import org.junit.Test;
@@ -29,24 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AltimeterActTest.Target23Location.class)
+@Config(shadows = Target23Location.class)
 public class AltimeterActTest {
-	/** With the app's target SDK (23) the system still takes GpsStatus listeners. */
-	@Implements(LocationManager.class)
-	public static class Target23Location extends ShadowLocationManager {
-		@Implementation
-		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-			return true;
-		}
-	}
-
 	private ActivityController<AltimeterAct> controller;
 
 	private AltimeterAct start(boolean gpsOn) {

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import net.bradelor.R;
+import net.bradelor.Target23Location;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { MapsActTest.Places.class, MapsActTest.Target23Location.class })
+@Config(shadows = { MapsActTest.Places.class, Target23Location.class })
 public class MapsActTest {
 	/** The geocoding service: every lookup finds the places the test names. */
 	@Implements(Geocoder.class)
@@ -63,16 +61,6 @@ public class MapsActTest {
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lng, int max) {
 			return getFromLocationName("", max);
-		}
-	}
-
-	/** With the app's target SDK (23) the system still takes GpsStatus listeners. */
-	@Implements(LocationManager.class)
-	public static class Target23Location extends ShadowLocationManager {
-		@Implementation
-		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-			Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
-			return listeners.add(listener);
 		}
 	}
 
