@@ -3,7 +3,10 @@
  * RatesUpdater downloads from: a small HTTP server on 127.0.0.1 that serves
  * /android/api/currencies ({"currencies":{ISO:name}}) and /android/api/rates
  * ({"currencies":{ISO:{"a":ask,"b":bid}}}, per US dollar) from the rates table it holds. The
- * converter's "ratesServer" setting points the app at it.
+ * converter's "ratesServer" setting points the app at it. It also stands in for the unit
+ * converter's US dollar rates feed: /rss.xml, an RSS list with one item per currency, titled
+ * "US Dollar(USD)/Euro(EUR)" and described "1 US Dollar = 0.9215 Euro"; the unit converter's
+ * "pref_converter_rates_server" setting points it here.
  */
 package example.exchange_data;
 
@@ -49,6 +52,7 @@ public class RatesServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/android/api/currencies", exchange -> reply(exchange, false));
 		server.createContext("/android/api/rates", exchange -> reply(exchange, true));
+		server.createContext("/rss.xml", RatesServer::rss);
 		server.start();
 	}
 
@@ -59,6 +63,16 @@ public class RatesServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	private static void rss(HttpExchange exchange) throws IOException {
+		StringBuilder items = new StringBuilder();
+		for (Object[] row : TABLE)
+			items.append("<item><title>US Dollar(USD)/").append(row[1]).append('(').append(row[0])
+					.append(")</title><description>1 US Dollar = ").append(row[2]).append(' ').append(row[1])
+					.append("</description></item>");
+		send(exchange, "application/rss+xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\">"
+				+ "<channel><title>US Dollar rates</title>" + items + "</channel></rss>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void reply(HttpExchange exchange, boolean rates) throws IOException {
@@ -75,7 +89,11 @@ public class RatesServer {
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		send(exchange, "application/json", body);
+	}
+
+	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

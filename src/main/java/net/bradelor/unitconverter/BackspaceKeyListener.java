@@ -21,7 +21,7 @@ class BackspaceKeyListener
             if(activity.inputText.equals("-"))
             {
                 activity.inputText = "0";
-                activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+                activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
             } else
             if(activity.inputText.contains(".") && activity.inputText.length() < 12)
             {
@@ -32,25 +32,25 @@ class BackspaceKeyListener
                     String s[] = activity.inputText.split("\\.");
                     // An integer part of "-0" gets an explicit leading minus.
                     if(s[0].equals("-0"))
-                        activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(s[0], activity.converterType)).append(".").append(s[1]).toString());
+                        activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(s[0], activity.category)).append(".").append(s[1]).toString());
                     else
-                        activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(s[0], activity.converterType)))).append(".").append(s[1]).toString());
+                        activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(s[0], activity.category)))).append(".").append(s[1]).toString());
                 }else
                 if(activity.inputText.contains("-0"))
-                    activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(activity.inputText, activity.converterType)).append(".").toString());
+                    activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(activity.inputText, activity.category)).append(".").toString());
                 else
-                    activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(activity.inputText, activity.converterType)))).append(".").toString());
+                    activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(activity.inputText, activity.category)))).append(".").toString());
             } else
             if(activity.inputText.equals("-0"))
                 activity.inputTextView.setText("-0");
             else
-                activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+                activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
         } else
         if(activity.inputText.length() == 1 && !activity.inputText.equals("0"))
         {
             // A single non-zero character becomes "0". A lone "0" is left as it is.
             activity.inputText = "0";
-            activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+            activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
         }
         Log.i(UnitConverterActWheelMode.TAG, (new StringBuilder("inputText = ")).append(activity.inputText).toString());
     }

@@ -45,7 +45,7 @@ class BackspaceListener implements View.OnClickListener {
 	    activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
 	} 
 
-	Log.i(UnitConverterActListMode.TAG, "inputText = " + activity.inputText);        
+	Log.i(UnitConverterActListMode.logTag, "inputText = " + activity.inputText);        
 	activity.onInputChanged();
 	}
 

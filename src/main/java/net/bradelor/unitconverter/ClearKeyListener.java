@@ -16,7 +16,7 @@ class ClearKeyListener
         // Clearing sets "0", not an empty string, which matches the value that backspace falls
         // back to.
         activity.inputText = "0";
-        activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+        activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
         Log.i(UnitConverterActWheelMode.TAG, (new StringBuilder("inputText = ")).append(activity.inputText).toString());
     }
 

@@ -15,7 +15,7 @@ class ClearKeyListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.inputText = "0";
 		activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
-		Log.i(UnitConverterActListMode.TAG, "inputText = " + activity.inputText);
+		Log.i(UnitConverterActListMode.logTag, "inputText = " + activity.inputText);
 		activity.onInputChanged();
 	}
 }

@@ -15,19 +15,19 @@ class ConfirmSelectionListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int id) {
-		activity.checkedUnits = dialog.getCheckedStates();
+		activity.selectedUnits = dialog.getCheckedStates();
 		
 		int count = 0;
-		for (int i = 0; i < activity.checkedUnits.length; i++) {
-			if (activity.checkedUnits[i]) {				
+		for (int i = 0; i < activity.selectedUnits.length; i++) {
+			if (activity.selectedUnits[i]) {				
 				count++;
 			}
 		}
 		if (count > 1) { 
 			
 			activity.saveSettings();
-			activity.prepareCategory(activity.category);
-			activity.showCategory(activity.category);	
+			activity.loadUnitArrays(activity.category);
+			activity.selectCategory(activity.category);	
 			dialog.cancel();
 		} else { 
 			activity.showDialog(4); 		

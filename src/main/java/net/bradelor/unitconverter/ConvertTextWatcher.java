@@ -16,16 +16,16 @@ class ConvertTextWatcher
     {
         double d;
         // Types 105 and 115 have their own conversion routines. Every other type converts through
-        // unitRatios, indexed by the selected input and output units.
-        if(activity.converterType == 105)
-            d = activity.converter.convertSpecialUnits(activity.inputText, activity.inputUnitIndex, activity.outputUnitIndex);
+        // rateList, indexed by the selected input and output units.
+        if(activity.category == 105)
+            d = activity.converter.convertTemperature(activity.inputText, activity.inputUnit, activity.outputUnit);
         else
-        if(activity.converterType == 115)
-            d = activity.converter.convertByIndex(activity.inputText, activity.inputUnitIndex, activity.outputUnitIndex);
+        if(activity.category == 115)
+            d = activity.converter.calcFuelResult(activity.inputText, activity.inputUnit, activity.outputUnit);
         else
-            d = activity.converter.convertByRatio(activity.inputText, ((Double)activity.unitRatios.get(activity.inputUnitIndex)).doubleValue(), ((Double)activity.unitRatios.get(activity.outputUnitIndex)).doubleValue());
+            d = activity.converter.scaleValue(activity.inputText, ((Double)activity.rateList.get(activity.inputUnit)).doubleValue(), ((Double)activity.rateList.get(activity.outputUnit)).doubleValue());
         // The double goes through String.valueOf and is then formatted for the current type.
-        activity.outputTextView.setText(activity.converter.formatNumber(String.valueOf(d), activity.converterType));
+        activity.mTxtView_To.setText(activity.converter.formatNumber(String.valueOf(d), activity.category));
     }
 
     @Override

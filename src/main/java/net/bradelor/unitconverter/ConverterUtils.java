@@ -246,7 +246,7 @@ public class ConverterUtils {
 			
 			try {
 				String sdRootPath = Environment.getExternalStorageDirectory().getPath();
-				File sdPath = new File (sdRootPath + "/Orvane/UnitConverter");
+				File sdPath = new File (sdRootPath + "/Kelsim/UnitConverter");
 				samFile = new File (sdPath + "/" + "exchange_rate.xml");
 
 					// load exchange rates only if the directory exists
@@ -303,7 +303,8 @@ public class ConverterUtils {
 			}
 			return favoriteUnits;
 		}
-	public boolean downloadExchangeRates(String currentLangCode) {
+	/** ratesServer, when not null, is the address of the server to fetch rss.xml from instead. */
+	public boolean downloadExchangeRates(String currentLangCode, String ratesServer) {
 		boolean isSuccess = false;		
 			String saveUrl;
 			URL url;
@@ -333,6 +334,9 @@ public class ConverterUtils {
 					saveUrl = "http://usd." + currentLangCode + ".fxexchangerate.com/rss.xml";
 				} else {
 					saveUrl = "http://usd.fxexchangerate.com/rss.xml";
+				}
+				if (ratesServer != null) {
+					saveUrl = ratesServer + "/rss.xml";
 				}
 				url = new URL(saveUrl);
 							

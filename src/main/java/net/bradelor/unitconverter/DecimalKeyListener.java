@@ -25,7 +25,7 @@ class DecimalKeyListener
                 activity.inputText = activity.converter.appendInput(activity.inputText, ".");
                 // The formatted number is followed by a literal point, so "12" shows as "12."
                 // while typing.
-                activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(activity.inputText, activity.converterType)))).append(".").toString());
+                activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(activity.inputText, activity.category)))).append(".").toString());
             }
         } else
         if(activity.inputText.equals("0"))

@@ -11,13 +11,13 @@ class ItemCheckListener implements OnChoiceListener {
 
 	@Override
 	public void onChoose(int which) {
-		if (activity.prepareCategory(which)) {			
+		if (activity.loadUnitArrays(which)) {			
 				activity.saveSettings();
-				activity.checkedUnits = new boolean[activity.units.length];		
-				for (int i = 0; i < activity.checkedUnits.length; i++) {
-					activity.checkedUnits[i] = true;
+				activity.selectedUnits = new boolean[activity.mainUnits.length];		
+				for (int i = 0; i < activity.selectedUnits.length; i++) {
+					activity.selectedUnits[i] = true;
 				}			
-				activity.showCategory(which);
+				activity.selectCategory(which);
 			}
 		}
 	}

@@ -17,39 +17,39 @@ class ListModeKeyListener
         switch(v.getId())
         {
         case R.id.converter_act_list_mode_btn_7: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "7");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "7");
             break;
 
         case R.id.converter_act_list_mode_btn_8: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "8");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "8");
             break;
 
         case R.id.converter_act_list_mode_btn_9: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "9");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "9");
             break;
 
         case R.id.converter_act_list_mode_btn_4: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "4");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "4");
             break;
 
         case R.id.converter_act_list_mode_btn_5: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "5");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "5");
             break;
 
         case R.id.converter_act_list_mode_btn_6: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "6");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "6");
             break;
 
         case R.id.converter_act_list_mode_btn_1: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "1");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "1");
             break;
 
         case R.id.converter_act_list_mode_btn_2: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "2");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "2");
             break;
 
         case R.id.converter_act_list_mode_btn_3: 
-            activity.inputText = activity.converter.appendInput(activity.inputText, "3");
+            activity.inputText = activity.converterUtils.appendInput(activity.inputText, "3");
             break;
 
         default:
@@ -57,9 +57,9 @@ class ListModeKeyListener
         }
         // This runs after every click, even one with an unmatched id, so the display and the
         // results always follow inputText.
-        activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+        activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
         // The results are refreshed only after the input text has been redrawn.
-        activity.refreshResults();
+        activity.onInputChanged();
     }
 
     final UnitConverterActListMode activity;

@@ -18,7 +18,7 @@ class ModeDialogListener implements DialogInterface.OnClickListener {
 				.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor preferenceEditor = preferences.edit();
 		// Store the chosen mode
-		preferenceEditor.putInt("pref_converter_mode", which);
+		preferenceEditor.putString("pref_converter_mode", String.valueOf(which));
 		preferenceEditor.commit();
 		// mode 0 switches to the wheel mode screen
 		if (which == 0) {

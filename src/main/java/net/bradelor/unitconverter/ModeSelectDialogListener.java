@@ -16,7 +16,7 @@ class ModeSelectDialogListener
     public void onClick(DialogInterface dialog, int which)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putInt("pref_converter_mode", which);
+        editor.putString("pref_converter_mode", String.valueOf(which));
         // commit writes synchronously, so the mode is stored before list mode starts.
         editor.commit();
         // Choice 1 opens list mode and closes this activity. Other choices only save the

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import net.bradelor.dialog.MultiChoiceDialog;
 
 /**
- * Closes the unit selection dialog without applying anything. unitChecked keeps its previous
+ * Closes the unit selection dialog without applying anything. isDispUnit keeps its previous
  * flags.
  */
 class MultiChoiceCancelListener

@@ -16,21 +16,21 @@ class MultiChoiceConfirmListener
     {
         int j = 0;
         // The flags are stored before the count check, so a rejected choice still replaces
-        // unitChecked.
-        activity.unitChecked = selectionDialog.getCheckedStates();
-        for(int k = 0; k < activity.unitChecked.length; k++)
-            if(activity.unitChecked[k])
+        // isDispUnit.
+        activity.isDispUnit = selectionDialog.getCheckedStates();
+        for(int k = 0; k < activity.isDispUnit.length; k++)
+            if(activity.isDispUnit[k])
                 j++;
 
         // At least two units must be checked. Otherwise dialog 4 is shown and the selection dialog
         // stays open.
         if(j > 1)
         {
-            // Reloads using converterType as the category, then rebuilds the wheels with the new
+            // Reloads using category as the category, then rebuilds the wheels with the new
             // flags.
-            activity.resetState();
-            activity.loadCategory(activity.converterType);
-            activity.setupWheels(activity.converterType);
+            activity.savePreferences();
+            activity.loadUnitArrays(activity.category);
+            activity.applyCategory(activity.category);
             selectionDialog.cancel();
         } else
         {

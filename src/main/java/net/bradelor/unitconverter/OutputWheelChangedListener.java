@@ -17,10 +17,10 @@ class OutputWheelChangedListener
     public void onWheelChanged(WheelView wheelview, int i, int j)
     {
         Log.d(UnitConverterActWheelMode.TAG, (new StringBuilder("old = ")).append(i).append("  new = ").append(j).toString());
-        // i is the old index and j the new one. j is stored before updateWheel runs, so the update
+        // i is the old index and j the new one. j is stored before refreshViews runs, so the update
         // sees the new unit.
-        activity.outputUnitIndex = j;
-        activity.updateWheel(R.id.converter_act_wheel_mode_wheel_output);
+        activity.outputUnit = j;
+        activity.refreshViews(R.id.converter_act_wheel_mode_wheel_output);
     }
 
     final UnitConverterActWheelMode activity;

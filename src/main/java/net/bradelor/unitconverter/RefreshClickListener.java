@@ -16,7 +16,7 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each wheel is set to the other's current index, with animation, so the input and output
         // units swap.
-        owner.inputWheel.setCurrentItem(owner.outputIndex, true);
-        owner.outputWheel.setCurrentItem(owner.inputIndex, true);
+        owner.wheelInput.setCurrentItem(owner.outputUnit, true);
+        owner.wheelOutput.setCurrentItem(owner.inputUnit, true);
     }
 }

@@ -13,12 +13,12 @@ class SelectionListener implements OnListChoiceListener{
 
 	@Override
 	public void onChoose(int which) {
-		if (activity.prepareCategory(activity.category)) {
-			Log.d(UnitConverterActListMode.TAG, "which = " + which);
+		if (activity.loadUnitArrays(activity.category)) {
+			Log.d(UnitConverterActListMode.logTag, "which = " + which);
 			
-			activity.selectedIndex = which;
+			activity.selectedUnitIndex = which;
 			activity.saveSettings();
-			activity.showCategory(activity.category); 
+			activity.selectCategory(activity.category); 
 		}  
 	}
 }

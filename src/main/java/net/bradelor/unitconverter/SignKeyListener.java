@@ -47,7 +47,7 @@ class SignKeyListener implements View.OnClickListener {
 			activity.inputView.setText(activity.converterUtils.formatNumber(activity.inputText, activity.category));
 			}
 		}
-		Log.i(UnitConverterActListMode.TAG, "inputText = " + activity.inputText);    
+		Log.i(UnitConverterActListMode.logTag, "inputText = " + activity.inputText);    
 		activity.onInputChanged();
 	}
 }

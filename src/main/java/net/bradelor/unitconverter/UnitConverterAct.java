@@ -3,11 +3,13 @@ package net.bradelor.unitconverter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 /**
  * Launcher step that hands off to a converter screen and finishes, so it never stays in the back
- * stack. mode is never changed in this class, so list mode is always started.
+ * stack. mode is the "pref_converter_mode" setting that the mode dialogs and the setup screen
+ * write: 0 is wheel mode, 1 is list mode.
  */
 public class UnitConverterAct extends Activity {
 
@@ -24,11 +26,12 @@ public class UnitConverterAct extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = null;
+        mode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_converter_mode", "0"));
         switch (mode) {
-        case 0:
+        case 1:
             intent = new Intent(this, UnitConverterActListMode.class);
             break;
-        case 1:
+        case 0:
             intent = new Intent(this, UnitConverterActWheelMode.class);
             break;
         }

@@ -57,7 +57,7 @@ public class UnitConverterActListMode extends Activity {
 	private LinearLayout keyPadLayout;
 	private TextView unitView;
 
-	ConverterUtils converterData = new ConverterUtils();
+	ConverterUtils converterUtils = new ConverterUtils();
 
 	int category = 101;
 	String[] mainUnits;
@@ -107,7 +107,7 @@ public class UnitConverterActListMode extends Activity {
 	 * Read Input Value and ID of Unit Select throughout inputView with number
 	 * key to try to convert and show
 	 **/
-	final void refreshResult2() {
+	final void onInputChanged() {
 		int i;
 		Log.d(logTag, "refreshResult()");
 		resultValues.clear();
@@ -116,13 +116,13 @@ public class UnitConverterActListMode extends Activity {
 			// rates. Temperature blocks the favourites dialog, so its filtered list always equals
 			// the full unit list.
 			if (category == 105) {
-				resultValues.add(converterData.convertTemperature(inputText, selectedUnitIndex, i));
+				resultValues.add(converterUtils.convertTemperature(inputText, selectedUnitIndex, i));
 			} else if (category == 115) {
-				resultValues.add(converterData.calcFuelResult(inputText, selectedUnitIndex, i));
+				resultValues.add(converterUtils.calcFuelResult(inputText, selectedUnitIndex, i));
 			} else {
 				// rateValues is filled in the same order as unitNames, so index i here pairs with
 				// unit i of the list.
-				resultValues.add(converterData.scaleValue(inputText, (Double) rateValues.get(selectedUnitIndex), (Double) rateValues.get(i)));
+				resultValues.add(converterUtils.scaleValue(inputText, (Double) rateValues.get(selectedUnitIndex), (Double) rateValues.get(i)));
 			}
 		}
 		resultAdapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public class UnitConverterActListMode extends Activity {
 					Thread.sleep(200);
 				} catch (InterruptedException e1) {}
 
-				boolean downloaded = converterData.downloadExchangeRates(currentlang);
+				boolean downloaded = converterUtils.downloadExchangeRates(currentlang, sharedPref.getString("pref_converter_rates_server", null));
 				net.bradelor.dialog.WaitDialogThread.dismissAndQuit(wdt);
 				// Date and language are saved only on success, so a failed download is retried on
 				// the next load.
@@ -311,13 +311,13 @@ public class UnitConverterActListMode extends Activity {
 					prefEditor.commit();
 					Log.d(logTag, "commit()");
 				} else {
-					net.bradelor.toast.ToastHelper.show2(this, null, R.string.converter_toast_download_fail);
+					net.bradelor.toast.ToastHelper.show(this, null, R.string.converter_toast_download_fail);
 				}
 
 			}
 
 			// Previously stored rates are loaded even when today's download failed.
-			ArrayList aUCC = converterData.loadExchangeRates();
+			ArrayList aUCC = converterUtils.loadExchangeRates();
 			if (aUCC.size() > 0) {
 
 				mainUnits = new String[aUCC.size()];
@@ -352,7 +352,7 @@ public class UnitConverterActListMode extends Activity {
 					}
 				}
 			} else {
-				net.bradelor.toast.ToastHelper.show2(this, null, R.string.converter_toast_fileload_fail);
+				net.bradelor.toast.ToastHelper.show(this, null, R.string.converter_toast_fileload_fail);
 				// Returns before any array is replaced, so mainUnits and the rest still hold the
 				// previous category's data.
 				return false;
@@ -404,7 +404,7 @@ public class UnitConverterActListMode extends Activity {
 				unitNames.add(mainUnits[i]);
 				subUnitNames.add(subUnits[i]);
 				// Temperature and fuel keep rateValues empty. Adding to it would be harmless, but
-				// refreshResult2 never reads it for them.
+				// onInputChanged never reads it for them.
 				if (category != 105 && category != 115) {
 					rateValues.add(numericRates[i]);
 				}
@@ -421,7 +421,7 @@ public class UnitConverterActListMode extends Activity {
 			selectedUnitIndex = 0;
 		}
 
-		refreshResult2();
+		onInputChanged();
 
 		unitButton.setText((CharSequence) subUnitNames.get(selectedUnitIndex));
 		unitView.setText((CharSequence) unitNames.get(selectedUnitIndex));
@@ -457,7 +457,7 @@ public class UnitConverterActListMode extends Activity {
 		// /////////////////////////////////////////////////////////////
 		// //////////////////////// INIT ADMOB /////////////////////////
 		adManager = new net.bradelor.ads.AdManager(this);
-		adManager.attachToRelative(R.id.converter_act_list_mode_ll_ad, com.google.android.gms.ads.e.f);
+		adManager.attachToRelative(R.id.converter_act_list_mode_ll_ad, com.google.android.gms.ads.AdSize.SMART_BANNER);
 		// ////////////////////////////////////////////////////////////
 
 		// Get controls from layout

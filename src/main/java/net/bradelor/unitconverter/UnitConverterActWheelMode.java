@@ -53,13 +53,13 @@ public class UnitConverterActWheelMode extends Activity {
     
     ConverterUtils converter = new ConverterUtils();
 
-    int dpWidth;
+    int screenWidth;
     float dpScale;
     
     private LinearLayout mLayout_Category;
     private ImageView mTxtView_FromFlag;
     private ImageView mTxtView_ToFlag;
-    TextView mTxtView_Form;
+    TextView inputTextView;
     TextView mTxtView_To;
     private TextView mTxtView_From_Main;
     private TextView mTxtView_From_Sub;
@@ -91,7 +91,7 @@ public class UnitConverterActWheelMode extends Activity {
      * Typed input as text, handed unparsed to the converter. It starts at "0" so a conversion
      * always has a number to work on.
      */
-    String inputNumber = "0";
+    String inputText = "0";
     
     int category;
     int inputUnit;
@@ -307,15 +307,15 @@ public class UnitConverterActWheelMode extends Activity {
         // two rates of the selected positions.
         if (category == 105) { // Temperature
             
-            result = converter.convertTemperature(inputNumber,
+            result = converter.convertTemperature(inputText,
                     inputUnit, outputUnit);
         } else if (category == 115) { // Fuel efficiency
             
-            result = converter.calcFuelResult(inputNumber,
+            result = converter.calcFuelResult(inputText,
                     inputUnit, outputUnit);
         } else {
             
-            result = converter.scaleValue(inputNumber, 
+            result = converter.scaleValue(inputText, 
                     ((Double) rateList.get(inputUnit)).doubleValue(),
                     ((Double) rateList.get(outputUnit)).doubleValue());
         }
@@ -472,7 +472,7 @@ public class UnitConverterActWheelMode extends Activity {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    boolean downloadOK = converter.downloadExchangeRates(currentLanguage);
+                    boolean downloadOK = converter.downloadExchangeRates(currentLanguage, prefs.getString("pref_converter_rates_server", null));
                     
                     WaitDialogThread.dismissAndQuit(mWaitDialogThread);
                     
@@ -486,7 +486,7 @@ public class UnitConverterActWheelMode extends Activity {
                         editor.commit();
                         Log.d(TAG, "commit()");
                     } else {
-                        ToastHelper.show2(this, null, R.string.converter_toast_download_fail);
+                        ToastHelper.show(this, null, R.string.converter_toast_download_fail);
                     }
                 }
                 
@@ -532,11 +532,11 @@ public class UnitConverterActWheelMode extends Activity {
                     
                     return true;
                 } else {
-                    ToastHelper.show2(this, null, R.string.converter_toast_fileload_fail);
+                    ToastHelper.show(this, null, R.string.converter_toast_fileload_fail);
                     return false;
                 }
             default:
-                category = 101;
+                this.category = 101;
                 mainUnits = 
                         getResources().getStringArray(R.array.length_main_unit_list);
                 subUnits =
@@ -633,19 +633,19 @@ public class UnitConverterActWheelMode extends Activity {
         dpScale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
                 .getDisplayMetrics());
         // Converts the pixel width to dp, e.g. 1080 px at 480 dpi gives 360.
-        dpWidth = width * 160 / density;
+        screenWidth = width * 160 / density;
 
-        Log.d(TAG, "dp = " + dpScale + "   dpWidth = " + dpWidth);
+        Log.d(TAG, "dp = " + dpScale + "   screenWidth = " + screenWidth);
         
         setContentView(R.layout.unit_converter_act_wheel_mode);
 
         mAdmob = new AdManager(this);
-        mAdmob.attachToLinear(R.id.unit_converter_act_wheel_mode_lower_layout, com.google.android.gms.ads.e.f);
+        mAdmob.attachToLinear(R.id.unit_converter_act_wheel_mode_lower_layout, com.google.android.gms.ads.AdSize.SMART_BANNER);
 
         mLayout_Category = (LinearLayout) findViewById(R.id.converter_act_wheel_mode_ll_category);
         mTxtView_Category = (TextView) findViewById(R.id.converter_act_wheel_mode_tv_unit_category);
         mTxtView_FromFlag = (ImageView) findViewById(R.id.converter_act_wheel_mode_iv_input_flag);
-        mTxtView_Form = (TextView) findViewById(R.id.converter_act_wheel_mode_tv_input_text);
+        inputTextView = (TextView) findViewById(R.id.converter_act_wheel_mode_tv_input_text);
         mTxtView_From_Main = (TextView) findViewById(R.id.converter_act_wheel_mode_tv_input_main_unit);
         mTxtView_From_Sub = (TextView) findViewById(R.id.converter_act_wheel_mode_tv_input_sub_unit);
         mTxtView_ToFlag = (ImageView) findViewById(R.id.converter_act_wheel_mode_iv_out_flag);
@@ -730,7 +730,7 @@ public class UnitConverterActWheelMode extends Activity {
         wheelInput.addChangingListener(new InputWheelChangedListener(this));
         wheelOutput.addChangingListener(new OutputWheelChangedListener(this));
         
-        mTxtView_Form.addTextChangedListener(new ConvertTextWatcher(this));
+        inputTextView.addTextChangedListener(new ConvertTextWatcher(this));
     }
     
     Handler handler = new WheelUpdateHandler(this);

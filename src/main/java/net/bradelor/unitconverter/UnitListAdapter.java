@@ -21,9 +21,9 @@ class UnitListAdapter extends BaseWheelTextAdapter
     @Override
     public int getItemCount()
     {
-        // The count follows itemTitles. itemSubtitles, and itemIcons for type 301, need at least
+        // The count follows mainUnitNames. subUnitNames, and flagIdList for type 301, need at least
         // as many entries.
-        return activity.itemTitles.size();
+        return activity.mainUnitNames.size();
     }
 
     @Override
@@ -37,12 +37,12 @@ class UnitListAdapter extends BaseWheelTextAdapter
             // The icon side is in pixels, from a size scaled by density. For example, 30 at
             // density 2.0 gives 60 px on widths 600 to 799.
             if(activity.screenWidth >= 800)
-                iconSize = (int)(36F * activity.density);
+                iconSize = (int)(36F * activity.dpScale);
             else
             if(activity.screenWidth >= 600)
-                iconSize = (int)(30F * activity.density);
+                iconSize = (int)(30F * activity.dpScale);
             else
-                iconSize = (int)(20F * activity.density);
+                iconSize = (int)(20F * activity.dpScale);
             holder.icon = new ImageView(context);
             holder.icon.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
             holder.icon.setAdjustViewBounds(true);
@@ -72,29 +72,29 @@ class UnitListAdapter extends BaseWheelTextAdapter
             // size. Padding is truncated, so 15 at density 1.5 gives 22 px.
             if(activity.screenWidth >= 800)
             {
-                holder.row.setPadding(0, (int)(15F * activity.density), 0, (int)(15F * activity.density));
+                holder.row.setPadding(0, (int)(15F * activity.dpScale), 0, (int)(15F * activity.dpScale));
                 holder.titleView.setTextSize(30F);
                 holder.subtitleView.setTextSize(20F);
             } else
             if(activity.screenWidth >= 600)
             {
-                holder.row.setPadding(0, (int)(10F * activity.density), 0, (int)(10F * activity.density));
+                holder.row.setPadding(0, (int)(10F * activity.dpScale), 0, (int)(10F * activity.dpScale));
                 holder.titleView.setTextSize(25F);
                 holder.subtitleView.setTextSize(18F);
             } else
             if(activity.screenWidth >= 400)
             {
-                holder.row.setPadding(0, (int)(6F * activity.density), 0, (int)(6F * activity.density));
+                holder.row.setPadding(0, (int)(6F * activity.dpScale), 0, (int)(6F * activity.dpScale));
                 holder.titleView.setTextSize(20F);
                 holder.subtitleView.setTextSize(16F);
             } else
             if(activity.screenWidth >= 360)
             {
-                holder.row.setPadding(0, (int)(3F * activity.density), 0, (int)(3F * activity.density));
+                holder.row.setPadding(0, (int)(3F * activity.dpScale), 0, (int)(3F * activity.dpScale));
                 holder.titleView.setTextSize(18F);
             } else
             {
-                holder.row.setPadding(0, (int)(1.0F * activity.density), 0, (int)(1.0F * activity.density));
+                holder.row.setPadding(0, (int)(1.0F * activity.dpScale), 0, (int)(1.0F * activity.dpScale));
                 holder.titleView.setTextSize(15F);
             }
             // The tag lets a recycled row get its holder back.
@@ -105,15 +105,15 @@ class UnitListAdapter extends BaseWheelTextAdapter
         }
         // The icon is shown only for type 301. Visibility is set on every bind because rows are
         // recycled.
-        if(activity.converterType == 301)
+        if(activity.category == 301)
             holder.icon.setVisibility(ImageView.VISIBLE);
         else
             holder.icon.setVisibility(ImageView.GONE);
-        holder.titleView.setText((CharSequence)activity.itemTitles.get(position));
-        holder.subtitleView.setText((CharSequence)activity.itemSubtitles.get(position));
+        holder.titleView.setText((CharSequence)activity.mainUnitNames.get(position));
+        holder.subtitleView.setText((CharSequence)activity.subUnitNames.get(position));
         // Other types get a placeholder image, so a recycled row never shows a previous icon.
-        if(activity.converterType == 301)
-            holder.icon.setImageResource(((Integer)activity.itemIcons.get(position)).intValue());
+        if(activity.category == 301)
+            holder.icon.setImageResource(((Integer)activity.flagIdList.get(position)).intValue());
         else
             holder.icon.setImageResource(R.drawable.nothing);
         return holder.row;

@@ -167,8 +167,8 @@ public class UnitListAdapter2 extends BaseAdapter {
             holder = (UnitListViewHolder) convertView.getTag();
         }
 
-        String unitName = mode.unitNames.get(position);
-        String subUnitName = mode.subUnitNames.get(position);
+        String unitName = (String) mode.unitNames.get(position);
+        String subUnitName = (String) mode.subUnitNames.get(position);
 
         // Only category 301 shows a flag icon. Visibility is set in both branches because a
         // recycled row keeps whatever state it had before.
@@ -189,7 +189,7 @@ public class UnitListAdapter2 extends BaseAdapter {
         holder.nameText.setPadding(0, 10, 0, 0);
 
         // The numeric result is turned into a string first and then formatted for the category.
-        holder.valueText.setText(mode.converterData.formatValue(
+        holder.valueText.setText(mode.converterUtils.formatNumber(
                 String.valueOf(mode.resultValues.get(position)), mode.category));
         holder.valueText.setTextColor(context.getResources().getColor(R.color.unit_list_gray));
 

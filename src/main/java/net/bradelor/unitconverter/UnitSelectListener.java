@@ -13,15 +13,15 @@ class UnitSelectListener
     public void onChoose(int which)
     {
         // If loading fails, the state and the wheels stay as they were.
-        if(!activity.loadCategory(which))
+        if(!activity.loadUnitArrays(which))
             return;
-        activity.resetState();
+        activity.savePreferences();
         // Every unit in the new category starts checked, with one flag per label.
-        activity.unitChecked = new boolean[activity.unitLabels.length];
-        for(int i = 0; i < activity.unitChecked.length; i++)
-            activity.unitChecked[i] = true;
+        activity.isDispUnit = new boolean[activity.mainUnits.length];
+        for(int i = 0; i < activity.isDispUnit.length; i++)
+            activity.isDispUnit[i] = true;
 
-        activity.setupWheels(which);
+        activity.applyCategory(which);
     }
 
     final UnitConverterActWheelMode activity;

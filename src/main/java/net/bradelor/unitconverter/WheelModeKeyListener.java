@@ -57,7 +57,7 @@ class WheelModeKeyListener
         }
         // Unlike the list-mode keypad, this only redraws the input text and calls no result
         // refresh.
-        activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+        activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
     }
 
     final UnitConverterActWheelMode activity;

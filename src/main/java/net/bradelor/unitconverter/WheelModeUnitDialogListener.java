@@ -10,7 +10,7 @@ class WheelModeUnitDialogListener
     public void onClick(View v)
     {
         // Converter type 105 gets dialog 5, and every other type gets dialog 2.
-        if(activity.converterType == 105)
+        if(activity.category == 105)
             activity.showDialog(5);
         else
             activity.showDialog(2);

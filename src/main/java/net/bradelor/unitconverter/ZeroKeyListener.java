@@ -20,12 +20,12 @@ class ZeroKeyListener
             String s[] = activity.inputText.split("\\.");
             // An integer part of "-0" gets an explicit leading minus.
             if(s[0].equals("-0"))
-                activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(s[0], activity.converterType)).append(".").append(s[1]).toString());
+                activity.inputTextView.setText((new StringBuilder("-")).append(activity.converter.formatNumber(s[0], activity.category)).append(".").append(s[1]).toString());
             else
-                activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(s[0], activity.converterType)))).append(".").append(s[1]).toString());
+                activity.inputTextView.setText((new StringBuilder(String.valueOf(activity.converter.formatNumber(s[0], activity.category)))).append(".").append(s[1]).toString());
         } else
         {
-            activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.converterType));
+            activity.inputTextView.setText(activity.converter.formatNumber(activity.inputText, activity.category));
         }
     }
 
