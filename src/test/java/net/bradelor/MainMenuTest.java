@@ -1,5 +1,6 @@
 package net.bradelor;
 
+import static net.bradelor.ViewFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,18 +65,6 @@ public class MainMenuTest {
 	private BuddyMainActScroll menu() {
 		controller = Robolectric.buildActivity(BuddyMainActScroll.class).setup();
 		return controller.get();
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root))
-			return type.cast(root);
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private static void popup(BuddyMainActScroll act, int item) {
