@@ -278,6 +278,7 @@ public class LevelerAct extends Activity implements SensorEventListener {
 		getMenuInflater().inflate(R.menu.level_menu, menu);
 		menu.add(Menu.NONE, LEVELER_MODE, Menu.NONE, R.string.dlg_mode_list_title);
 		menu.add(Menu.NONE, LEVELER_CALIBRATE, Menu.NONE, R.string.dlg_calibration_title);
+		menu.add(R.string.menu_setup).setIntent(new Intent(this, LevelerSetupAct.class));
 		return true;
 	}
 

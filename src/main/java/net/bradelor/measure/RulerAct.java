@@ -163,6 +163,10 @@ public class RulerAct extends Activity
 				+ getString(R.string.app_pkg_name));
 		startActivity(Intent.createChooser(sendIntent, "Share via"));
 	}   
+
+	public void hClick(View v) {
+		startActivity(new Intent(this, MeasureHelpAct.class));
+	}
     
 	/**
 	 * Saves the calibration and makes it the new revert point. scale + "" keeps every digit of the

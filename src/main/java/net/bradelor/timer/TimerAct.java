@@ -460,6 +460,7 @@ public class TimerAct extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.timer_main, menu);
+		menu.add(R.string.timer_setting_title).setIntent(new Intent(this, Setting.class));
 		return true;
 	}
 	@Override

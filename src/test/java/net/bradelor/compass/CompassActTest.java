@@ -146,4 +146,13 @@ public class CompassActTest {
 		prompt.findViewById(R.id.declineButtoncomp).performClick();
 		assertTrue(act.isFinishing());
 	}
+
+	@Test
+	public void setupOpensTheHelpScreen() {
+		CompassAct act = start(true);
+		shadowOf(act).clickMenuItem(R.id.compass_setup);
+		CompassSetupAct setup = Robolectric.buildActivity(CompassSetupAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		setup.getListView().performItemClick(null, 2, 2); // the help row, below mode and true north
+		assertEquals(CompassHelpAct.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+	}
 }

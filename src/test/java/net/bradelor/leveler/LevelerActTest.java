@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import net.bradelor.R;
 
@@ -115,5 +120,18 @@ public class LevelerActTest {
 		level.draw(new Canvas(bitmap));
 		float tube = Math.min(w, h) / 8f, radius = Math.min(w - tube * 3, h - tube * 3) / 2;
 		return bitmap.getPixel((int) (tube / 2), (int) ((h - tube * 2) / 2 - radius / 2));
+	}
+
+	@Test
+	public void setupFromTheMenuKeepsTheScreenOn() {
+		int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		LevelerAct act = start();
+		assertEquals(0, act.getWindow().getAttributes().flags & keepOn);
+		act.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Menu.NONE, 0); // the setup item has no id
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(LevelerSetupAct.class.getName(), next.getComponent().getClassName());
+		LevelerSetupAct setup = Robolectric.buildActivity(LevelerSetupAct.class, next).setup().get();
+		((CheckBoxPreference) setup.findPreference("pref_leveler_keep_screen_on")).setChecked(true);
+		assertEquals(keepOn, start().getWindow().getAttributes().flags & keepOn);
 	}
 }

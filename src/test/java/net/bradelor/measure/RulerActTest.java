@@ -181,4 +181,11 @@ public class RulerActTest {
 		}
 		assertTrue(((TextView) help.findViewById(R.id.measure_help_tv_cont_ruler)).getText().toString().startsWith("Ruler: "));
 	}
+
+	@Test
+	public void helpButtonOpensTheMeasuringHelp() {
+		RulerAct act = start();
+		((ViewGroup) act.findViewById(R.id.ruler_menu)).getChildAt(3).performClick(); // help
+		assertEquals(MeasureHelpAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
 }

@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -270,5 +274,26 @@ public class TimerActTest {
 		assertTrue(System.currentTimeMillis() - started >= 4500);
 		assertFalse(shadowOf(service[0].get().soundPool).wasResourcePlayed(R.raw.endwhistle));
 		assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+	}
+
+	@Test
+	public void settingsFromTheMenuSetTheBeepsAndVolumeThatPlayUses() {
+		TimerAct act = start();
+		act.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Menu.NONE, 0); // the settings item has no id
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(Setting.class.getName(), next.getComponent().getClassName());
+		ActivityController<Setting> setting = Robolectric.buildActivity(Setting.class, next).setup();
+		setting.get().findViewById(R.id.fiveleft).performClick();
+		((SeekBar) setting.get().findViewById(R.id.seekBar1)).setProgress(4);
+		setting.pause();
+		ServiceController<Background> service = Robolectric.buildService(Background.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Background.class), service.get().onBind(null));
+		act.findViewById(R.id.go).performClick();
+		Play play = Robolectric.buildActivity(Play.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		play.findViewById(R.id.settingbutton).performClick();
+		assertTrue(play.fiveLeftBox.isChecked());
+		assertEquals(4, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar1)).getProgress());
+		play.requestStop();
+		service.destroy();
 	}
 }
