@@ -3,6 +3,7 @@ package net.bradelor.audiocutter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
+import android.view.View;
 
 import net.bradelor.R;
 
@@ -19,6 +20,11 @@ public class AudioCutterAct extends FragmentActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.cutter_m_back, new MediaSelectFragment()).commit();
 		}
+	}
+
+	/** The list's Share button (android:onClick looks on the activity): hands on to the fragment. */
+	public void Share(View v) {
+		((MediaSelectFragment) getSupportFragmentManager().findFragmentById(R.id.cutter_m_back)).Share(v);
 	}
 
 	@Override

@@ -275,4 +275,18 @@ public class AudioCutterActTest {
 		assertEquals("content://media/external/audio/media/2",
 				Settings.System.getString(resolver(), Settings.System.NOTIFICATION_SOUND));
 	}
+
+	@Test
+	public void shareButtonInTheListOpensTheShareChooser() {
+		MediaSelectFragment picker = picker();
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		picker.getView().findViewsWithText(found, picker.getString(R.string.cutter_share), View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Intent chooser = shadowOf(picker.getActivity()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(picker.getString(R.string.body) + picker.getString(R.string.app_pkg_name),
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
 }
