@@ -3,9 +3,17 @@ package net.bradelor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app's start under Robolectric (not a test: run by name, see README). Starts the launcher
@@ -35,6 +44,17 @@ public class Start {
 	public void start() throws Exception {
 		// as a device's media would, sounds play for a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// as a device would, bound services hand over their binders, and memory and storage have a size
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceInfo service : app.getPackageManager().getPackageInfo("net.bradelor", PackageManager.GET_SERVICES).services)
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, service.name),
+					new ComponentName(app, service.name),
+					Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class)).create().get().onBind(null));
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 4L << 30;
+		memory.availMem = 1L << 30;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 600000, 600000);
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
 				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("net.bradelor")
