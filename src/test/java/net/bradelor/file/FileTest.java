@@ -184,6 +184,10 @@ public class FileTest {
 		String[] counts = {"2 Files", "1 Files", "1 Files", "1 Files"};
 		for (int i = 0; i < 4; i++)
 			assertEquals(counts[i], text(list.getAdapter().getView(4 + i, null, list), R.id.storfnum));
+		// green is the free share (768 of 2560 blocks), the red rest the used share
+		for (View green : new View[] {dash.findViewById(R.id.memory_bar_green),
+				list.getChildAt(1).findViewById(R.id.stor_memory_bar_green)})
+			assertEquals(0.3, green.getWidth() / (double) ((View) green.getParent()).getWidth(), 0.01);
 	}
 
 	@Test
