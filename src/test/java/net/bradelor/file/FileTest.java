@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -205,6 +206,17 @@ public class FileTest {
 		assertEquals(root.getPath(), main.currentDir.getPath());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void toolbarFitsA320dpScreenWithItsLabel() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.linmnbt);
+		assertEquals(320, bar.getWidth()); // Robolectric's screen: 320 dp at mdpi
+		assertEquals(View.GONE, main.addButton.getVisibility());
+		assertTrue(main.currentDirText.getWidth() >= 48);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			assertTrue(bar.getChildAt(i).getRight() <= bar.getWidth());
 	}
 
 	@Test
