@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileTest {
@@ -217,6 +219,24 @@ public class FileTest {
 		assertTrue(main.currentDirText.getWidth() >= 48);
 		for (int i = 0; i < bar.getChildCount(); i++)
 			assertTrue(bar.getChildAt(i).getRight() <= bar.getWidth());
+	}
+
+	@Test
+	public void aLongPressNamesEachToolbarButtonsJob() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		String[] names = {"Home", "Back", "Up", "Search", "Select", "Favorites", "New Folder", "Menu",
+				"Copy", "Cut", "Paste", "Delete", "Compress", "Menu"};
+		List<View> buttons = new ArrayList<View>();
+		for (int id : new int[] {R.id.linmnbt, R.id.mulbtns}) {
+			ViewGroup bar = (ViewGroup) main.findViewById(id);
+			for (int i = 0; i < bar.getChildCount(); i++)
+				if (bar.getChildAt(i) instanceof ImageButton)
+					buttons.add(bar.getChildAt(i));
+		}
+		for (int i = 0; i < names.length; i++) {
+			assertTrue(buttons.get(i).performLongClick());
+			assertEquals(names[i], ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
