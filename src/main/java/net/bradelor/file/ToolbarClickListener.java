@@ -166,6 +166,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     m.browseTo(m.currentDir);
                 }
                 break;
+            case R.id.btadd:
             case R.id.popupNewFolder:
                 m.dotsMenuPopup.setVisibility(View.GONE);
                 m.showNewFolderDialog();

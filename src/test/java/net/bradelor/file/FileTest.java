@@ -2,6 +2,7 @@ package net.bradelor.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -375,6 +376,11 @@ public class FileTest {
 		main.popupNewFolder.performClick();
 		relisted(main, () -> answer("fresh", AlertDialog.BUTTON_POSITIVE));
 		assertTrue(new File(root, "fresh").isDirectory() && names(main).contains("fresh"));
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		main.addButton.performClick();
+		assertNotSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+		relisted(main, () -> answer("added", AlertDialog.BUTTON_POSITIVE));
+		assertTrue(new File(root, "added").isDirectory());
 		context(main, 6, "fresh");
 		relisted(main, () -> answer("renamed", AlertDialog.BUTTON_POSITIVE));
 		assertTrue(names(main).contains("renamed") && !names(main).contains("fresh"));
