@@ -857,8 +857,8 @@ public class FileMain extends Activity {
     }
 
     /**
-     * Adds the entries directly inside currentDir to the stream, reading files in 8 KB blocks. An
-     * IOException ends the walk, and the caller is not told.
+     * Adds currentDir's whole tree to the stream, walking into each sub-folder and reading files
+     * in 8 KB blocks. An IOException ends the walk, and the caller is not told.
      */
     public void addToZip(File currentDir, ZipOutputStream zipOutputStream,
                          String args1) {
@@ -885,15 +885,13 @@ public class FileMain extends Activity {
                         .isDirectory()) {
                         File file2 = new File(currentDir.getAbsolutePath(),
                                               list[i]);
+                        // The sub-folder is walked with the same base, so its files and empty
+                        // folders get their entries.
                         // Entry names are paths relative to args1, which drops the base and one
                         // separator. For example, with base "/sdcard" (7 characters) and file
                         // "/sdcard/Pics/a.jpg", substring(8) gives "Pics/a.jpg". currentDir must
                         // lie under args1 for the cut to line up.
-                        zipOutputStream.putNextEntry(new ZipEntry(
-                                                         file2.getAbsolutePath().substring(
-                                                             args1.length() + 1, file2.getAbsolutePath().length())
-                                                         + "/"));
-                        zipOutputStream.closeEntry();
+                        addToZip(file2, zipOutputStream, args1);
                     } else {
                         bufferedInputStream = new BufferedInputStream(
                             new FileInputStream(

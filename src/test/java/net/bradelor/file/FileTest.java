@@ -168,6 +168,14 @@ public class FileTest {
 		return names;
 	}
 
+	private static List<String> entries(File zip) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (ZipEntry e : Collections.list(new ZipFile(zip).entries()))
+			names.add(e.getName());
+		Collections.sort(names);
+		return names;
+	}
+
 	private static void relisted(FileMain main, Runnable action) throws Exception {
 		Object before = main.activeListView.getAdapter();
 		action.run();
@@ -347,10 +355,7 @@ public class FileTest {
 		check.run();
 		main.multiZipButton.performClick();
 		relisted(main, () -> answer("both", AlertDialog.BUTTON_POSITIVE));
-		List<String> entries = new ArrayList<String>();
-		for (ZipEntry e : Collections.list(new ZipFile(new File(root, "both.zip")).entries()))
-			entries.add(e.getName());
-		assertEquals(List.of("a.txt", "c.txt"), entries);
+		assertEquals(List.of("a.txt", "c.txt"), entries(new File(root, "both.zip")));
 		check.run();
 		main.multiCopyButton.performClick();
 		relisted(main, () -> main.browseTo(new File(root, "b")));
@@ -392,10 +397,13 @@ public class FileTest {
 
 	@Test
 	public void zipCompressBrowseInsideAndExtractRefusingEscapes() throws Exception {
+		new File(root, "b/sub").mkdir();
+		write(new File(root, "b/sub/deep.txt"), 1);
 		FileMain main = open(dashboard(), 1);
 		context(main, 4, "b");
 		relisted(main, () -> answer(null, AlertDialog.BUTTON_POSITIVE));
 		assertTrue(names(main).contains("b.zip"));
+		assertEquals(List.of("b/inner.txt", "b/sub/deep.txt"), entries(new File(root, "b.zip")));
 		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("b.zip"), 0));
 		assertEquals(new File(root, "._temp/b.zip").getPath(), main.currentDir.getPath());
 		assertEquals(List.of("b"), names(main));
