@@ -58,9 +58,9 @@ class UnzipTask implements Runnable {
                     continue;
                 }
 
-                // Only the immediate parent is created. Deeper parents must already exist.
+                // Every missing parent is created, so entries without folder entries extract.
                 if (!outFile.getParentFile().exists()) {
-                    outFile.getParentFile().mkdir();
+                    outFile.getParentFile().mkdirs();
                 }
 
                 if (entry.isDirectory()) {

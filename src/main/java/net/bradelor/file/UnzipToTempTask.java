@@ -54,10 +54,10 @@ class UnzipToTempTask implements Runnable {
                     continue;
                 }
 
-                // mkdir makes only the immediate parent folder. Deeper parents must already exist,
-                // for example from earlier directory entries.
+                // mkdirs makes every missing parent folder, so entries without folder entries
+                // open too.
                 if (!outFile.getParentFile().exists()) {
-                    outFile.getParentFile().mkdir();
+                    outFile.getParentFile().mkdirs();
                 }
 
                 if (entry.isDirectory()) {

@@ -411,7 +411,7 @@ public class FileTest {
 		assertEquals(root.getPath(), main.currentDir.getPath());
 		assertFalse(new File(root, "._temp/b.zip").exists());
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "evil.zip")))) {
-			for (String name : new String[] {"../escaped.txt", "ok.txt"}) {
+			for (String name : new String[] {"../escaped.txt", "ok.txt", "x/y/deep.txt"}) {
 				zip.putNextEntry(new ZipEntry(name));
 				zip.write(1);
 			}
@@ -420,8 +420,12 @@ public class FileTest {
 		context(main, 0, "evil.zip");
 		relisted(main, () -> answer("out", AlertDialog.BUTTON_POSITIVE));
 		assertEquals(new File(root, "out").getPath(), main.currentDir.getPath());
-		assertEquals(List.of("ok.txt"), names(main));
+		assertEquals(List.of("x", "ok.txt"), names(main));
 		assertFalse(new File(root, "escaped.txt").exists());
+		assertTrue(new File(root, "out/x/y/deep.txt").exists());
+		relisted(main, () -> main.browseTo(root));
+		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("evil.zip"), 0));
+		assertEquals(List.of("x", "ok.txt"), names(main));
 	}
 
 	@Test
