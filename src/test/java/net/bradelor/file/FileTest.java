@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -258,6 +259,15 @@ public class FileTest {
 		assertEquals(View.GONE, main.fileList.getVisibility());
 		relisted(main, () -> main.fileGrid.performItemClick(null, names(main).indexOf("b"), 0));
 		assertEquals(List.of("inner.txt"), names(main));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as in the start
+	public void imageFilesGetTheirThumbnails() throws Exception {
+		File photo = new File(root, "a.png"); // a row on the first screen
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+		open(dashboard(), 1);
+		waitFor(() -> FileMain.sharedCache.getThumbnail(photo.getPath()) != null);
 	}
 
 	@Test
