@@ -2,6 +2,7 @@ package net.bradelor.file;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileTest {
@@ -164,6 +169,14 @@ public class FileTest {
 		return names;
 	}
 
+	private static List<String> entries(File zip) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (ZipEntry e : Collections.list(new ZipFile(zip).entries()))
+			names.add(e.getName());
+		Collections.sort(names);
+		return names;
+	}
+
 	private static void relisted(FileMain main, Runnable action) throws Exception {
 		Object before = main.activeListView.getAdapter();
 		action.run();
@@ -184,6 +197,10 @@ public class FileTest {
 		String[] counts = {"2 Files", "1 Files", "1 Files", "1 Files"};
 		for (int i = 0; i < 4; i++)
 			assertEquals(counts[i], text(list.getAdapter().getView(4 + i, null, list), R.id.storfnum));
+		// green is the free share (768 of 2560 blocks), the red rest the used share
+		for (View green : new View[] {dash.findViewById(R.id.memory_bar_green),
+				list.getChildAt(1).findViewById(R.id.stor_memory_bar_green)})
+			assertEquals(0.3, green.getWidth() / (double) ((View) green.getParent()).getWidth(), 0.01);
 	}
 
 	@Test
@@ -204,6 +221,35 @@ public class FileTest {
 	}
 
 	@Test
+	public void toolbarFitsA320dpScreenWithItsLabel() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.linmnbt);
+		assertEquals(320, bar.getWidth()); // Robolectric's screen: 320 dp at mdpi
+		assertEquals(View.GONE, main.addButton.getVisibility());
+		assertTrue(main.currentDirText.getWidth() >= 48);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			assertTrue(bar.getChildAt(i).getRight() <= bar.getWidth());
+	}
+
+	@Test
+	public void aLongPressNamesEachToolbarButtonsJob() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		String[] names = {"Home", "Back", "Up", "Search", "Select", "Favorites", "New Folder", "Menu",
+				"Copy", "Cut", "Paste", "Delete", "Compress", "Menu"};
+		List<View> buttons = new ArrayList<View>();
+		for (int id : new int[] {R.id.linmnbt, R.id.mulbtns}) {
+			ViewGroup bar = (ViewGroup) main.findViewById(id);
+			for (int i = 0; i < bar.getChildCount(); i++)
+				if (bar.getChildAt(i) instanceof ImageButton)
+					buttons.add(bar.getChildAt(i));
+		}
+		for (int i = 0; i < names.length; i++) {
+			assertTrue(buttons.get(i).performLongClick());
+			assertEquals(names[i], ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void hiddenFilesAndGridViewFollowTheSettings() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("ls_hidden", true).putString("view_mode", "1").commit();
@@ -213,6 +259,15 @@ public class FileTest {
 		assertEquals(View.GONE, main.fileList.getVisibility());
 		relisted(main, () -> main.fileGrid.performItemClick(null, names(main).indexOf("b"), 0));
 		assertEquals(List.of("inner.txt"), names(main));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as in the start
+	public void imageFilesGetTheirThumbnails() throws Exception {
+		File photo = new File(root, "a.png"); // a row on the first screen
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+		open(dashboard(), 1);
+		waitFor(() -> FileMain.sharedCache.getThumbnail(photo.getPath()) != null);
 	}
 
 	@Test
@@ -310,10 +365,7 @@ public class FileTest {
 		check.run();
 		main.multiZipButton.performClick();
 		relisted(main, () -> answer("both", AlertDialog.BUTTON_POSITIVE));
-		List<String> entries = new ArrayList<String>();
-		for (ZipEntry e : Collections.list(new ZipFile(new File(root, "both.zip")).entries()))
-			entries.add(e.getName());
-		assertEquals(List.of("a.txt", "c.txt"), entries);
+		assertEquals(List.of("a.txt", "c.txt"), entries(new File(root, "both.zip")));
 		check.run();
 		main.multiCopyButton.performClick();
 		relisted(main, () -> main.browseTo(new File(root, "b")));
@@ -339,6 +391,11 @@ public class FileTest {
 		main.popupNewFolder.performClick();
 		relisted(main, () -> answer("fresh", AlertDialog.BUTTON_POSITIVE));
 		assertTrue(new File(root, "fresh").isDirectory() && names(main).contains("fresh"));
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		main.addButton.performClick();
+		assertNotSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+		relisted(main, () -> answer("added", AlertDialog.BUTTON_POSITIVE));
+		assertTrue(new File(root, "added").isDirectory());
 		context(main, 6, "fresh");
 		relisted(main, () -> answer("renamed", AlertDialog.BUTTON_POSITIVE));
 		assertTrue(names(main).contains("renamed") && !names(main).contains("fresh"));
@@ -350,10 +407,13 @@ public class FileTest {
 
 	@Test
 	public void zipCompressBrowseInsideAndExtractRefusingEscapes() throws Exception {
+		new File(root, "b/sub").mkdir();
+		write(new File(root, "b/sub/deep.txt"), 1);
 		FileMain main = open(dashboard(), 1);
 		context(main, 4, "b");
 		relisted(main, () -> answer(null, AlertDialog.BUTTON_POSITIVE));
 		assertTrue(names(main).contains("b.zip"));
+		assertEquals(List.of("b/inner.txt", "b/sub/deep.txt"), entries(new File(root, "b.zip")));
 		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("b.zip"), 0));
 		assertEquals(new File(root, "._temp/b.zip").getPath(), main.currentDir.getPath());
 		assertEquals(List.of("b"), names(main));
@@ -361,7 +421,7 @@ public class FileTest {
 		assertEquals(root.getPath(), main.currentDir.getPath());
 		assertFalse(new File(root, "._temp/b.zip").exists());
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "evil.zip")))) {
-			for (String name : new String[] {"../escaped.txt", "ok.txt"}) {
+			for (String name : new String[] {"../escaped.txt", "ok.txt", "x/y/deep.txt"}) {
 				zip.putNextEntry(new ZipEntry(name));
 				zip.write(1);
 			}
@@ -370,8 +430,12 @@ public class FileTest {
 		context(main, 0, "evil.zip");
 		relisted(main, () -> answer("out", AlertDialog.BUTTON_POSITIVE));
 		assertEquals(new File(root, "out").getPath(), main.currentDir.getPath());
-		assertEquals(List.of("ok.txt"), names(main));
+		assertEquals(List.of("x", "ok.txt"), names(main));
 		assertFalse(new File(root, "escaped.txt").exists());
+		assertTrue(new File(root, "out/x/y/deep.txt").exists());
+		relisted(main, () -> main.browseTo(root));
+		relisted(main, () -> main.fileList.performItemClick(null, names(main).indexOf("evil.zip"), 0));
+		assertEquals(List.of("x", "ok.txt"), names(main));
 	}
 
 	@Test
