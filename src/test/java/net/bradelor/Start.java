@@ -55,6 +55,7 @@ public class Start {
 		memory.availMem = 1L << 30;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 600000, 600000);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 600000, 600000);
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
 				? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("net.bradelor")
