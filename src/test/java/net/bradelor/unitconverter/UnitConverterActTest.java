@@ -9,24 +9,32 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import example.exchange_data.RatesServer;
 
 import net.bradelor.R;
+import net.bradelor.widget.adapters.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,10 +140,13 @@ public class UnitConverterActTest {
 	}
 
 	@Test
-	public void wheelModeConvertsBetweenTheTwoWheelsUnits() {
+	@Config(qualifiers = "h640dp")
+	public void wheelModeConvertsBetweenTheTwoWheelsUnits() throws InterruptedException {
 		UnitConverterActWheelMode act = open(UnitConverterActWheelMode.class);
 		assertEquals("Length", text(act, R.id.converter_act_wheel_mode_tv_unit_category));
-		act.wheelOutput.setCurrentItem(1); // km to m
+		Thread.sleep(300); // the start thread sets the wheels again after 100 ms
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(act.wheelOutput, -1); // km to m
 		press(act, R.id.converter_act_wheel_mode_btn_2, R.id.converter_act_wheel_mode_btn_dot,
 				R.id.converter_act_wheel_mode_btn_5);
 		assertEquals("2.5", text(act, R.id.converter_act_wheel_mode_tv_input_text));
@@ -149,6 +160,20 @@ public class UnitConverterActTest {
 		assertEquals("-3,218.688", text(act, R.id.converter_act_wheel_mode_tv_output_text));
 		press(act, R.id.converter_act_wheel_mode_btn_ac);
 		assertEquals("0", text(act, R.id.converter_act_wheel_mode_tv_output_text));
+	}
+
+	/** Drags the wheel by the given rows (negative: up) slowly, drawing it on each move and once it has settled. */
+	private static void drag(WheelView w, int rows) {
+		float x = w.getWidth() / 2f, y = w.getHeight() / 2f, dy = rows * w.getHeight() / 5f;
+		long t = SystemClock.uptimeMillis();
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			w.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+			w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public abstract class BaseWheelTextAdapter {
 			row = (TextView) convertView;
 		} else {
 			row = new TextView(context);
+			row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			row.setGravity(Gravity.CENTER);
 			row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 			row.setTextColor(0xff202020);
