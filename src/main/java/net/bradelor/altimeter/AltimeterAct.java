@@ -216,14 +216,14 @@ public class AltimeterAct extends Activity {
 			String lonLetter;
 
 			//determines north/south and east/west
-			if(lat1 >= 0) {
+			if(latitude >= 0) {
 				latLetter = "N";
 			}
 			else {
 				latLetter = "S";
 			}
 
-			if(lon1 >= 0) {
+			if(longitude >= 0) {
 				lonLetter = "E";
 			}
 			else {

@@ -133,4 +133,11 @@ public class AltimeterActTest {
 		act.gpsDialog.findViewById(R.id.declineButtontr).performClick();
 		assertTrue(act.isFinishing());
 	}
+
+	@Test
+	public void coordinatesWithinADegreeWestOrSouthKeepTheirHemisphere() {
+		AltimeterAct act = start(true);
+		fix(act, -0.5, -0.1278, 10);
+		assertEquals("0\u00b030'0\"S 0\u00b07'40\"W", text(act, R.id.altimeter_act_tv_lon));
+	}
 }
