@@ -9,6 +9,7 @@ import android.widget.Toast;
 import net.bradelor.R;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 class SaveTimerClickListener implements View.OnClickListener
 {
@@ -60,9 +61,9 @@ class SaveTimerClickListener implements View.OnClickListener
                     owner.saveJson.put("ro", owner.roundCount);
                     owner.saveJson.put("co", owner.cooldownTime);
 
-                    // A name of Legs gives {"title":Legs,"json":[{...}]}. The name is inserted as
-                    // typed.
-                    String thisSave = "{" + "\"" + "title" + "\"" + ":" + owner.saveName + "," + "\"" + "json" + "\"" + ":[" + owner.saveJson.toString() + "]" + "}";
+                    // A name of Legs gives {"title":"Legs","json":[{...}]}. The name is quoted as
+                    // a JSON string.
+                    String thisSave = "{" + "\"" + "title" + "\"" + ":" + JSONObject.quote(owner.saveName) + "," + "\"" + "json" + "\"" + ":[" + owner.saveJson.toString() + "]" + "}";
 
                     // Entries are joined by commas with no enclosing brackets. The first entry has
                     // no leading comma.

@@ -304,4 +304,17 @@ public class TimerActTest {
 		play.requestStop();
 		service.destroy();
 	}
+
+	@Test
+	public void aNameWithSpacesIsSavedAndListed() {
+		TimerAct act = start();
+		act.findViewById(R.id.save).performClick();
+		((EditText) act.saveDialog.findViewById(R.id.editText1)).setText("Leg day");
+		act.saveDialog.findViewById(R.id.ok3).performClick();
+		act.findViewById(R.id.load).performClick();
+		Load load = Robolectric.buildActivity(Load.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) load.findViewById(R.id.list_load_timer);
+		assertEquals(1, list.getCount());
+		assertEquals("Leg day", list.getItemAtPosition(0));
+	}
 }
