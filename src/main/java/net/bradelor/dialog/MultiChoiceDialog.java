@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 /**
- * Multi-select list dialog. Each toggle is written straight into the checked array that was passed
- * in.
+ * Multi-select list dialog. Each toggle is written into a copy of the checked array that was
+ * passed in.
  */
 public class MultiChoiceDialog extends AlertDialog {
 
@@ -36,8 +36,8 @@ public class MultiChoiceDialog extends AlertDialog {
         this.labels = labels;
         this.descriptions = descriptions;
         this.icons = icons;
-        // Kept by reference, so the caller's array sees every toggle as it happens.
-        this.checked = checked;
+        // A copy, so the caller's array changes only when the caller takes the states.
+        this.checked = checked.clone();
         init();
     }
 
@@ -62,7 +62,7 @@ public class MultiChoiceDialog extends AlertDialog {
     }
 
     /**
-     * Returns the same array the constructor received, updated in place by the checkboxes.
+     * Returns the dialog's copy of the array the constructor received, updated by the checkboxes.
      */
     public boolean[] getCheckedStates() {
         return checked;

@@ -15,16 +15,16 @@ class ConfirmSelectionListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int id) {
-		activity.selectedUnits = dialog.getCheckedStates();
+		boolean[] checked = dialog.getCheckedStates();
 		
 		int count = 0;
-		for (int i = 0; i < activity.selectedUnits.length; i++) {
-			if (activity.selectedUnits[i]) {				
+		for (int i = 0; i < checked.length; i++) {
+			if (checked[i]) {				
 				count++;
 			}
 		}
 		if (count > 1) { 
-			
+			activity.selectedUnits = checked;
 			activity.saveSettings();
 			activity.loadUnitArrays(activity.category);
 			activity.selectCategory(activity.category);	

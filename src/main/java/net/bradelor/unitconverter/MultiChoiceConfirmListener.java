@@ -15,11 +15,10 @@ class MultiChoiceConfirmListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         int j = 0;
-        // The flags are stored before the count check, so a rejected choice still replaces
-        // isDispUnit.
-        activity.isDispUnit = selectionDialog.getCheckedStates();
-        for(int k = 0; k < activity.isDispUnit.length; k++)
-            if(activity.isDispUnit[k])
+        // The flags replace isDispUnit only after the count check, so a rejected choice keeps it.
+        boolean[] checked = selectionDialog.getCheckedStates();
+        for(int k = 0; k < checked.length; k++)
+            if(checked[k])
                 j++;
 
         // At least two units must be checked. Otherwise dialog 4 is shown and the selection dialog
@@ -28,6 +27,7 @@ class MultiChoiceConfirmListener
         {
             // Reloads using category as the category, then rebuilds the wheels with the new
             // flags.
+            activity.isDispUnit = checked;
             activity.savePreferences();
             activity.loadUnitArrays(activity.category);
             activity.applyCategory(activity.category);

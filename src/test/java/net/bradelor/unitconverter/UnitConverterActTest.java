@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,7 +127,9 @@ public class UnitConverterActTest {
 		assertFalse(prefs().contains("pref_converter_favorite_length"));
 		shadowOf(act).clickMenuItem(R.id.con_fav);
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		checkBox(row(4)).performClick(); // mi
+		for (int i = 1; i < units; i++)
+			if (i != 4) // the refused choice left every unit ticked: mi stays
+				checkBox(row(i)).performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, act.unitNames.size());
@@ -203,5 +206,21 @@ public class UnitConverterActTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aRefusedFavouriteChoiceInWheelModeIsNotSavedOnStop() {
+		ActivityController<UnitConverterActWheelMode> wheel = Robolectric.buildActivity(UnitConverterActWheelMode.class).setup();
+		int units = wheel.get().mainUnitNames.size();
+		wheel.get().findViewById(R.id.converter_act_wheel_mode_ib_favorite).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (int i = 1; i < units; i++)
+			checkBox(row(i)).performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(wheel.get().getString(R.string.converter_dlg_alart_favorite_massage),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		wheel.pause().stop();
+		assertEquals(units, open(UnitConverterActWheelMode.class).mainUnitNames.size());
 	}
 }
