@@ -314,7 +314,6 @@ public class ObsoleteAPKs extends Activity {
 			        		ApkInfo info = readApkInfo(apk);
 				        	if (info != null) {
 				        		foundList.add(info);
-				        		selectedSize += info.size;
 				        		if (scanning) sendStatusMessage(apk.getAbsolutePath(), false);
 				        	}
 		        		}
@@ -505,7 +504,8 @@ public class ObsoleteAPKs extends Activity {
 	
 	/**
 	 * Returns null when the file is missing or reading throws. Unparseable archives are still
-	 * listed, selected, categorised as obsolete and counted in the total at once.
+	 * listed, selected and categorised as obsolete. Each selected archive is counted in the total
+	 * at once.
 	 */
 	public ApkInfo readApkInfo(File apkFile){
 		ApkInfo newInfo = new ApkInfo();
@@ -555,6 +555,7 @@ public class ObsoleteAPKs extends Activity {
 						newInfo.selected = false;
 						newInfo.category = getString(R.string.backup);
 					}
+					if (newInfo.selected) selectedSize += newInfo.size;
 					// A later file of the same package overwrites the earlier version, so the last
 					// one read becomes the reference for markDuplicateApks.
 					versionByPackage.put(newInfo.packageName, newInfo.versionCode);

@@ -310,4 +310,23 @@ public class RamMainActivityTest {
 		idle(100);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
+
+	@Test
+	public void aReadableObsoleteApkCountsInTheTotalAndIsDeleted() throws Exception {
+		// the app's own resource package is an APK that the package manager can read
+		File apk = new File(Environment.getExternalStorageDirectory(), "Download/app.apk");
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+		RamMainActivity dashboard = dashboard();
+		shadowOf(dashboard).clickMenuItem(R.id.obsolete_apks_it);
+		ObsoleteAPKs apks = Robolectric.buildActivity(ObsoleteAPKs.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+		String total = RamMainActivity.formatSizeValue(apk.length(), "MB");
+		waitFor(() -> apks.apkAdapter.getCount() == 1 && text(apks, R.id.totalSize).equals(total));
+		assertEquals("net.bradelor", apks.apkAdapter.getApk(0).packageName);
+
+		apks.findViewById(R.id.deleteAPKs).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> apks.apkAdapter.getCount() == 0);
+		assertFalse(apk.exists());
+	}
 }
