@@ -266,7 +266,8 @@ public class MediaSelectFragment extends android.support.v4.app.ListFragment imp
 			try
 			{
 				// _ID is bound twice only to give the row binder a call for the icon and the
-				// options button.
+				// options button. No flags: the adapter does not requery on each change of the
+				// media store, and a delete refreshes the cursor itself.
 				adapter =
 
 						new SimpleCursorAdapter(getActivity(),
@@ -281,7 +282,7 @@ public class MediaSelectFragment extends android.support.v4.app.ListFragment imp
 								MediaStore.Audio.Media._ID },   // some dummy data for the options tap target
 
 								new int[] { R.id.row_artist, R.id.row_album,
-								R.id.row_title, R.id.row_icon, R.id.row_options_button });
+								R.id.row_title, R.id.row_icon, R.id.row_options_button }, 0);
 				setListAdapter(adapter);
 				getListView().setItemsCanFocus(true);
 				
@@ -497,6 +498,7 @@ private void showFailure(CharSequence message) {
 					c.getString(c.getColumnIndexOrThrow(
 							MediaStore.Audio.Media._ID)));
 			activity.getContentResolver().delete(uri, null, null);
+			refreshCursor();
 		}
 	}
 	

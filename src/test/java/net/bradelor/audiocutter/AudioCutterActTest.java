@@ -51,7 +51,10 @@ public class AudioCutterActTest {
 	private File dir;
 	private byte[] samples;
 
-	/** Media store and contacts for the test: one SQLite table per volume, and one for contacts. */
+	/**
+	 * Media store and contacts for the test: one SQLite table per volume, and one for contacts. As
+	 * a device's media store does, a delete notifies the cursors of its volume.
+	 */
 	public static class Store extends ContentProvider {
 		SQLiteDatabase db;
 
@@ -66,10 +69,18 @@ public class AudioCutterActTest {
 		}
 		String table(Uri u) { return u.getAuthority().equals("media") ? u.getPathSegments().get(0) : "contacts"; }
 		String where(Uri u, String s) { return u.getLastPathSegment().matches("\\d+") ? "_id=" + u.getLastPathSegment() : s; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return db.query(table(u), p, where(u, s), a, null, null, o); }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			Cursor c = db.query(table(u), p, where(u, s), a, null, null, o);
+			c.setNotificationUri(getContext().getContentResolver(), u);
+			return c;
+		}
 		@Override public String getType(Uri u) { return "audio/wav"; }
 		@Override public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, db.insert(table(u), null, v)); }
-		@Override public int delete(Uri u, String s, String[] a) { return db.delete(table(u), where(u, s), a); }
+		@Override public int delete(Uri u, String s, String[] a) {
+			int n = db.delete(table(u), where(u, s), a);
+			getContext().getContentResolver().notifyChange(u, null);
+			return n;
+		}
 		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return db.update(table(u), v, where(u, s), a); }
 	}
 
@@ -177,6 +188,7 @@ public class AudioCutterActTest {
 
 	@Test
 	public void deleteAsksAndRemovesTheFile() {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		MediaSelectFragment picker = picker();
 		click(popup(picker, "Beach"), R.id.delete_ringtones);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -186,6 +198,7 @@ public class AudioCutterActTest {
 		assertFalse(new File(dir, "beach.wav").exists());
 		Cursor c = resolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "title='Beach'", null, null);
 		assertEquals(0, c.getCount());
+		assertEquals("Forest;", titles(picker.getListView()));
 	}
 
 	@Test
