@@ -15,7 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import net.bradelor.R;
@@ -102,8 +107,9 @@ public class NotePadAct extends Activity {
     /** All notes in the saved sort order. */
     List getNotes() {
         List<Note> notes = new ArrayList<Note>();
+        final String order = preferences.getString("DEFAULT_SORT_ORDER", getSortOrder(2));
         Cursor c = getContentResolver().query(getIntent().getData(), PROJECTION, null, null,
-                preferences.getString("DEFAULT_SORT_ORDER", getSortOrder(2)));
+                order);
         while (c.moveToNext()) {
             Note note = new Note();
             note.id = c.getLong(0);
@@ -117,7 +123,29 @@ public class NotePadAct extends Activity {
             notes.add(note);
         }
         c.close();
+        // The date columns hold DateFormat text, which SQL orders by its letters: a date order is
+        // applied here, newest first by the date itself.
+        if (!order.equals(getSortOrder(0)))
+            Collections.sort(notes, new Comparator<Note>() {
+                @Override
+                public int compare(Note a, Note b) {
+                    boolean created = order.equals(getSortOrder(1));
+                    return Long.compare(dateOf(created ? b.created : b.modified),
+                            dateOf(created ? a.created : a.modified));
+                }
+            });
         return notes;
+    }
+
+    /**
+     * A date column's time in milliseconds: DateFormat text, or the milliseconds that the provider
+     * gives a new note as its creation time; 0 when it reads as neither.
+     */
+    static long dateOf(String value) {
+        if (value.matches("\\d+"))
+            return Long.parseLong(value);
+        Date date = DateFormat.getDateTimeInstance().parse(value, new ParsePosition(0));
+        return date == null ? 0 : date.getTime();
     }
 
     /** The more button: a popup with the sort order and the backup. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import net.bradelor.R;
@@ -206,5 +210,35 @@ public class NotePadActTest {
 		menu.performItemClick(null, 2, 2);
 		refresh();
 		assertEquals(List.of("Keep"), titles(act));
+	}
+
+	/** Picks the sort dialog's row: 0 title, 1 date created, 2 date modified. */
+	private static void sortBy(NotePadAct act, int order) {
+		act.findViewById(R.id.ib_more).performClick();
+		popupItem(act.popupWindow, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, order, order);
+		idle();
+	}
+
+	@Test
+	public void dateOrdersAreNewestFirstByTheDateItself() {
+		// dates as the editor writes them, and as a restored backup holds them
+		DateFormat format = DateFormat.getDateTimeInstance();
+		String dec = format.format(new GregorianCalendar(2025, Calendar.DECEMBER, 24).getTime());
+		String jan = format.format(new GregorianCalendar(2026, Calendar.JANUARY, 20).getTime());
+		String feb = format.format(new GregorianCalendar(2026, Calendar.FEBRUARY, 3).getTime());
+		String[][] notes = { { "A", dec, feb }, { "B", jan, jan }, { "C", feb, dec } };
+		for (String[] note : notes) {
+			ContentValues values = new ContentValues();
+			values.put("title", note[0]);
+			values.put("created", note[1]);
+			values.put("modified", note[2]);
+			RuntimeEnvironment.getApplication().getContentResolver().insert(NotesContract.CONTENT_URI, values);
+		}
+		NotePadAct act = start();
+		sortBy(act, 2);
+		assertEquals(List.of("A", "B", "C"), titles(act));
+		sortBy(act, 1);
+		assertEquals(List.of("C", "B", "A"), titles(act));
 	}
 }
