@@ -9,24 +9,33 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import example.exchange_data.RatesServer;
 
 import net.bradelor.R;
+import net.bradelor.widget.adapters.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +127,9 @@ public class UnitConverterActTest {
 		assertFalse(prefs().contains("pref_converter_favorite_length"));
 		shadowOf(act).clickMenuItem(R.id.con_fav);
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		checkBox(row(4)).performClick(); // mi
+		for (int i = 1; i < units; i++)
+			if (i != 4) // the refused choice left every unit ticked: mi stays
+				checkBox(row(i)).performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, act.unitNames.size());
@@ -132,10 +143,13 @@ public class UnitConverterActTest {
 	}
 
 	@Test
-	public void wheelModeConvertsBetweenTheTwoWheelsUnits() {
+	@Config(qualifiers = "h640dp")
+	public void wheelModeConvertsBetweenTheTwoWheelsUnits() throws InterruptedException {
 		UnitConverterActWheelMode act = open(UnitConverterActWheelMode.class);
 		assertEquals("Length", text(act, R.id.converter_act_wheel_mode_tv_unit_category));
-		act.wheelOutput.setCurrentItem(1); // km to m
+		Thread.sleep(300); // the start thread sets the wheels again after 100 ms
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(act.wheelOutput, -1); // km to m
 		press(act, R.id.converter_act_wheel_mode_btn_2, R.id.converter_act_wheel_mode_btn_dot,
 				R.id.converter_act_wheel_mode_btn_5);
 		assertEquals("2.5", text(act, R.id.converter_act_wheel_mode_tv_input_text));
@@ -149,6 +163,20 @@ public class UnitConverterActTest {
 		assertEquals("-3,218.688", text(act, R.id.converter_act_wheel_mode_tv_output_text));
 		press(act, R.id.converter_act_wheel_mode_btn_ac);
 		assertEquals("0", text(act, R.id.converter_act_wheel_mode_tv_output_text));
+	}
+
+	/** Drags the wheel by the given rows (negative: up) slowly, drawing it on each move and once it has settled. */
+	private static void drag(WheelView w, int rows) {
+		float x = w.getWidth() / 2f, y = w.getHeight() / 2f, dy = rows * w.getHeight() / 5f;
+		long t = SystemClock.uptimeMillis();
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			w.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+			w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -178,5 +206,21 @@ public class UnitConverterActTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aRefusedFavouriteChoiceInWheelModeIsNotSavedOnStop() {
+		ActivityController<UnitConverterActWheelMode> wheel = Robolectric.buildActivity(UnitConverterActWheelMode.class).setup();
+		int units = wheel.get().mainUnitNames.size();
+		wheel.get().findViewById(R.id.converter_act_wheel_mode_ib_favorite).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		for (int i = 1; i < units; i++)
+			checkBox(row(i)).performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(wheel.get().getString(R.string.converter_dlg_alart_favorite_massage),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		wheel.pause().stop();
+		assertEquals(units, open(UnitConverterActWheelMode.class).mainUnitNames.size());
 	}
 }
