@@ -146,4 +146,13 @@ public class CompassActTest {
 		prompt.findViewById(R.id.declineButtoncomp).performClick();
 		assertTrue(act.isFinishing());
 	}
+
+	@Test
+	public void theHelpDialogTakesAReadableWidth() {
+		CompassAct act = start(true);
+		act.showHelp();
+		shadowOf(Looper.getMainLooper()).idle();
+		View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(help.getWidth() > act.getWindow().getDecorView().getWidth() * 9 / 10);
+	}
 }
