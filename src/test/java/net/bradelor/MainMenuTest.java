@@ -204,4 +204,17 @@ public class MainMenuTest {
 		act.onRequestPermissionsResult(1337, asked, new int[7]); // all granted
 		assertNull(ShadowDialog.getLatestDialog());
 	}
+
+	@Test
+	public void stringsKeepTheSpacesAndQuotesTheyAreWrittenWith() {
+		BuddyMainActScroll act = menu();
+		popup(act, R.id.main_menu_friend);
+		assertEquals("Try this toolbox app:  https://play.google.com/store/apps/details?id=net.bradelor", shadowOf(act)
+				.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+		popup(act, R.id.main_menu_bug);
+		assertEquals("GAT Kit 2.0", shadowOf(act).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+				.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Delete \"meeting.wav\"?", act.getString(R.string.mess_confirm_delete_start) + "meeting.wav"
+				+ act.getString(R.string.mess_confirm_delete_end));
+	}
 }
