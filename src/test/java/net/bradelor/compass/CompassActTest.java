@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -154,5 +157,14 @@ public class CompassActTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(help.getWidth() > act.getWindow().getDecorView().getWidth() * 9 / 10);
+	}
+
+	@Test
+	public void theActionBarShowsLightTextOnADarkBar() {
+		for (Activity act : new Activity[] { start(true), Robolectric.buildActivity(CompassSetupAct.class).setup().get() }) {
+			TextView title = (TextView) act.findViewById(act.getResources().getIdentifier("action_bar_title", "id", "android"));
+			TypedArray bar = act.getActionBar().getThemedContext().obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
+			assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f && Color.luminance(bar.getColor(0, 0)) > 0.5f);
+		}
 	}
 }
