@@ -15,6 +15,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -216,5 +221,22 @@ public class MainMenuTest {
 				.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Delete \"meeting.wav\"?", act.getString(R.string.mess_confirm_delete_start) + "meeting.wav"
 				+ act.getString(R.string.mess_confirm_delete_end));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void placeholderWordsStayInsideTheirShapes() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		for (int id : new int[] { R.drawable.app_ic_magnifer, R.drawable.app_ic_cleaner, R.drawable.note_speak,
+				R.drawable.rec_stop_on, R.drawable.trans_clip, R.drawable.trans_share, R.drawable.trans_mute }) {
+			Bitmap art = BitmapFactory.decodeResource(res, id);
+			for (int x = 0; x < art.getWidth(); x++)
+				for (int y = 0; y < art.getHeight(); y++)
+					if (Color.luminance(art.getPixel(x, y)) > 0.8f) // the word's white
+						for (int dx = -1; dx <= 1; dx++)
+							for (int dy = -1; dy <= 1; dy++)
+								assertTrue(res.getResourceEntryName(id), x + dx >= 0 && y + dy >= 0 && x + dx < art.getWidth()
+										&& y + dy < art.getHeight() && Color.alpha(art.getPixel(x + dx, y + dy)) == 255);
+		}
 	}
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -206,5 +208,15 @@ public class NotePadActTest {
 		menu.performItemClick(null, 2, 2);
 		refresh();
 		assertEquals(List.of("Keep"), titles(act));
+	}
+
+	@Test
+	public void theMicButtonShowsItsWholeImage() {
+		NotePadAct act = start();
+		act.findViewById(R.id.ib_additem).performClick();
+		ImageView mic = (ImageView) editor(shadowOf(act).getNextStartedActivity()).findViewById(R.id.ib_speak);
+		RectF shown = new RectF(mic.getDrawable().getBounds());
+		mic.getImageMatrix().mapRect(shown);
+		assertTrue(shown.left >= 0 && shown.top >= 0 && shown.right <= mic.getWidth() && shown.bottom <= mic.getHeight());
 	}
 }

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ContextMenu;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -349,5 +351,12 @@ public class AudioRecorderActTest {
 		start();
 		recorder().startButton.performClick();
 		assertEquals("Memo 1.mp4", recorder().nameText.getText().toString());
+	}
+
+	@Test
+	public void theEmptyListHintIsLightOnTheDarkList() {
+		start();
+		assertEquals(View.VISIBLE, list().txtNotRecords.getVisibility());
+		assertTrue(Color.luminance(list().txtNotRecords.getCurrentTextColor()) > 0.5f);
 	}
 }

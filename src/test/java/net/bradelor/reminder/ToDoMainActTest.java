@@ -13,8 +13,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -278,5 +284,23 @@ public class ToDoMainActTest {
 		controller.pause().resume();
 		idle();
 		assertEquals("Keep", text(row(lists, 0), R.id.list_title));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anUntickedBoxShowsOnTheDarkList() {
+		AddNewListActivity list = newList(Robolectric.buildActivity(ToDoMainAct.class).setup().get(), "Trip");
+		type(list, "Tent", true);
+		Drawable box = ((CheckBox) row((ListView) list.findViewById(R.id.item_list), 0).findViewById(R.id.item_check))
+				.getButtonDrawable();
+		Bitmap shown = Bitmap.createBitmap(box.getIntrinsicWidth(), box.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		shown.eraseColor(Color.parseColor("#263238")); // the list's background
+		box.setBounds(0, 0, shown.getWidth(), shown.getHeight());
+		box.draw(new Canvas(shown));
+		float lightest = 0;
+		for (int x = 0; x < shown.getWidth(); x++)
+			for (int y = 0; y < shown.getHeight(); y++)
+				lightest = Math.max(lightest, Color.luminance(shown.getPixel(x, y)));
+		assertTrue(lightest > 0.5f);
 	}
 }

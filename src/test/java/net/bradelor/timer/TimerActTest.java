@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,5 +272,14 @@ public class TimerActTest {
 		assertTrue(System.currentTimeMillis() - started >= 4500);
 		assertFalse(shadowOf(service[0].get().soundPool).wasResourcePlayed(R.raw.endwhistle));
 		assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theDialogsCancelReadsWhole() {
+		TimerAct act = start();
+		act.findViewById(R.id.prepmodify).performClick();
+		idle();
+		assertEquals(1, ((Button) act.timeDialog.findViewById(R.id.cancel)).getLineCount());
 	}
 }

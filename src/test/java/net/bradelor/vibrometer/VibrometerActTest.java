@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -133,5 +134,14 @@ public class VibrometerActTest {
 		feed(0, 0, 9.8f, 1);
 		tick(50);
 		assertEquals("-9.8 m/s\u00B2", readout(R.id.vibrometer_act_ll_value_z));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theButtonLabelsReadWhole() {
+		start();
+		for (int id : new int[] { R.id.vibrometer_act_btn_reset_scale, R.id.vibrometer_act_btn_reset_origin,
+				R.id.vibrometer_act_btn_hold, R.id.vibrometer_act_btn_clear })
+			assertEquals(1, ((Button) act.findViewById(id)).getLineCount());
 	}
 }
