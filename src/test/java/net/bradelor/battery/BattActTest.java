@@ -323,4 +323,20 @@ public class BattActTest {
 		widget.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	@Test
+	public void atFastChargeTheLaterStagesShowAndTakeATouch() {
+		battery(50, 1, 2);
+		BT_Charge charge = open(start(BattAct.class, null), R.id.llCharge, BT_Charge.class);
+		for (int id : new int[] { R.id.imgfullcharge_circle, R.id.imgtricklecharge_circle })
+			assertTrue(((ImageView) charge.findViewById(id)).getDrawable() != null);
+		charge.findViewById(R.id.imgfullcharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(charge.getString(R.string.Reduce_charge), tip(charge));
+		charge.findViewById(R.id.imgtricklecharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(charge.getString(R.string.Use_Trickle), tip(charge));
+	}
+
+	private static String tip(BT_Charge charge) {
+		return ((TextView) charge.popupWindow.getContentView().findViewById(R.id.custom_toast_message)).getText().toString();
+	}
 }
