@@ -30,7 +30,7 @@ public class BatteryService extends Service {
 	int mode, percent;
 	String modeState, modeLabel;
 	NotificationManager notificationManager;
-	final int notificationId = 1;
+	final int notificationId = 2;
 	MediaPlayer mediaPlayer;
 	private PowerEventReceiver receiver;
 

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.bradelor.R;
+import net.bradelor.battery.BatteryService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -309,5 +310,15 @@ public class RamMainActivityTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle(100);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
+	}
+
+	@Test
+	public void openingTheToolLeavesTheBatteryNotification() {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 100));
+		Robolectric.buildService(BatteryService.class).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
+		dashboard();
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }
