@@ -17,6 +17,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ActionMenuView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import java.util.Locale;
 
 import net.bradelor.R;
 import net.bradelor.Target23Location;
+import net.bradelor.ViewFinder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,5 +180,25 @@ public class MapsActTest {
 		search(act, "paris");
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("Tour Eiffel France", MapsAct.markerOptions.getTitle());
+	}
+
+	@Test
+	public void closingTheSearchHidesTheResultPanel() {
+		MapsAct act = start(true);
+		MenuItem searchItem = ViewFinder.find(act.getWindow().getDecorView(), ActionMenuView.class).getMenu()
+				.findItem(R.id.map_search);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, act.resultView.getVisibility());
+		// the user opens the search, from the bar's item or the search view's icon, and closes it empty
+		searchItem.expandActionView();
+		act.searchView.findViewById(act.getResources().getIdentifier("search_button", "id", "android")).performClick();
+		act.searchView.setQuery("", false);
+		View close = act.searchView.findViewById(act.getResources().getIdentifier("search_close_btn", "id", "android"));
+		assertEquals(View.VISIBLE, close.getVisibility());
+		close.performClick();
+		assertEquals(View.GONE, act.resultView.getVisibility());
 	}
 }
