@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.bradelor.R;
+import net.bradelor.battery.BatteryService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -328,5 +329,15 @@ public class RamMainActivityTest {
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> apks.apkAdapter.getCount() == 0);
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void openingTheToolLeavesTheBatteryNotification() {
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 100));
+		Robolectric.buildService(BatteryService.class).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
+		dashboard();
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }

@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -316,5 +318,14 @@ public class TimerActTest {
 		ListView list = (ListView) load.findViewById(R.id.list_load_timer);
 		assertEquals(1, list.getCount());
 		assertEquals("Leg day", list.getItemAtPosition(0));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theDialogsCancelReadsWhole() {
+		TimerAct act = start();
+		act.findViewById(R.id.prepmodify).performClick();
+		idle();
+		assertEquals(1, ((Button) act.timeDialog.findViewById(R.id.cancel)).getLineCount());
 	}
 }
