@@ -3,26 +3,21 @@ package net.bradelor.unitconverter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static net.bradelor.WheelDrag.drag;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import example.exchange_data.RatesServer;
 
@@ -163,20 +158,6 @@ public class UnitConverterActTest {
 		assertEquals("-3,218.688", text(act, R.id.converter_act_wheel_mode_tv_output_text));
 		press(act, R.id.converter_act_wheel_mode_btn_ac);
 		assertEquals("0", text(act, R.id.converter_act_wheel_mode_tv_output_text));
-	}
-
-	/** Drags the wheel by the given rows (negative: up) slowly, drawing it on each move and once it has settled. */
-	private static void drag(WheelView w, int rows) {
-		float x = w.getWidth() / 2f, y = w.getHeight() / 2f, dy = rows * w.getHeight() / 5f;
-		long t = SystemClock.uptimeMillis();
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			w.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-			w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
-		}
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
