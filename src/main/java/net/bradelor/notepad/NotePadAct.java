@@ -125,11 +125,11 @@ public class NotePadAct extends Activity {
         c.close();
         // The date columns hold DateFormat text, which SQL orders by its letters: a date order is
         // applied here, newest first by the date itself.
+        final boolean created = order.equals(getSortOrder(1));
         if (!order.equals(getSortOrder(0)))
             Collections.sort(notes, new Comparator<Note>() {
                 @Override
                 public int compare(Note a, Note b) {
-                    boolean created = order.equals(getSortOrder(1));
                     return Long.compare(dateOf(created ? b.created : b.modified),
                             dateOf(created ? a.created : a.modified));
                 }
