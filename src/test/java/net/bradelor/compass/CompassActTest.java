@@ -29,7 +29,9 @@ import java.util.Collections;
 import java.util.Locale;
 
 import net.bradelor.R;
+import net.bradelor.calculator.CalculatorAct;
 import net.bradelor.camera.CameraManager;
+import net.bradelor.currency.SelectCurrencyActivity;
 import net.bradelor.views.CompassView;
 
 import org.junit.Test;
@@ -170,7 +172,8 @@ public class CompassActTest {
 
 	@Test
 	public void theActionBarShowsLightTextOnADarkBar() {
-		for (Activity act : new Activity[] { start(true), Robolectric.buildActivity(CompassSetupAct.class).setup().get() }) {
+		for (Activity act : new Activity[] { start(true), Robolectric.buildActivity(CompassSetupAct.class).setup().get(),
+				Robolectric.buildActivity(CalculatorAct.class).setup().get(), Robolectric.buildActivity(SelectCurrencyActivity.class).setup().get() }) {
 			TextView title = (TextView) act.findViewById(act.getResources().getIdentifier("action_bar_title", "id", "android"));
 			TypedArray bar = act.getActionBar().getThemedContext().obtainStyledAttributes(new int[] { android.R.attr.textColorPrimary });
 			assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f && Color.luminance(bar.getColor(0, 0)) > 0.5f);
