@@ -150,6 +150,27 @@ public class MagnifierActTest {
 		assertEquals(barZoom, zoomBar().getProgress());
 	}
 
+	/** A finger put down and lifted on the zoom bar, the given fraction of the way along its track. */
+	private void touchZoomBar(float fraction) {
+		SeekBar bar = zoomBar();
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float x = at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		float y = at[1] + bar.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		act.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void aTouchAlongTheZoomBarSetsTheZoomThere() throws InterruptedException {
+		start();
+		touchZoomBar(0.5f);
+		assertEquals(15, camera().getParameters().getZoom());
+		touchZoomBar(0.2f);
+		assertEquals(6, camera().getParameters().getZoom());
+	}
+
 	@Test
 	public void tapOrFocusButtonFocusesAndBulbSwitchesTheTorch() throws InterruptedException {
 		start();
