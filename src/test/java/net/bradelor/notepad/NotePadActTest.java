@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -195,7 +196,7 @@ public class NotePadActTest {
 	}
 
 	@Test
-	public void backupIsWrittenToStorageAndRestored() {
+	public void backupIsWrittenToStorageAndRestored() throws InterruptedException {
 		NotePadAct act = start();
 		add(act, "Keep", "x");
 		act.findViewById(R.id.ib_more).performClick();
@@ -212,6 +213,14 @@ public class NotePadActTest {
 		menu.performItemClick(null, 2, 2);
 		refresh();
 		assertEquals(List.of("Keep"), titles(act));
+		// Each step's BackupRunnable keeps its progress up for 3 s: cut that wait short and end the
+		// thread here, or its dismiss moves the shared clock in whichever test runs then.
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(BackupRunnable.class.getName()))) {
+				thread.interrupt();
+				thread.join();
+			}
+		idle();
 	}
 
 	/** Picks the sort dialog's row: 0 title, 1 date created, 2 date modified. */
