@@ -113,10 +113,10 @@ public class MagnifierActTest {
 		act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
-	private void tap() {
+	private void tap(float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		act.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+		act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		act.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -155,11 +155,8 @@ public class MagnifierActTest {
 		SeekBar bar = zoomBar();
 		int[] at = new int[2];
 		bar.getLocationInWindow(at);
-		float x = at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-		float y = at[1] + bar.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		act.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+		tap(at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()),
+				at[1] + bar.getHeight() / 2f);
 	}
 
 	@Test
@@ -175,7 +172,7 @@ public class MagnifierActTest {
 	public void tapOrFocusButtonFocusesAndBulbSwitchesTheTorch() throws InterruptedException {
 		start();
 		focusDone();
-		tap();
+		tap(100, 100);
 		assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
 		focusDone();
 		act.findViewById(R.id.magnifier_act_btn_auto_focus).performClick();
@@ -236,7 +233,7 @@ public class MagnifierActTest {
 		settle();
 		assertEquals(View.GONE, act.findViewById(R.id.magnifier_act_btn_flash).getVisibility());
 		focusDone();
-		tap();
+		tap(100, 100);
 		assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
 	}
 }
