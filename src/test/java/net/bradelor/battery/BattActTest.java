@@ -147,6 +147,7 @@ public class BattActTest {
 		charge.findViewById(R.id.imgfullcharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		TextView tip = (TextView) charge.popupWindow.getContentView().findViewById(R.id.custom_toast_message);
 		assertEquals(charge.getString(R.string.Reduce_charge), tip.getText().toString());
+		charge.timer.cancel(); // else the tip is dismissed 2 s on, in a later test, with a barrier token from this one
 	}
 
 	@Test
@@ -334,6 +335,7 @@ public class BattActTest {
 		assertEquals(charge.getString(R.string.Reduce_charge), tip(charge));
 		charge.findViewById(R.id.imgtricklecharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(charge.getString(R.string.Use_Trickle), tip(charge));
+		charge.timer.cancel();
 	}
 
 	private static String tip(BT_Charge charge) {
