@@ -274,12 +274,11 @@ Intent intent;
 		}	
 
 		private void showConfirmDialog(String msg, DialogInterface.OnClickListener clickListener) {
-			// OK and CANCEL share one listener, so the callback runs whichever button is pressed
-			// unless it checks `which`. Neither caller in this class checks it.
+			// Only OK runs the callback; CANCEL just closes the dialog.
 			AlertDialog dlg = new AlertDialog.Builder(this)
 					.setMessage(msg)
 					.setPositiveButton( "OK", clickListener)
-					.setNegativeButton( "CANCEL", clickListener)					
+					.setNegativeButton( "CANCEL", null)					
 					.create();
 			
 			dlg.show();
