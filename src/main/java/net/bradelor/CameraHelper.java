@@ -32,9 +32,9 @@ public class CameraHelper {
             // Example: orientation 90 and display 90 gives (90 - 90 + 360) % 360 = 0.
             result = (info.orientation - rotateFrom + 360) % 360;
         }
-        // The extra rotation is added without wrapping to 0-359. The sum is returned even if the
+        // The extra rotation is added and wrapped to 0-359. The sum is returned even if the
         // call below throws, because that exception is swallowed.
-        result += rotation;
+        result = (result + rotation) % 360;
         try {
             camera.setDisplayOrientation(result);
         }
