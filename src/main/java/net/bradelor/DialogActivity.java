@@ -212,8 +212,8 @@ public abstract class DialogActivity extends BaseActivity
 		}
 		else
 		{
-			// The title shown is getLogName(), not titleText.
-			builder.setTitle(getLogName());
+			// The title shown is titleText, or getLogName() where a dialog sets none.
+			builder.setTitle(titleText != null ? titleText : getLogName());
 		}
 
 		if (useIcon == true)
@@ -228,9 +228,9 @@ public abstract class DialogActivity extends BaseActivity
 			}
 		}
 
-		if (useMessage == false)
+		if (useMessage == false || messageText != null)
 		{
-			builder.setMessage(null);
+			builder.setMessage(messageText);
 		}
 
 		// Back cannot dismiss these dialogs; only their buttons close them.
