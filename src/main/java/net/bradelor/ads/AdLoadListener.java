@@ -1,6 +1,7 @@
 package net.bradelor.ads;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -15,6 +16,9 @@ class AdLoadListener extends AdListener {
 	public void onAdLoaded() {
 		Log.d(owner.TAG, "onAdLoaded()");
 		// Emptying adContainer before adding keeps it holding only the banner.
+		if (owner.adView.getParent() instanceof ViewGroup) {
+			((ViewGroup) owner.adView.getParent()).removeView(owner.adView);
+		}
 		owner.adContainer.removeAllViews();
 		owner.adContainer.addView(owner.adView);
 	}
