@@ -191,6 +191,9 @@ public class MediaSelectFragment extends android.support.v4.app.ListFragment imp
 	 */
 	private void refreshCursor() {
 		// Every text change rebuilds both queries. changeCursor closes the previous cursor.
+		if (adapter == null) {
+			return;
+		}
 		adapter.changeCursor(searchCursor(searchView.getText().toString()));
 	}
 	
