@@ -57,13 +57,13 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 	private void drawBatteryLevel(Context context, int level, int scale,
 			int status) {
-		if (level != 0 || level != 0) {
+		if (level != 0 && scale != 0) {
 			batteryLevel = (level * 100 / scale);
 			widgetViews.setTextViewText(R.id.txtbattery_text, batteryLevel + "%");
 
 			Bitmap image = Bitmap
 					.createBitmap(
-							((batteryLevel * 97) / 100) /* source image width */,
+							Math.max(1, (batteryLevel * 97) / 100) /* source image width */,
 							60 /* source image height */, Bitmap.Config.ARGB_8888);
 			image.eraseColor(context.getResources().getColor(R.color.widgetcolor));
 			widgetViews.setImageViewBitmap(R.id.imgfill, image);
@@ -538,7 +538,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 			Bitmap image = Bitmap
 					.createBitmap(
-							((batteryLevel * 97) / 100) /* source image width */,
+							Math.max(1, (batteryLevel * 97) / 100) /* source image width */,
 							60 /* source image height */, Bitmap.Config.ARGB_8888);
 			image.eraseColor(context.getResources().getColor(
 					R.color.widgetcolor));
