@@ -81,6 +81,7 @@ public class BT_Brightness_Progress extends Activity {
 			}
 		}
 
+		brightness = currentBrightness;
 		brightnessSeekBar.setProgress(progressValue);
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
