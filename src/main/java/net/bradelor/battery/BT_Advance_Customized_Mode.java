@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -162,46 +163,46 @@ public class BT_Advance_Customized_Mode extends Activity {
 				if (Build.VERSION.SDK_INT >= 17)
 					flightModeLayout.setVisibility(View.GONE);
 				networkSettingLabel
-						.setTextSize(getResources()
+						.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 								.getDimension(R.dimen.textextralargesize));
 				screenControlLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textextralargesize));
 				otherSettingLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textextralargesize));
 				wifiLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				bluetoothLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				brightnessLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				brightnessValueText
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				mobileDataLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				flightModeLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				standbyTimeLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				standbyValueText
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				muteLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				vibrateLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 				syncLabel
-				.setTextSize(getResources()
+				.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.textlargesize));
 			} else {
 				// Fixed 30x30 pixel arrows for the smaller size flags; they do not scale with

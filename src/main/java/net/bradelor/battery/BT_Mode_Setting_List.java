@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -277,13 +278,13 @@ public class BT_Mode_Setting_List extends Activity {
         {
 
 
-            superPowerTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-            sleepTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
-            advancedTitle.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+            superPowerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+            sleepTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
+            advancedTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 
-            superPowerDataText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            sleepDataText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-            advancedDataText.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+            superPowerDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            sleepDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+            advancedDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
 
         }
 

@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -450,14 +451,14 @@ public class BattAct extends FragmentActivity
 		// set in onCreate.
 		if (BattState.deviceSize > 3)
 		{
-			wifiLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			bluetoothLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			brightnessLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			gpsLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			flightModeLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			dataLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			soundLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
-			timeoutLabel.setTextSize(getResources().getDimension(R.dimen.textlargesize));
+			wifiLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			bluetoothLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			brightnessLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			gpsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			flightModeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			dataLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			soundLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
+			timeoutLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textlargesize));
 		}
 		else
 		{
@@ -1088,7 +1089,7 @@ public class BattAct extends FragmentActivity
 
 		if (BattState.deviceSize > 3)
 		{
-			modeLabel.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
+			modeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textextralargesize));
 		}
 
 		fillRectLayout = (FrameLayout) findViewById(R.id.llfillrect);
