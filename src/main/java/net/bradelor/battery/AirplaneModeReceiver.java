@@ -642,6 +642,6 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("ActionReceiverBatteryStatus")) {
 			openBatteryActivity(context);
 		}
-		appWidgetManager.updateAppWidget(thisWidget, widgetViews);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), widgetViews);
 	}
 }

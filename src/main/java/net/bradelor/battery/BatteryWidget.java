@@ -432,7 +432,7 @@ public class BatteryWidget extends AppWidgetProvider {
 			}
 		// Applies the views to every instance of this provider.
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		appWidgetManager.updateAppWidget(new ComponentName(context,BatteryWidget.class),remoteViews); 
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context,BatteryWidget.class)),remoteViews); 
 		super.onReceive(context, intent);
 	}
 	@Override
