@@ -39,8 +39,8 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.progressValue = 10;
             seekbar.setProgress(activity.progressValue);
         }
-        // Example: progress 10 gives a ratio of 0.1, and progress 100 gives 1.0.
-        activity.brightnessRatio = activity.progressValue / 100F;
+        // Example: progress 10 gives a ratio of about 0.04, and progress 255 gives 1.0.
+        activity.brightnessRatio = activity.progressValue / 255F;
         Log.e("brighnessvalue", (new StringBuilder(String.valueOf(activity.brightnessRatio))).toString());
         activity.brightness = (activity.progressValue * 100) / 255;
         activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.brightness))).append(" %").toString());
