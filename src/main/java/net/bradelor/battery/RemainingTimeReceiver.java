@@ -39,8 +39,8 @@ class RemainingTimeReceiver extends BroadcastReceiver {
 				-1);
 		boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
 		boolean acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC;
-		// Only AC and USB count as charging here. Any other plug value, including the -1 default,
-		// starts the countdown.
+		// AC, USB, or a charging or full status count as charging here. Anything else, including
+		// the -1 plug default with no charging status, starts the countdown.
 		if (acCharge) {
 			if (activity.countdown != null)
 				activity.countdown.cancel();
@@ -49,7 +49,7 @@ class RemainingTimeReceiver extends BroadcastReceiver {
 					.setCompoundDrawablesWithIntrinsicBounds(
 							net.bradelor.R.drawable.charge_icon_32, 0, 0,
 							0);
-		} else if (usbCharge) {
+		} else if (usbCharge || activity.charging) {
 			if (activity.countdown != null)
 				activity.countdown.cancel();
 			remining_time.setText("Charging");
