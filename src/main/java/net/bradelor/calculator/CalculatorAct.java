@@ -508,8 +508,8 @@ public class CalculatorAct extends android.support.v4.app.FragmentActivity imple
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		// Runs on every focus change. The saved display is therefore restored, and evaluated
-		// again, each time focus returns, not only after recreation.
+		// Runs on every focus change. The saved display is restored, and evaluated again, only
+		// on the first focus change after recreation.
 		super.onWindowFocusChanged(hasFocus);
 		
 		// Help is cleared the first time the window gains focus.
@@ -530,6 +530,7 @@ public class CalculatorAct extends android.support.v4.app.FragmentActivity imple
 			
 			// Puts the cursor after the restored text.
 			inputField.setSelection(inputField.getText().length());
+			savedState = null;
 		}
 	}
 	
