@@ -274,11 +274,12 @@ public class CalculatorFragment extends android.support.v4.app.Fragment implemen
         // Comma decimals must become '.' before Double.parseDouble.
         result = result.replaceAll(",", ".");
         try {
-            if (historyEntries.size() - 1 < historySize) {
+            double value = Double.parseDouble(result);
+            if (historyEntries.size() < historySize) {
                 historyEntries.add(
                         CalculatorAct.inputField.getText().toString()
                                 + " = " + result);
-                historyValues.add(Double.parseDouble(result));
+                historyValues.add(value);
             } else {
                 //historyEntries is full, shift string array back
                 CharSequence[] afterShift = null;
@@ -291,7 +292,7 @@ public class CalculatorFragment extends android.support.v4.app.Fragment implemen
                 for (int i = 1; i < historySize; i++) {
                     historyValues.add(tempFromDouble.get(i));
                 }
-                historyValues.add(Double.parseDouble(result));
+                historyValues.add(value);
                 afterShift = (CharSequence[]) historyEntries.toArray(new CharSequence[historyEntries.size()]);
                 historyEntries = null;
                 historyEntries = new ArrayList(historySize);
@@ -464,6 +465,13 @@ public class CalculatorFragment extends android.support.v4.app.Fragment implemen
                     CalculatorAct.inputField.setSelection(start);
                 else
                     CalculatorAct.inputField.setSelection(start - 1);
+                if (CalculatorAct.inputField.length() == 0) {
+                    CalculatorAct.secondaryInputField.setText("");
+                    setParenDepth(0);
+                    previousChar = "y";
+                    graphMode = false;
+                    return;
+                }
                 String lastCharacter = CalculatorAct.inputField
                         .getText()
                         .toString()
@@ -659,6 +667,8 @@ public class CalculatorFragment extends android.support.v4.app.Fragment implemen
             nextChar = CalculatorAct.inputField.getText().toString()
                     .substring(CalculatorAct.inputField.getSelectionStart(),
                             CalculatorAct.inputField.getSelectionStart() + 1);
+        else
+            nextChar = " ";
         // Pressing an operator that is already directly before or after the cursor is ignored.
         // Example: "5+" followed by "+" stays "5+".
         if (!(previousChar.equals("+") && buttonText.equals("+"))
