@@ -298,6 +298,7 @@ public class ExpressionEvaluator {
 		newExpressionStr = newExpressionStr.replaceAll("²","v0");
 		newExpressionStr = newExpressionStr.replace("e^","0m");
 		newExpressionStr = newExpressionStr.replaceAll("ln","0n");
+		newExpressionStr = newExpressionStr.replaceAll("([0-9])π","$1*π");
 		newExpressionStr = newExpressionStr.replaceAll("π",Math.PI + "");
 		newExpressionStr = newExpressionStr.replaceAll("asin","0q");
 		newExpressionStr = newExpressionStr.replaceAll("acos","0w");
@@ -349,9 +350,10 @@ public class ExpressionEvaluator {
 					continueLoop = true;
 				}
 
-				if ((elements.get(i)).equals("o") && !stillCollecting){
-					if  (!isInsideParens(elements, i)) {
+				if ((elements.get(i)).equals("o")){
+					if  (stillCollecting || !isInsideParens(elements, i)) {
 						firstIndexPos = i;
+						subList.clear();
 
 						stillCollecting = true;
 					}
@@ -381,6 +383,9 @@ public class ExpressionEvaluator {
 			
 			//remove corresponding close parens
 			firstIndexPos = elements.indexOf("p");
+			if (firstIndexPos == -1){
+				return "Error in expression";
+			}
 			elements.remove(firstIndexPos);
 			subList = new ArrayList<String>(elements.size()); 
 
