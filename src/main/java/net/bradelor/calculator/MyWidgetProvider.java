@@ -20,10 +20,18 @@ import net.bradelor.R;
 public class MyWidgetProvider extends AppWidgetProvider {
 	/**
 	 * These static fields exist once per process. After a process restart the display is empty
-	 * again and the evaluator keeps its own defaults until onUpdate runs.
+	 * again; the evaluator settings are applied again when the class loads.
 	 */
 	public static String displayText = "";
 	public static ExpressionEvaluator evaluator = new ExpressionEvaluator();
+	static {
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
+		symbols.setGroupingSeparator(',');
+		evaluator.setPrecision("10");
+		evaluator.setFormatSymbols(symbols);
+		evaluator.setAngleMode("DEG");
+	}
 	public static String resultText = "";
 	public static Context context;
 	public static RemoteViews views;
@@ -251,7 +259,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		MyWidgetProvider.views = remoteViews;
 
 	
-		// Applied only here. Until the first onUpdate the evaluator keeps precision "8" and an
+		// Also applied when the class loads. Without these the evaluator keeps precision "8" and an
 		// empty angle mode, which makes trig work in radians because only "DEG" converts.
 		evaluator.setPrecision("10");
 		evaluator.setFormatSymbols(decimalFormatSymbols);
