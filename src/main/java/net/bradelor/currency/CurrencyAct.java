@@ -227,6 +227,9 @@ public class CurrencyAct extends Activity implements ModelListener {
 			} catch (ParseException p) {
 				Log.e("CurrencyAct", p.getMessage());
 			}
+			if (conversion == null) {
+				return;
+			}
 			i.putExtra("title", conversion.getQuoteName());
 			i.putExtra("baseAmount", conversion.getAmountText());
 			i.putExtra("quoteAmount", conversion.getRateText());

@@ -108,11 +108,16 @@ public class CurrencyConverter2 implements CurrencyConverter {
 	private ExchangeRate findRate(String baseCode, String quoteCode) {
 		ExchangeRate rate = (ExchangeRate) rates.get(baseCode + "/" + quoteCode);
 		if (rate == null) {
-			// Recursion always ends. findRate(x, "USD") never recurses, and findRate("USD", q)
-			// recurses at most once more, into findRate("USD", "USD").
+			// Recursion always ends. findRate(x, "USD") and findRate("USD", q) never recurse.
 			if (quoteCode.equalsIgnoreCase("USD") == false) {
+				if (baseCode.equalsIgnoreCase("USD")) {
+					return null;
+				}
 				ExchangeRate _A = this.findRate(baseCode, "USD");
 				ExchangeRate _B = this.findRate("USD", quoteCode);
+				if (_A == null || _B == null) {
+					return null;
+				}
 				Currency _A_CCY = (Currency) currencies.get(baseCode);
 				Currency _B_CCY = (Currency) currencies.get(quoteCode);
 				// cross rate through USD: A/B = A/USD * USD/B
@@ -156,6 +161,9 @@ public class CurrencyConverter2 implements CurrencyConverter {
 		if (baseCode.equalsIgnoreCase(quoteCode) == false) {
 			float fromAmount=0, toAmount=0;
 			ExchangeRate cc = this.findRate(baseCode, quoteCode);
+			if (cc == null) {
+				throw new ConversionException();
+			}
 			if (direction.equals(ConversionDirection.BASE_TO_QUOTE)) {
 				fromAmount = amount;
 				// cc may be a cached rate shared with later calls, so its position stays set to
@@ -205,6 +213,9 @@ public class CurrencyConverter2 implements CurrencyConverter {
 			String quoteCurrency, float bidRate, float askRate, float spread) {
 		// The second findRate call in the log line hits the entry cached by this first call.
 		ExchangeRate ccy = findRate(baseCurrency, quoteCurrency);
+		if (ccy == null) {
+			return null;
+		}
 		Log.v(getClass().getName(), findRate(baseCurrency, quoteCurrency).toString());
 		return (new ConversionFormatter(ccy, bidRate, askRate, spread));
 
