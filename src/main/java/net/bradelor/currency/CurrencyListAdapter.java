@@ -47,7 +47,7 @@ public class CurrencyListAdapter extends BaseAdapter implements SectionIndexer{
 			Currency curr = (Currency) currencies.get(i);
 			String first = curr.getName().substring(0,1).toUpperCase();					
 			
-			itemSections.add(new Integer(section));			
+			itemSections.add(new Integer(first.equalsIgnoreCase(currentSection) ? section - 1 : section));			
 			
 			if (!first.equalsIgnoreCase(currentSection)) {
 				sections.add(first);
