@@ -86,7 +86,7 @@ public class WidgetConfigurationActivity extends Activity
             // order is 100. 1234 / 100 is 12 in integer division, giving 1200.
             int order = (int)Math.pow(10, Math.round(Math.log10((double)amount)) - 1);
             amount = (Math.round(amount / order)) * order;
-            if (rate <= 10.0f)        { amount = 1; }
+            if (rate >= 10.0f)        { amount = 1; }
             else if (rate < 0.25f)    { amount = Math.round(1.0f / rate); }
         }
         // This is the same "acc" file RatesUpdater writes. The appWidgetId suffix gives each
