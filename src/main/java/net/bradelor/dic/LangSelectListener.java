@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Keeps the activity's fields in step with the spinner choice, and shows exactly one of the voice
- * and translate buttons depending on whether voiceLanguages holds the code for that choice.
+ * and translate buttons depending on whether voiceLanguages holds the code for that choice and the input is empty.
  */
 class LangSelectListener implements AdapterView.OnItemSelectedListener {
     final TransAct activity;
@@ -24,7 +24,7 @@ class LangSelectListener implements AdapterView.OnItemSelectedListener {
         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
         ((TextView) adapterView.getChildAt(0)).setTextSize(18.0f);
         ((TextView) adapterView.getChildAt(0)).setPadding(5, 0, 0, 10);
-        if (this.activity.voiceLanguages.contains(this.activity.languageCodes.get(this.activity.fromSpinner.getSelectedItem().toString()))) {
+        if (this.activity.inputText.getText().length() == 0 && this.activity.voiceLanguages.contains(this.activity.languageCodes.get(this.activity.fromSpinner.getSelectedItem().toString()))) {
             this.activity.voiceButton.setVisibility(View.VISIBLE);
             this.activity.translateButton.setVisibility(View.INVISIBLE);
             return;
