@@ -29,7 +29,16 @@ class FolderFirstParsedDateDescComparator implements Comparator<FileItem> {
         }
         catch (Exception e)
         {
-            result= dt1.compareTo(null);
+            if (dt1 != null) {
+                result= 1;
+            } else {
+                try {
+                    format.parse(o2.modifiedDisplay);
+                    result= -1;
+                } catch (Exception e2) {
+                    result= 0;
+                }
+            }
         }
         return result;
     }
