@@ -26,10 +26,11 @@ class LetterJumpListener implements AdapterView.OnItemClickListener
 		String selectedLetter = ((String) myView.getText()).toLowerCase();
 		
 		// Jump to the first item whose name starts with the selected letter
-		for(int i=0;i<fileMain.fileList.getCount();i++)
+		AdapterView source = fileMain.viewMode == ViewMode.ListView ? fileMain.fileList : fileMain.fileGrid;
+		for(int i=0;i<source.getCount();i++)
 		{
 			// Each item name must be non-empty for substring(0, 1).
-			if(selectedLetter.equals(((FileItem)fileMain.fileList.getItemAtPosition(i)).name.substring(0, 1).toLowerCase()))
+			if(selectedLetter.equals(((FileItem)source.getItemAtPosition(i)).name.substring(0, 1).toLowerCase()))
 			{
 				if (fileMain.viewMode == ViewMode.ListView) {
 					fileMain.fileList.setSelectionFromTop(i, 0);
