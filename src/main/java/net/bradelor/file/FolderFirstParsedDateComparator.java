@@ -29,7 +29,12 @@ class FolderFirstParsedDateComparator implements Comparator<FileItem> {
         }
         catch (Exception e)
         {
-            result= dt1.compareTo(null);
+            Date dt2 = null;
+            try {
+                dt2 = format.parse(o2.modifiedDisplay);
+            } catch (Exception ignored) {
+            }
+            result = dt1 == null ? (dt2 == null ? 0 : -1) : 1;
         }
         return result;
     }
