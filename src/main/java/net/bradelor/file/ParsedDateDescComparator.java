@@ -27,7 +27,16 @@ class ParsedDateDescComparator implements Comparator<FileItem> {
         }
         catch (Exception e)
         {
-            result= dt1.compareTo(null);
+            if (dt1 == null) {
+                try {
+                    format.parse(o2.modifiedDisplay);
+                    result= -1;
+                } catch (Exception e2) {
+                    result= 0;
+                }
+            } else {
+                result= 1;
+            }
         }
         return result;
     }
