@@ -23,7 +23,8 @@ public class Propme extends Activity {
         setTitle(R.string.file_properties);
         ((TextView) findViewById(R.id.txtfname)).setText(item.name);
         ((TextView) findViewById(R.id.txtftype)).setText("Type: " + (type == null ? "Unknown" : type));
-        ((TextView) findViewById(R.id.txtfsize)).setText("Size: " + (item.directory ? file.list().length + " Items" : item.sizeText));
+        String[] children = item.directory ? file.list() : null;
+        ((TextView) findViewById(R.id.txtfsize)).setText("Size: " + (item.directory ? (children == null ? "Unknown" : children.length + " Items") : item.sizeText));
         ((TextView) findViewById(R.id.txtfmodified)).setText("Modified: " + item.modifiedDisplay);
         ((TextView) findViewById(R.id.txtfloc)).setText("Path: " + file.getParent());
         ((TextView) findViewById(R.id.txtfperm)).setText("Permissions: " + (file.canRead() ? "r" : "-")
