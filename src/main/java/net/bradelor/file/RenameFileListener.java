@@ -28,9 +28,12 @@ class RenameFileListener implements DialogInterface.OnClickListener {
         // An empty name reopens the dialog. A name made only of spaces passes this check.
         if(nameInput.getText().toString().length() > 0) {
             File f = new File(target.getParentFile().getAbsolutePath(), nameInput.getText().toString());
-            // A path that matches the current one ignoring case does not count as a clash. This
+            // A path that matches the current one ignoring case counts as a clash only when a file
+            // with exactly that name is listed in the folder. This
             // lets a file be renamed to a different letter case of its own name.
-            if(f.exists() && !target.getAbsolutePath().equalsIgnoreCase(f.getAbsolutePath())) {
+            if(f.exists() && !target.getAbsolutePath().equals(f.getAbsolutePath())
+                    && (!target.getAbsolutePath().equalsIgnoreCase(f.getAbsolutePath())
+                        || nameListed(target.getParentFile(), f.getName()))) {
                 Toast.makeText(this.fileMain.getApplicationContext(), "File with this name already exists.", Toast.LENGTH_SHORT).show();
                 
                 // The dialog is shown again so the user can try another name.
@@ -74,5 +77,18 @@ class RenameFileListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.fileMain.getApplicationContext(), "Please Enter a Filename.", Toast.LENGTH_SHORT).show();
             this.fileMain.showRenameDialog(target, position);
         }
+    }
+
+    private static boolean nameListed(File dir, String name) {
+        String[] names = dir.list();
+        if(names == null) {
+            return false;
+        }
+        for(String n : names) {
+            if(n.equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
