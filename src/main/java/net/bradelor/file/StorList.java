@@ -23,8 +23,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.bradelor.R;
 import net.bradelor.ads.AdManager;
@@ -75,13 +77,13 @@ public class StorList extends Activity {
 	        // block size would overflow an int once a volume passes 2 GB.
 	        double sdAvailSize = (double)stat.getFreeBlocks() * (double)stat.getBlockSize();
 	        double sdTotalSize = (double)stat.getBlockSize() * (double)stat.getBlockCount();
-	        // Internal data and mounted external storage are summed, so the gauge shows one
+	        // Internal data and mounted external storage not emulated on it are summed, so the gauge shows one
 	        // combined figure.
 	        freeSize += (sdAvailSize / (1024 * 1024)); // Convert bytes to MB
 	        totalSize += (sdTotalSize / (1024 * 1024)); 
 	        
 	        // check external if any
-	        if (isExternalMounted() == true) {
+	        if (isExternalMounted() == true && !(Build.VERSION.SDK_INT >= 11 && Environment.isExternalStorageEmulated())) {
 	            StatFs stat2 = new StatFs( Environment.getExternalStorageDirectory().getPath());
 	            double sdAvailSize2 = (double)stat2.getFreeBlocks() * (double)stat2.getBlockSize();
 	            double sdTotalSize2 = (double)stat2.getBlockCount() * (double)stat2.getBlockSize();
@@ -96,7 +98,7 @@ public class StorList extends Activity {
 	       	float pix = (float)freesize / totalsize;  
 	       	// "#.#" rounds to at most one decimal place. The formatted text is parsed back so the
 	       	// displayed value is the rounded one.
-	       	DecimalFormat df = new DecimalFormat("#.#"); 
+	       	DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)); 
 	        freeCard = Double.valueOf(df.format(freeSize));
 	        // Used space is computed from the already rounded free value. For example, 30000 total
 	        // minus 1536.0 free gives 28464.0 MB.
