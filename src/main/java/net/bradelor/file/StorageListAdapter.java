@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.bradelor.R;
 
@@ -116,7 +118,7 @@ public class StorageListAdapter extends ArrayAdapter {
 					// The free share of the volume, from 0 to 1, becomes the layout weight of the
 					// bar image.
 					float memFraction = (float)freeMem/(float)totalMem;
-					DecimalFormat f = new DecimalFormat("#.#");
+					DecimalFormat f = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 					// The "#.#" round trip keeps at most one decimal place. Used space is taken
 					// from the rounded free value.
 					double mFree = Double.valueOf(f.format(freeMem));
