@@ -56,6 +56,7 @@ public class MagDetectorAct extends Activity {
 	private SensorManager sensorManager;
 	private final MagSensorListener sensorListener = new MagSensorListener(this);
 	private float zeroPoint;
+	private boolean resumed;
 	/** The field that the views measure their deviation from: the earth's, or the one zeroed. */
 	private float[] reference = { 0f, 30f, -40f };
 
@@ -88,12 +89,14 @@ public class MagDetectorAct extends Activity {
 		sensitivity = Integer.parseInt(prefs.getString("pref_metal_sensitivity", "3"));
 		mode = prefs.getInt("pref_metal_mode", 0);
 		applyMode();
+		resumed = true;
 		// After a second the zero point is cleared and measuring starts.
 		new DelayedStartThread(this).start();
 	}
 
 	@Override
 	protected void onPause() {
+		resumed = false;
 		if (measuring)
 			measuring = toggleMeasuring(true);
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("pref_metal_mode", mode).commit();
@@ -112,6 +115,8 @@ public class MagDetectorAct extends Activity {
 	 * threads. Returns the new state.
 	 */
 	boolean toggleMeasuring(boolean wasMeasuring) {
+		if (!wasMeasuring && !resumed)
+			return measuring;
 		if (wasMeasuring) {
 			stopped = true;
 			sensorManager.unregisterListener(sensorListener);
