@@ -49,9 +49,9 @@ class GeocodeListTask extends AsyncTask<String, Integer, ArrayList> {
 				MapsAct.markerPosition = new LatLng(
 						loc.getLatitude(), 
 						loc.getLongitude());
-				// Addresses with one line only get an empty name, leaving just the country in the
+				// Addresses with no address line get an empty name, leaving just the country in the
 				// label.
-				String  addrName = loc.getMaxAddressLineIndex() > 0 
+				String  addrName = loc.getMaxAddressLineIndex() >= 0 
 							? loc.getAddressLine(0) : "";
 				String addrInfo = String.format(
 						"%s %s", 

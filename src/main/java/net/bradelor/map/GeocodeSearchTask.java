@@ -42,9 +42,9 @@ class GeocodeSearchTask extends AsyncTask<String, Integer, List> {
 				Address loc = addresses.get(i);
 				MapsAct.markerPosition = new LatLng(
 						loc.getLatitude(), loc.getLongitude());
-				// A single-line address (max line index 0) gives an empty name, so the label is
+				// An address with no line (max line index -1) gives an empty name, so the label is
 				// just the country.
-				String  addrName = loc.getMaxAddressLineIndex() > 0 
+				String  addrName = loc.getMaxAddressLineIndex() >= 0 
 							? loc.getAddressLine(0) : "";
 				String addrInfo = String.format(
 						"%s %s", 
