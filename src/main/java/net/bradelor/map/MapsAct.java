@@ -52,6 +52,7 @@ public class MapsAct extends Activity implements LocationListener {
 	TextView infoText;
 	View resultView;
 	SearchView searchView;
+	private GpsStatusListener gpsStatusListener;
 
 	static void searchPlace(String query) {
 		new GeocodeListTask((MapsAct) context).execute(query);
@@ -80,7 +81,8 @@ public class MapsAct extends Activity implements LocationListener {
 
 		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-			locationManager.addGpsStatusListener(new GpsStatusListener(this));
+			gpsStatusListener = new GpsStatusListener(this);
+			locationManager.addGpsStatusListener(gpsStatusListener);
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
 		} else {
 			dialog = new Dialog(this, R.style.hidetitle);
@@ -126,6 +128,8 @@ public class MapsAct extends Activity implements LocationListener {
 	@Override
 	protected void onDestroy() {
 		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+		if (gpsStatusListener != null)
+			((LocationManager) getSystemService(LOCATION_SERVICE)).removeGpsStatusListener(gpsStatusListener);
 		super.onDestroy();
 	}
 
