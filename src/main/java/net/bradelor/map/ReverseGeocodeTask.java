@@ -34,7 +34,7 @@ public class ReverseGeocodeTask extends AsyncTask<LatLng, Void, PlaceMarker> {
 
             if (addresses != null && addresses.size() > 0) {
                 Address addr = addresses.get(0);
-                String addrName = addr.getMaxAddressLineIndex() > 0
+                String addrName = addr.getMaxAddressLineIndex() >= 0
                         ? addr.getAddressLine(0) : "";
                 // String.format prints "null" for a missing locality, admin area or country.
                 String addrInfo = String.format(
