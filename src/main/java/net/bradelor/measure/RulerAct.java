@@ -111,8 +111,8 @@ public class RulerAct extends Activity
 	@Override
 	protected void onDestroy() {
 		adManager.destroy();
-		// Setting running to 0 ends ScRuler's draw loop. It is also cleared in onStop and on any
-		// key press.
+		// Setting running to 0 ends ScRuler's draw loop. It is also cleared in onStop and on the
+		// Back key.
 		RulerConfig.running = 0;
 		super.onDestroy();
 	}
@@ -120,9 +120,11 @@ public class RulerAct extends Activity
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
     {     
-            // Any key, not only Back, stops the draw loop here. Only surfaceCreated starts a new
+            // Only Back stops the draw loop here. Only surfaceCreated starts a new
             // drawing thread.
-            RulerConfig.running = 0;  
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                RulerConfig.running = 0;
+            }
             
             return super.onKeyDown(keyCode, event);
     } 
