@@ -227,7 +227,8 @@ public class ScRuler extends SurfaceView implements SensorEventListener,
 				prepare();
 				// Called directly because this thread, not the view system, paints the surface,
 				// hence the WrongCall suppression.
-				onDraw(c);
+				if (c != null)
+					onDraw(c);
 
 				// A 10 ms pause caps the loop at about 100 frames a second.
 				Thread.sleep(10);
