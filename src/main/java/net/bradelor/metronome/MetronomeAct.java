@@ -385,7 +385,7 @@ public class MetronomeAct extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		adHelper.pause();
+		adHelper.destroy();
 		super.onDestroy();
 
 		// The sound player is released after this point, so its ids must not be played again.
@@ -417,7 +417,7 @@ public class MetronomeAct extends Activity {
 
 	@Override
 	protected void onPause() {
-		adHelper.resume();
+		adHelper.pause();
 
 		super.onPause();
 
@@ -431,7 +431,7 @@ public class MetronomeAct extends Activity {
 
 	@Override
 	protected void onResume() {
-		adHelper.destroy();
+		adHelper.resume();
 
 		super.onResume();
 		// Read before running is set to true and before settings load.
