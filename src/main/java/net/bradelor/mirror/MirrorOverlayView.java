@@ -216,6 +216,8 @@ public class MirrorOverlayView extends ScaledView{
 			case MotionEvent.ACTION_CANCEL:
 			{
 				DebugLog.logDebug("Kafui|MagGlass", ">>> ACTION_CANCEL");
+				mActivePointerId = -1;
+				mPointerId2 = -1;
 				break;
 			}
 		}
