@@ -39,8 +39,13 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 break;
 
-            // Other changes duck first and then fall through to onFocusGained. Every path ends
-            // with setDucked(false).
+            // A duck request stays ducked until a later change.
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                listener.setDucked(true);
+                return;
+
+            // Other changes duck first and then fall through to onFocusGained. Every path except
+            // the duck request ends with setDucked(false).
             default:
                 listener.setDucked(true);
                 // falls through
