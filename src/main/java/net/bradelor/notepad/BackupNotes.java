@@ -60,7 +60,6 @@ public class BackupNotes extends Activity{
 	@SuppressLint("SdCardPath")
 	public void backupToSdCard() {
 		try {
-			showBackupProgress();
 	        String destinationDirPath = Environment.getExternalStorageDirectory() + "/SmartNotes/";
 	        File destinationDir = new File(destinationDirPath);
 	        if(!destinationDir.exists()) {
@@ -82,13 +81,16 @@ public class BackupNotes extends Activity{
 	        destFile.flush();
 	        destFile.close();
 	        srcFile.close();
+	        showBackupProgress();
 	        
 	        dbHelper.close();
 	        
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        Toast.makeText(this, "Backup failed", Toast.LENGTH_SHORT).show();
 	    } catch (IOException e) {
 	     e.printStackTrace();
+	     Toast.makeText(this, "Backup failed", Toast.LENGTH_SHORT).show();
 	    } 
 	}
 	
@@ -96,9 +98,10 @@ public class BackupNotes extends Activity{
 	public void restoreFromSdCard() { 
 		try {
 			File dbFile			= getDatabasePath("notepad.db");
-	        InputStream sourceFile	= new FileInputStream(Environment.getExternalStorageDirectory().toString()+"/SmartNotes/SmartNotesData.db");
+	        File backupFile	= new File(Environment.getExternalStorageDirectory().toString()+"/SmartNotes/SmartNotesData.db");
 	        
-	        if(dbFile.exists()){
+	        if(backupFile.exists()){
+				InputStream sourceFile	= new FileInputStream(backupFile);
 				showRestoreProgress();
 		        
 		        OutputStream destinationFile = new FileOutputStream(dbFile);

@@ -59,8 +59,6 @@ public class BackupTasks extends Activity {
 	@SuppressLint("SdCardPath")
 	public void createBackupFile() {
 		try {
-			showBackupProgress();
-
 			File appDir = new File(Environment.getExternalStorageDirectory() + "/CheckList/");
 
 			if (!appDir.exists()) {
@@ -85,12 +83,15 @@ public class BackupTasks extends Activity {
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
+			showBackupProgress();
 			dbHelper.close();
 
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			Toast.makeText(BackupTasks.this, "Backup failed", Toast.LENGTH_SHORT).show();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			Toast.makeText(BackupTasks.this, "Backup failed", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -98,10 +99,11 @@ public class BackupTasks extends Activity {
 	public void restoreBackupFile() {
 		try {
 			File newDb = getDatabasePath("SmartCheckList");
-			InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory().toString() + "/CheckList/"
+			File backupFile = new File(Environment.getExternalStorageDirectory().toString() + "/CheckList/"
 					+ "SmartTasksData.db");
 
-			if (newDb.exists()) {
+			if (backupFile.exists()) {
+				InputStream myInput = new FileInputStream(backupFile);
 
 				showRestoreProgress();
 
