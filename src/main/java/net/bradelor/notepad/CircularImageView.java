@@ -40,9 +40,14 @@ public class CircularImageView extends ImageView {
     private int measureWidth(int widthMeasureSpec) {
         int         specMode = MeasureSpec.getMode(widthMeasureSpec);
         int         specSize = MeasureSpec.getSize(widthMeasureSpec);
-        int         result = innerWidth;
+        int         result = innerWidth + (borderWidth * 2);
+        if(getDrawable() != null && getDrawable().getIntrinsicWidth() > 0) {
+            result = getDrawable().getIntrinsicWidth() + (borderWidth * 2);
+        }
         if(specMode == MeasureSpec.EXACTLY) {
             result = specSize;
+        } else if(specMode == MeasureSpec.AT_MOST) {
+            result = Math.min(result, specSize);
         }
         return result;
     }
