@@ -385,7 +385,7 @@ public class NoteEditor extends Activity {
     @Override
   	protected void onDestroy() {
     	if (adManager != null) {
-    		adManager.pause();
+    		adManager.destroy();
     	}
     	super.onDestroy();
     	if (pageColor != null && baseColor != null) {
@@ -418,13 +418,14 @@ public class NoteEditor extends Activity {
     
     @Override
   	protected void onPause() {
-  		adManager.resume();
+  		adManager.pause();
+  		saveNote();
   		super.onPause();
   	}
 
     @Override
     protected void onResume() {
-        adManager.destroy();
+        adManager.resume();
         super.onResume();
         if (cursor != null) {
             cursor.requery(); 
@@ -442,9 +443,11 @@ public class NoteEditor extends Activity {
                 setColors(Color.parseColor(headingColor), Color.parseColor(pageColor), Color.parseColor(baseColor));
             } else if (mode == 1) {
                 setTitle(getText(R.string.title_create));
-                headingColor = headingColors[0];
-                pageColor = pageColors[0];
-                baseColor = baseColors[0];
+                if (headingColor == null || pageColor == null || baseColor == null) {
+                    headingColor = headingColors[0];
+                    pageColor = pageColors[0];
+                    baseColor = baseColors[0];
+                }
                 setColors(Color.parseColor(headingColor), Color.parseColor(pageColor), Color.parseColor(baseColor));
             }
             dateTime.setText(cursor.getString(3));
@@ -461,6 +464,7 @@ public class NoteEditor extends Activity {
     
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("origContent", origContent);
     }
     
