@@ -3,6 +3,7 @@ package net.bradelor.pulse;
 import android.annotation.TargetApi;
 import android.hardware.Camera;
 import android.os.Build;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 class CameraSurfaceCallback implements SurfaceHolder.Callback {
@@ -35,7 +36,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
             HeartrateAct.camera.setParameters(parameters);
             HeartrateAct.camera.startPreview();
         } catch (Exception e) {
-
+            Log.e("CameraSurfaceCallback", "Could not configure or start the camera preview", e);
         }
     }
 
