@@ -39,15 +39,15 @@ import net.bradelor.R;
           PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
           // Ongoing stops the user from swiping it away; auto-cancel removes it once tapped, which
           // opens RamMainActivity.
-          Notification note = new Notification.Builder(context)
+          Notification.Builder builder = new Notification.Builder(context)
               .setContentTitle(context.getString(R.string.app_name))
               .setContentText(context.getString(R.string.remove_notf))
               .setSmallIcon(R.drawable.notification_icon)
               .setContentIntent(pendingIntent)
               .setAutoCancel(true).setWhen(System.currentTimeMillis())
-              .setColor(platformColor)
-              .setOngoing(true)
-              .build();
+              .setOngoing(true);
+          if (Build.VERSION.SDK_INT >= 21) builder.setColor(platformColor);
+          Notification note = builder.build();
           notificationManager.notify(1, note);
         } else {
           // Uses the same id 1 as notify, so exactly this notification is removed.
@@ -63,7 +63,6 @@ import net.bradelor.R;
               .setSmallIcon(R.drawable.notification_icon)
               .setContentIntent(pendingIntent)
               .setAutoCancel(true).setWhen(System.currentTimeMillis())
-              .setColor(platformColor)
               .setOngoing(true)
               .getNotification();
           notificationManager.notify(1, note);
