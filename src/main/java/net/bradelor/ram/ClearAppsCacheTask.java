@@ -49,7 +49,7 @@ class ClearAppsCacheTask extends AsyncTask<Object, String, Object> {
 			try {
 				// params[1] holds the row index as a string.
 				AppInfo appInfo = cache.appAdapter.getGroupItem(Integer.parseInt((String) params[1]));
-				if (params[1] == "0") {
+				if ("0".equals(params[1])) {
 					publishProgress(new String[] { "System", "0" });
 					cache.requestFreeStorage(false);
 				} else {
