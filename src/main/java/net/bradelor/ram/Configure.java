@@ -333,10 +333,10 @@ public class Configure extends Activity {
 		clearAppsCache.setChecked(prefs.getBoolean("clear_apps_cache", true));
 		cleanRam.setChecked(prefs.getBoolean("clean_ram", true));
 		chkClearBrowser.setChecked(prefs
-				.getBoolean("clear_browser_history", false));
-		chkClearClipboard.setChecked(prefs.getBoolean("clear_clipboard", false));
+				.getBoolean("clear_browser_history", true));
+		chkClearClipboard.setChecked(prefs.getBoolean("clear_clipboard", true));
 		chkClearMarketHistory.setChecked(prefs.getBoolean("market_history",
-				false));
+				true));
 		
 		String playStoreLabel = net.bradelor.ram.RamMainActivity
 				.getPlayStoreLabel(this);
