@@ -23,7 +23,7 @@ class DeleteApksTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		// Delete the APKs selected; an item that fails is tried again
+		// Delete the APKs selected; an item that fails is skipped
 		int i = 0;
 		// The count is read on every pass. Rows are only removed afterwards, in onPostExecute.
 		while (i < activity.apkAdapter.getCount()) {
@@ -39,6 +39,7 @@ class DeleteApksTask extends AsyncTask {
 				}
 				i++;
 			} catch (Exception e) {
+				i++;
 			}
 		}
 		return null;
