@@ -39,7 +39,7 @@ class DeleteSingleApkTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		// Repeats until the UI update goes through
+		// Tries the UI update once
 		while (true) {
 			try {
 				activity.setProgressBarVisibility(false);
@@ -47,10 +47,12 @@ class DeleteSingleApkTask extends AsyncTask {
 					activity.apkAdapter.removeAt(position);
 				activity.sendStatusMessage("Done!", true);
 				activity.updateTotalSizeView();
-				// busy is cleared only once every UI step above has succeeded.
+				// busy is cleared here, or in the catch below if a UI step fails.
 				activity.busy = false;
 				return;
 			} catch (Exception e) {
+				activity.busy = false;
+				return;
 			}
 		}
 	}
