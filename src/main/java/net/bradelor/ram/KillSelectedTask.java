@@ -12,7 +12,7 @@ class KillSelectedTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		// Kill the selected apps; an app that fails is tried again
+		// Kill the selected apps; an app that fails is skipped
 		int i = 0;
 		// The size is read on every pass.
 		while (i < activity.apps.size()) {
@@ -21,6 +21,7 @@ class KillSelectedTask extends AsyncTask {
 					RAMCleaner.killApp(activity, activity.apps.get(i).packageName);
 				i++;
 			} catch (Exception e) {
+				i++;
 			}
 		}
 		return null;
