@@ -281,7 +281,9 @@ public class RamMainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onConfigurationChanged(final Configuration configuration) {
 		super.onConfigurationChanged(configuration);
-		((ComponentCallbacks) this.getActionBar()).onConfigurationChanged(configuration);
+		if (this.getActionBar() instanceof ComponentCallbacks) {
+			((ComponentCallbacks) this.getActionBar()).onConfigurationChanged(configuration);
+		}
 	}
 	@Override
 	public void onCreate(final Bundle bundle) {
