@@ -33,6 +33,9 @@ class ScanRunnable implements Runnable
                 }
             }
             catch (Exception ex) {}
+            finally {
+                this.activity.isScanning = false;
+            }
         }
     }
 }
