@@ -76,11 +76,14 @@ public class AmrRecorder extends BaseRecorder {
 	}
 
 	public void release() {
-		if (state == RecorderState.RECORDING) {
-			stop2();
-		}
-		if (mediaRecorder != null) {
-			mediaRecorder.release();
+		try {
+			if (state == RecorderState.RECORDING) {
+				stop2();
+			}
+		} finally {
+			if (mediaRecorder != null) {
+				mediaRecorder.release();
+			}
 		}
 	}
 }

@@ -112,11 +112,14 @@ public class MediaAudioRecorder extends BaseRecorder {
 	 * release() runs in any state.
 	 */
 	public void release() {
-		if (state == RecorderState.RECORDING) {
-			stop2();
-		}
-		if (mediaRecorder != null) {
-			mediaRecorder.release();
+		try {
+			if (state == RecorderState.RECORDING) {
+				stop2();
+			}
+		} finally {
+			if (mediaRecorder != null) {
+				mediaRecorder.release();
+			}
 		}
 	}
 

@@ -150,8 +150,11 @@ public class ServiceRecord extends Service {
         notificationManager.cancel(recordLabelRes);
         notificationManager.cancel(pauseLabelRes);
         if (recorder != null) {
-            recorder.stop2();
-            recorder.release();
+            try {
+                recorder.stop2();
+            } finally {
+                recorder.release();
+            }
             Log.v("logg", "Stop recording");
             return filePath;
         } else {
