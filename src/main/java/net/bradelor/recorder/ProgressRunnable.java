@@ -16,7 +16,7 @@ class ProgressRunnable implements Runnable {
         if (!fragment.seeking && fragment.audioBar != null && fragment.playerService!= null) {
             fragment.audioBar.setProgress(fragment.playerService.getCurrentPosition());
         }
-        if (!fragment.playerService.isStopped()) {
+        if (fragment.playerService != null && !fragment.playerService.isStopped()) {
         	fragment.uiHandler.postDelayed(this, 10);
         }
     }
