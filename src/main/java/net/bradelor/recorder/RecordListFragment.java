@@ -300,7 +300,9 @@ public class RecordListFragment extends ListFragment {
 
 		// The service is marked detached before unbinding; onServiceConnected clears the flag on
 		// the next bind.
-		playerService.setDetached(true);
+		if (playerService != null) {
+			playerService.setDetached(true);
+		}
 		unbindPlayerService();
 		super.onDestroy();
 	}
@@ -357,9 +359,11 @@ public class RecordListFragment extends ListFragment {
 			activity.unbindService(serviceConnection);
 			serviceBound = false;
 
-			boolean playing = playerService.isPlaying();
-			if (!playing && !playerService.isPaused()) {
-				playerService.stopSelf();
+			if (playerService != null) {
+				boolean playing = playerService.isPlaying();
+				if (!playing && !playerService.isPaused()) {
+					playerService.stopSelf();
+				}
 			}
 		}
 	}
