@@ -82,13 +82,13 @@ public class RecorderFragment extends android.support.v4.app.Fragment {
 
 	/**
 	 * The service is stopped only when neither isPausedState() nor isRecording() is true, so an
-	 * open session outlives the unbind. This assumes recorder is non-null whenever bound is true.
+	 * open session outlives the unbind. recorder may still be null if the callback has not run yet.
 	 */
 	private void unbindAndStopService() {
 		if (bound) {
 			activity.unbindService(connection);
 			bound = false;
-			if (!recorder.isPausedState() && !recorder.isRecording()) {
+			if (null != recorder && !recorder.isPausedState() && !recorder.isRecording()) {
 				recorder.stopSelf();
 			}
 		}
