@@ -165,6 +165,15 @@ public class ServicePlayer extends Service implements
 			mediaPlayer.setDataSource(BaseRecorder.RECORDING_DIR + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playerState = PlayerState.STOPPED;
+			if (stopOnCompletion) {
+				playerState = PlayerState.IDLE;
+				stopSelf();
+			} else
+				notifyClient(1);
+			return;
 		}
 
 		mediaPlayer.prepareAsync();
