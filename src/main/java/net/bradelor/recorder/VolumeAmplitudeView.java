@@ -40,6 +40,7 @@ public class VolumeAmplitudeView extends View {
 
     public VolumeAmplitudeView(Context context) {
         super(context);
+        density = context.getResources().getDisplayMetrics().density;
         initPaints();
     }
 
@@ -88,7 +89,7 @@ public class VolumeAmplitudeView extends View {
             canvas.drawRect(startX, width - x, offset + 1, width + x + 1, barPaint);
             int val = offset + (int) (fault);
             int oldval = offset;
-            fault = fault % 1 + fault;
+            fault = fault % 1 + density;
 
             Log.w(VolumeAmplitudeView.class.getName(), "X: "+val+" Fault: "+fault);
             Log.w(VolumeAmplitudeView.class.getName(), "Fault: " + fault);
