@@ -279,7 +279,6 @@ public class AddNewListActivity extends Activity implements LoaderManager.Loader
         if (spkEnabled)
         {
             menu.findItem(R.id.voice_input).setVisible(false);
-            invalidateOptionsMenu();
         }
 
         return true;
