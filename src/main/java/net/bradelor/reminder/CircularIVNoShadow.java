@@ -43,7 +43,10 @@ public class CircularIVNoShadow extends ImageView {
         int mode = MeasureSpec.getMode(mSpec);
         int size = MeasureSpec.getSize(mSpec);
         if (mode == MeasureSpec.EXACTLY) result = size;
-        else result = contentWidth;
+        else {
+            result = (getDrawable() != null ? getDrawable().getIntrinsicWidth() : 0) + (borderWidth * 2);
+            if (mode == MeasureSpec.AT_MOST) result = Math.min(result, size);
+        }
         return result;
     }
 
