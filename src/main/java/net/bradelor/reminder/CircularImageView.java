@@ -42,8 +42,8 @@ public class CircularImageView extends ImageView {
     }
 
     /**
-     * Exact specs are used as given. Any other mode reuses innerWidth from the previous measure
-     * pass, which is 0 on the first pass.
+     * Exact specs are used as given. Other specs take the drawable's width plus the border, no
+     * more than an at-most size.
      */
     private int measureWidth(int measureSpec) {
         int result;
@@ -53,8 +53,9 @@ public class CircularImageView extends ImageView {
             //the parent has determined an exact size for the child
             result = specSize;
         } else {
-            //otherwise use the last computed inner width
-            result = innerWidth;
+            //otherwise use the drawable's width plus the border, within the parent's limit
+            result = (getDrawable() != null ? getDrawable().getIntrinsicWidth() : 0) + 2 * borderWidth;
+            if (specMode == MeasureSpec.AT_MOST) result = Math.min(result, specSize);
         }
 
         return result;
