@@ -31,8 +31,8 @@ public class ReminderDialog {
 		this.listId = listId;
 	}
 	/**
-	 * Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share one PendingIntent, so
-	 * scheduling again replaces the earlier alarm and its extras.
+	 * The list id as request code with FLAG_UPDATE_CURRENT gives each list its own PendingIntent, so
+	 * scheduling again for the same list replaces its earlier alarm and extras.
 	 */
 	final void scheduleAlarm(Calendar date) {
         // an Intent broadcast to the AlarmReceiver
@@ -41,7 +41,7 @@ public class ReminderDialog {
         intentAlarm.putExtra("msg_id",listId);
         Log.d("NewActivity", "Start alarm list name " + listName);
         // set alarm manager with entered timer by converting into milliseconds
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentAlarm,  PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) listId, intentAlarm,  PendingIntent.FLAG_UPDATE_CURRENT);
 
         Context context = this.context;
         Context context1 = this.context;
