@@ -88,8 +88,6 @@ public class SoundAct extends Activity {
     // 10 dB per label, e.g. 57.3 gives index 5. Readings reach at most 90 + 30 = 120, so the index
     // stays at 12 or below.
     int levelId = (int) (level / 10);
-    if (levelId == 6 || levelId == 7)
-      levelId = 5;
     if (levelId < 0)
       levelId = 0;
     long m = System.currentTimeMillis();
