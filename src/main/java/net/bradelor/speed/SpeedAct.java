@@ -309,7 +309,7 @@ public class SpeedAct extends Activity {
 	
     @Override
     public void onDestroy(){    	
-        adController.pause();
+        adController.destroy();
     	super.onDestroy();
         speedoo.gpsTimer.cancel();
     }
@@ -334,7 +334,7 @@ public class SpeedAct extends Activity {
 	
 	@Override
     protected void onPause(){    	
-   		adController.resume();
+   		adController.pause();
     	super.onPause();
     	
 		// commit writes synchronously, so the counters are stored before the activity can be
@@ -378,7 +378,7 @@ public class SpeedAct extends Activity {
 	}
 	@Override
     protected void onResume(){
-   		adController.destroy();
+   		adController.resume();
     	super.onResume();    	
     		// onRestoreInstanceState runs before onResume, so the counters loaded here from
     		// preferences replace the restored ones.
