@@ -72,6 +72,7 @@ public class Background extends Service {
 	long pausedMillis = 0;
 	private boolean alive = false;
 	private PrefsHelper prefsHelper;
+	private PhoneStateListener callStateListener;
 
 	void showNotification() {
         playIntent = new Intent(this, Play.class);
@@ -222,8 +223,9 @@ public class Background extends Service {
 		startCountdown();
 
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// Registers for call-state changes for the life of the process.
-		telManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		// Registers for call-state changes for the life of the service.
+		callStateListener = new CallStateListener(this);
+		telManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
     @Override
 	public void onDestroy() {
@@ -233,6 +235,7 @@ public class Background extends Service {
         }
 		super.onDestroy();
 		stopCountdown();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		// Releases the lock acquired in onCreate. The two must stay paired.
 		wakeLock.release();
 		notificationManager.cancel(666);
