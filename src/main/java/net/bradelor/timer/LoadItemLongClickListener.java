@@ -21,8 +21,8 @@ class LoadItemLongClickListener implements AdapterView.OnItemLongClickListener
 
 
     /**
-     * Asks for confirmation before deleting the entry at this position. Returning false reports
-     * the long press as not consumed.
+     * Asks for confirmation before deleting the entry at this position. Returning true reports
+     * the long press as consumed.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
@@ -33,6 +33,6 @@ class LoadItemLongClickListener implements AdapterView.OnItemLongClickListener
                 .setNegativeButton(owner.getString(R.string.no), null)
                 .show();
 
-        return false;
+        return true;
     }
 }
