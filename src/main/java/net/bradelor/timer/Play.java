@@ -260,7 +260,7 @@ public class Play extends Activity {
 			.setPositiveButton(getString(R.string.yes), new StopConfirmListener(this))
 			.setNegativeButton(getString(R.string.no), null)
 			.show();
-			break;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
