@@ -104,7 +104,8 @@ class TimerThread extends Thread
 
                         owner.statusText = owner.getString(R.string.cooldown);
 
-                        owner.soundPool.play(owner.coolSoundId, 1, 1, 0, 0, 1);
+                        if (owner.soundEnabled)
+                            owner.soundPool.play(owner.coolSoundId, 1, 1, 0, 0, 1);
                     }
 
                     // The next phase starts now, and the pause offset resets so paused time is not
