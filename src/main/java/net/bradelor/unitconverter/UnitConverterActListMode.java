@@ -112,13 +112,13 @@ public class UnitConverterActListMode extends Activity {
 		Log.d(logTag, "refreshResult()");
 		resultValues.clear();
 		for (i = 0; i < unitNames.size(); i++) {
-			// Temperature and fuel pass list indices straight to converter methods instead of
+			// Temperature and fuel pass unit indices straight to converter methods instead of
 			// rates. Temperature blocks the favourites dialog, so its filtered list always equals
 			// the full unit list.
 			if (category == 105) {
 				resultValues.add(converterUtils.convertTemperature(inputText, selectedUnitIndex, i));
 			} else if (category == 115) {
-				resultValues.add(converterUtils.calcFuelResult(inputText, selectedUnitIndex, i));
+				resultValues.add(converterUtils.calcFuelResult(inputText, toFullUnitIndex(selectedUnitIndex), toFullUnitIndex(i)));
 			} else {
 				// rateValues is filled in the same order as unitNames, so index i here pairs with
 				// unit i of the list.
@@ -126,6 +126,16 @@ public class UnitConverterActListMode extends Activity {
 			}
 		}
 		resultAdapter.notifyDataSetChanged();
+	}
+
+	private int toFullUnitIndex(int listIndex) {
+		int remaining = listIndex;
+		for (int j = 0; j < selectedUnits.length; j++) {
+			if (selectedUnits[j] && remaining-- == 0) {
+				return j;
+			}
+		}
+		return listIndex;
 	}
 
 	// //////////////////////////////////////////////////
