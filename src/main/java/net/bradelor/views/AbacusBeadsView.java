@@ -109,15 +109,15 @@ public class AbacusBeadsView
                 // downX and downY keep where the drag started; moves measure their distance from
                 // this point.
                 upperBeads[indexX[i]].touched = true; // 根据行为上还是下标
-                upperBeads[indexX[i]].downX = event.getX(0); // 存第一个的x轴坐标
-                upperBeads[indexX[i]].downY = event.getY(0); // 存第一个的y轴坐标
+                upperBeads[indexX[i]].downX = x; // 存该手指的x轴坐标
+                upperBeads[indexX[i]].downY = y; // 存该手指的y轴坐标
                 Log.i(TAG, "ACTION_DOWN uBead[" + indexX[i] + "]");
             }
             else
             {
                 lowerBeads[indexX[i]].touched = true;
-                lowerBeads[indexX[i]].downX = event.getX(0); // 存第一个的x轴坐标
-                lowerBeads[indexX[i]].downY = event.getY(0); // 存第一个的y轴坐标
+                lowerBeads[indexX[i]].downX = x; // 存该手指的x轴坐标
+                lowerBeads[indexX[i]].downY = y; // 存该手指的y轴坐标
                 Log.i(TAG, "ACTION_DOWN lBead[" + indexX[0] + "]");
             }
         }
@@ -129,7 +129,7 @@ public class AbacusBeadsView
      */
     private void onBeadMove(MotionEvent event, int pointerCount)
     {
-        for (int i = 0; i < pointerCount; i++)
+        for (int i = 0; i < pointerCount && i < indexX.length; i++)
         {
             if (indexY[i] == 0 || indexY[i] == 1)
             {
