@@ -758,7 +758,7 @@ public class MeasureView extends View
 			pointY[1] = 2*getMeasuredHeight()/3;
 			initialized = true;
 		}
-		else {
+		else if(initialized==false) {
 			pointX[0] = 0;
 			pointX[1] = 0;
 			pointY[0] = 0;
