@@ -123,7 +123,7 @@ public class VibrometerView extends View {
     public void setScrollPosition(int x, int dx) {
         // graphPosition is in the graph's translated x. drawHoldLine compares it with
         // yValues.size()*xStep and getGraphPositionX divides it by xStep.
-        this.graphPosition = x-this.getMeasuredHeight()+gridSpacing;
+        this.graphPosition = x-this.getMeasuredHeight()-gridSpacing;
         this.scrollOffset = dx;
     }
 
