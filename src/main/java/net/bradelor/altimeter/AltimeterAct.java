@@ -407,18 +407,18 @@ public class AltimeterAct extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		adHelper.pause();
+		adHelper.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		adHelper.resume();
+		adHelper.pause();
 		super.onPause();
 	}
 	@Override
 	protected void onResume() {
-		adHelper.destroy();
+		adHelper.resume();
 		super.onResume();
 		// Preferences load first so the unit and confirmation flag are current before the views
 		// and location use them.

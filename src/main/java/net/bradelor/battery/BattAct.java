@@ -1229,7 +1229,7 @@ public class BattAct extends FragmentActivity
 	@Override
 	protected void onDestroy()
 	{
-		adHelper.pause();
+		adHelper.destroy();
 
 		prefsEditor.putBoolean("startflag", true);
 		prefsEditor.commit();
@@ -1357,7 +1357,7 @@ public class BattAct extends FragmentActivity
 	@Override
 	protected void onPause()
 	{
-		adHelper.resume();
+		adHelper.pause();
 
 		try
 		{
@@ -1376,7 +1376,7 @@ public class BattAct extends FragmentActivity
 	@Override
 	protected void onResume()
 	{
-		adHelper.destroy();
+		adHelper.resume();
 
 		super.onResume();
 

@@ -530,7 +530,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 
 	@Override
 	protected void onDestroy() {
-		adHelper.pause();
+		adHelper.destroy();
 		super.onDestroy();
 		// Failures are logged, so teardown always finishes.
 		try {
@@ -562,7 +562,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 
 	@Override
 	protected void onPause() {
-		adHelper.resume();
+		adHelper.pause();
 		super.onPause();
 
 		releaseCamera();
@@ -571,7 +571,7 @@ public class CompassAct extends Activity implements SensorEventListener,
 
 	@Override
 	protected void onResume() {
-		adHelper.destroy();
+		adHelper.resume();
 		super.onResume();
 
 		// The mode and true north chosen in setup take effect on every resume.

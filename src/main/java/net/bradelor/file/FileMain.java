@@ -2800,7 +2800,7 @@ public class FileMain extends Activity {
     protected void onDestroy() {
         sharedCache.release();
 
-        adHelper.pause();
+        adHelper.destroy();
 
         // stop the loader thread
         try {
@@ -2832,7 +2832,7 @@ public class FileMain extends Activity {
 
     @Override
     public void onPause() {
-        adHelper.resume();
+        adHelper.pause();
         try {
             // bookmarkMap is written on every pause. onResume reads it back with
             // ObjectInputStream, so the stored type must stay a TreeMap.
@@ -2859,7 +2859,7 @@ public class FileMain extends Activity {
 
     @Override
     public void onResume() {
-        adHelper.destroy();
+        adHelper.resume();
 
         super.onResume();
 

@@ -291,7 +291,7 @@ public class MagnifierAct extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		adManager.pause();
+		adManager.destroy();
 		super.onDestroy();
 
 		
@@ -328,7 +328,7 @@ public class MagnifierAct extends Activity implements
 
 	@Override
 	protected void onPause() {
-		adManager.resume();
+		adManager.pause();
 		super.onPause();
 
 		// The handler stops the preview before the driver closes. It is then nulled so
@@ -343,7 +343,7 @@ public class MagnifierAct extends Activity implements
 
 	@Override
 	protected void onResume() {
-		adManager.destroy();
+		adManager.resume();
 		super.onResume();
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

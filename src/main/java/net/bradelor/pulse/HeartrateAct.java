@@ -209,7 +209,7 @@ public class HeartrateAct extends Activity {
 	}
 	@Override
 	public void onDestroy() {
-		adManager.pause();
+		adManager.destroy();
 		super.onDestroy();
 		// Drops queued progress steps so they cannot run after the activity is gone.
 		incrementHandler.removeCallbacks(incrementTask);
@@ -248,7 +248,7 @@ public class HeartrateAct extends Activity {
 	 */
 	@Override
 	protected void onPause() {
-		adManager.resume();
+		adManager.pause();
 		super.onPause();
 		try{
 			if (audioTrack != null) {
@@ -275,7 +275,7 @@ public class HeartrateAct extends Activity {
 	 */
 	@Override
 	protected void onResume() {  
-		adManager.destroy();
+		adManager.resume();
 		super.onResume();
 
 		setContentView(R.layout.cardiograph_act);

@@ -95,7 +95,7 @@ public class PulseHistoryActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		adManager.pause();
+		adManager.destroy();
 		super.onDestroy();
 	}
 
@@ -116,13 +116,13 @@ public class PulseHistoryActivity extends Activity {
 
 	@Override
 	public void onPause() {
-		adManager.resume();
+		adManager.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		adManager.destroy();
+		adManager.resume();
 		super.onResume();
 	}
 }

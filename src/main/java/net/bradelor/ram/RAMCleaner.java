@@ -639,7 +639,7 @@ public class RAMCleaner extends Activity {
 
 	@Override
 	public void onDestroy() {
-		adManager.pause();
+		adManager.destroy();
 		super.onDestroy();
 		setProgressBarVisibility(false);
 		// Clears the static lists so they are reloaded on the next use.
@@ -698,7 +698,7 @@ public class RAMCleaner extends Activity {
 
 	@Override
 	public void onPause() {
-		adManager.resume();
+		adManager.pause();
 		super.onPause();
 		// The screen closes whenever it leaves the foreground.
 		finish();
@@ -706,7 +706,7 @@ public class RAMCleaner extends Activity {
 
 	@Override
 	public void onResume() {
-		adManager.destroy();
+		adManager.resume();
 		super.onResume();
 		if (listLoaded) {
 			loader.setVisibility(LinearLayout.VISIBLE);

@@ -102,7 +102,7 @@ public class TunerAct extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		adBanner.pause();
+		adBanner.destroy();
 		super.onDestroy();
 	}
 
@@ -123,13 +123,13 @@ public class TunerAct extends Activity {
 
 	@Override
 	public void onPause() {
-		adBanner.resume();
+		adBanner.pause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		adBanner.destroy();
+		adBanner.resume();
 
 		// Settings are read again on every resume, so changes made in TunerSetupAct take effect on
 		// return. The pitch must be loaded before it is handed to the view.

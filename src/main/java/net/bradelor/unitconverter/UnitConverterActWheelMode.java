@@ -823,7 +823,7 @@ public class UnitConverterActWheelMode extends Activity {
     @Override
     protected void onDestroy() {
         
-        mAdmob.pause();
+        mAdmob.destroy();
         super.onDestroy();
         Log.i(TAG, "onDestroy()");
     }
@@ -850,7 +850,7 @@ public class UnitConverterActWheelMode extends Activity {
     
     @Override
     public void onPause() {
-        mAdmob.resume();        
+        mAdmob.pause();        
         super.onPause();
     }
     
@@ -859,7 +859,7 @@ public class UnitConverterActWheelMode extends Activity {
         
         // The wheels and labels are rebuilt from the saved state on every resume, so changes made
         // in the setup screen take effect.
-        mAdmob.destroy();
+        mAdmob.resume();
         super.onResume();
         applyCategory(category);
         Log.i(TAG, "onResume()");

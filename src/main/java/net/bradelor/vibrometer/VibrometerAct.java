@@ -498,7 +498,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
     @Override
     public void onDestroy() {
-        ad.pause();
+        ad.destroy();
         super.onDestroy();
         sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
 
@@ -528,7 +528,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
 
     @Override
     public void onPause() {
-        ad.resume();
+        ad.pause();
         super.onPause();
         resumed = false;
         flickerRunning = false;
@@ -549,7 +549,7 @@ public class VibrometerAct extends Activity implements SensorEventListener {
      */
     @Override
     public void onResume() {
-        ad.destroy();
+        ad.resume();
         super.onResume();
 
         loadPreferences();
