@@ -211,6 +211,19 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void cancelInTheRetryDialogAsksNoMore() {
+		BuddyMainActScroll act = menu();
+		int[] someDenied = new int[7];
+		someDenied[0] = PackageManager.PERMISSION_DENIED; // the camera
+		shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+		act.onRequestPermissionsResult(1337, BuddyMainActScroll.requiredPermissions, someDenied);
+		ReflectionHelpers.setField(shadowOf(act), "lastRequestedPermission", null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(act).getLastRequestedPermission());
+	}
+
+	@Test
 	public void stringsKeepTheSpacesAndQuotesTheyAreWrittenWith() {
 		BuddyMainActScroll act = menu();
 		popup(act, R.id.main_menu_friend);

@@ -123,4 +123,35 @@ public class AbacusActTest {
 		shake(act, 30f);
 		assertEquals("0", readout(act, 2));
 	}
+
+	/** One event of a gesture whose fingers are at the given (x, y) points. */
+	private static MotionEvent fingers(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void aSecondFingerMovesItsOwnBeadWhileTwoOthersRest() {
+		AbacusAct act = start();
+		View beads = act.findViewById(R.id.abacus_act_abacus_beads_view);
+		float bw = beads.getWidth() / 12f, bh = beads.getHeight() / 7.3f;
+		float x0 = 11.5f * bw, x1 = 10.5f * bw, x2 = 6.5f * bw; // rods 0, 1 and 5
+		beads.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x0, 3.5f * bh));
+		beads.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				x0, 3.5f * bh, x1, 0.5f * bh));
+		beads.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				x0, 3.5f * bh, x1, 0.5f * bh, x2, 5.5f * bh));
+		beads.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x0, 3.5f * bh, x1, 1.5f * bh, x2, 5.5f * bh));
+		assertEquals("5", readout(act, 2)); // rod 1: upper bead down
+	}
 }

@@ -320,6 +320,24 @@ public class BattActTest {
 		assertEquals(BattAct.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void widgetTapsStillWorkAtOnePercent() {
+		battery(1, 0, 3);
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		View widget = widgets.getViewFor(widgets.createWidget(BatteryWidget.class, R.layout.battery_widget_wifi_options));
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		tap(widget, R.id.imgbtnSound);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+	}
+
+	@Test
+	public void wirelessChargingShowsChargingNotTimeLeft() {
+		BattAct act = start(BattAct.class, null);
+		battery(60, 4, 2); // on a wireless charger
+		assertEquals("Charging", text(act, R.id.remainingTime));
+	}
+
 	private static void tap(View widget, int id) {
 		widget.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

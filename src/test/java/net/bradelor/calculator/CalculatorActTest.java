@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -106,6 +107,25 @@ public class CalculatorActTest {
 		assertEquals("9.5", result());
 		press(R.id.buttonClear, R.id.button2, R.id.buttonklammer2, R.id.button3);
 		assertEquals("Error in expression", result());
+	}
+
+	@Test
+	public void nestedBracketsAreEvaluatedInnerFirst() {
+		start();
+		press(R.id.buttonklammer, R.id.button2, R.id.buttonMultiply, R.id.buttonklammer, R.id.button3, R.id.buttonAdd,
+				R.id.button4);
+		assertEquals("(2*(3+4", input());
+		assertEquals("14.0", result());
+	}
+
+	@Test
+	public void deletingTheWholeSelectedInputClearsBothFields() {
+		start();
+		press(R.id.button1, R.id.button2, R.id.buttonAdd, R.id.button3);
+		((EditText) act.findViewById(R.id.editText2)).setSelection(0, 4);
+		press(R.id.buttondel);
+		assertEquals("", input());
+		assertEquals("", result());
 	}
 
 	@Test

@@ -284,6 +284,16 @@ public class FileTest {
 	}
 
 	@Test
+	public void renamingOntoAnotherFilesNameInOtherCaseKeepsThatFile() throws Exception {
+		write(new File(root, "A.txt"), 5);
+		FileMain main = open(dashboard(), 1);
+		context(main, 6, "a.txt");
+		answer("A.txt", AlertDialog.BUTTON_POSITIVE);
+		assertEquals(5, new File(root, "A.txt").length());
+		assertTrue(new File(root, "a.txt").exists());
+	}
+
+	@Test
 	public void eachSortOrderGivesItsOrder() throws Exception {
 		FileMain main = open(dashboard(), 1);
 		String[][] orders = {{"b", "a.txt", "c.txt"}, {"b", "c.txt", "a.txt"}, {"b", "c.txt", "a.txt"},

@@ -125,6 +125,19 @@ public class MapsActTest {
 	}
 
 	@Test
+	public void aPlaceGivenAsOneLineKeepsItsNameOnTheMarker() {
+		MapsAct act = start(true);
+		Address eiffel = new Address(Locale.US); // the whole address on one line
+		eiffel.setAddressLine(0, "Tour Eiffel");
+		eiffel.setCountryName("France");
+		eiffel.setLatitude(48.858);
+		eiffel.setLongitude(2.294);
+		Places.known.add(eiffel);
+		search(act, "eiffel");
+		assertEquals("Tour Eiffel France", MapsAct.markerOptions.getTitle());
+	}
+
+	@Test
 	public void typedTextOffersSuggestions() {
 		start(true);
 		Places.known.add(place("Tour Eiffel", 48.858, 2.294));

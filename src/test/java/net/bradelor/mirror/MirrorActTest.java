@@ -119,6 +119,17 @@ public class MirrorActTest {
 	}
 
 	@Test
+	public void aCancelledPinchLeavesTheNextDragWorking() {
+		act.findViewById(R.id.buttonLight).performClick();
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 250);
+		touch(MotionEvent.ACTION_CANCEL, 100, 100, 200, 250);
+		touch(MotionEvent.ACTION_DOWN, 160, 170);
+		touch(MotionEvent.ACTION_MOVE, 200, 230); // one finger drags the window by (40, 60)
+		assertEquals(0, Color.alpha(pixel(300, 350)));
+	}
+
+	@Test
 	public void pauseFreezesTheMirroredFrameAndPlayResumes() {
 		ImageButton button = (ImageButton) act.findViewById(R.id.buttonPausePlay);
 		button.performClick();

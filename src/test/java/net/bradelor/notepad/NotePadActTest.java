@@ -118,6 +118,18 @@ public class NotePadActTest {
 	}
 
 	@Test
+	public void typedTextSurvivesLeavingTheEditorAndComingBack() {
+		NotePadAct act = start();
+		add(act, "Shopping", "milk");
+		act.noteListView.performItemClick(null, 0, 0);
+		ActivityController<NoteEditor> editor = Robolectric.buildActivity(NoteEditor.class,
+				shadowOf(act).getNextStartedActivity()).setup();
+		editor.get().noteText.setText("milk, eggs");
+		editor.pause().stop().restart().start().resume(); // the user switches to another app and back
+		assertEquals("milk, eggs", editor.get().noteText.getText().toString());
+	}
+
+	@Test
 	public void searchFiltersByTitleAndSortOrderChangesTheOrder() throws Exception {
 		NotePadAct act = start();
 		add(act, "beta", "");

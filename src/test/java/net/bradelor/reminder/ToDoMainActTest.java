@@ -257,6 +257,21 @@ public class ToDoMainActTest {
 	}
 
 	@Test
+	public void eachListKeepsItsOwnReminder() {
+		ToDoMainAct main = Robolectric.buildActivity(ToDoMainAct.class).setup().get();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		for (String name : new String[] { "Trip", "Party" }) {
+			AddNewListActivity list = newList(main, name);
+			shadowOf(list).clickMenuItem(R.id.add_alert);
+			((DatePicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.date_picker)).updateDate(
+					tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+			clickDialog(DialogInterface.BUTTON_POSITIVE);
+		}
+		assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+	}
+
+	@Test
 	public void backupIsWrittenToStorageAndRestored() {
 		ActivityController<ToDoMainAct> controller = Robolectric.buildActivity(ToDoMainAct.class).setup();
 		ToDoMainAct main = controller.get();

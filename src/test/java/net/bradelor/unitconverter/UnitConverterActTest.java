@@ -132,6 +132,19 @@ public class UnitConverterActTest {
 		assertTrue(prefs().getString("pref_converter_favorite_length", "").startsWith("true:false:false:false:true:false"));
 	}
 
+	@Test
+	public void fuelConvertsBetweenTheFavouriteUnitsShown() {
+		prefs().edit().putInt("pref_converter_category", 115).commit();
+		UnitConverterActListMode act = listMode();
+		shadowOf(act).clickMenuItem(R.id.con_fav);
+		checkBox(row(0)).performClick(); // km/L off: MPG and L/100km stay
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		press(act, R.id.converter_act_list_mode_btn_2, R.id.converter_act_list_mode_btn_0);
+		assertEquals("MPG", act.unitNames.get(0));
+		assertEquals(11.7607, (Double) act.resultValues.get(1), 1e-4); // 20 MPG in L/100km
+	}
+
 	private static CheckBox checkBox(View row) {
 		ViewGroup group = (ViewGroup) row;
 		return (CheckBox) group.getChildAt(group.getChildCount() - 1);
