@@ -16,8 +16,8 @@ public class PulseDatabase extends SQLiteOpenHelper {
 
 	private static final String emptyString = null;
 
-	public PulseDatabase(Context paramContext) {
-		super(paramContext, "heartratemonitor.db", null, 1);
+	public PulseDatabase(Context context) {
+		super(context, "heartratemonitor.db", null, 1);
 	}
 
 	/**
@@ -25,18 +25,18 @@ public class PulseDatabase extends SQLiteOpenHelper {
 	 * bpmId growing with each insert.
 	 */
 	public ArrayList loadRecords() {
-		ArrayList localArrayList = new ArrayList();
-		Cursor localCursor = getReadableDatabase().rawQuery("select * from heartRate ORDER BY bpmId DESC", null);
-		localCursor.moveToFirst();
+		ArrayList records = new ArrayList();
+		Cursor cursor = getReadableDatabase().rawQuery("select * from heartRate ORDER BY bpmId DESC", null);
+		cursor.moveToFirst();
 		while (true) {
-			if (localCursor.isAfterLast())
-				return localArrayList;
-			PulseRecord localPulseData = new PulseRecord();
-			localPulseData.setBmpValue(localCursor.getString(localCursor.getColumnIndex("bpm")));
-			localPulseData.setStatus(localCursor.getString(localCursor.getColumnIndex("status")));
-			localPulseData.setDateTime(localCursor.getString(localCursor.getColumnIndex("timeDate")));
-			localArrayList.add(localPulseData);
-			localCursor.moveToNext();
+			if (cursor.isAfterLast())
+				return records;
+			PulseRecord record = new PulseRecord();
+			record.setBmpValue(cursor.getString(cursor.getColumnIndex("bpm")));
+			record.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+			record.setDateTime(cursor.getString(cursor.getColumnIndex("timeDate")));
+			records.add(record);
+			cursor.moveToNext();
 		}
 	}
 
@@ -44,34 +44,34 @@ public class PulseDatabase extends SQLiteOpenHelper {
 	 * Arguments are bpm, status and timestamp, in that order. The connection closes after the
 	 * insert.
 	 */
-	public void insertRecord(String paramString1, String paramString2,
-			String paramString3) {
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("bpm", paramString1);
-		localContentValues.put("status", paramString2);
-		localContentValues.put("timeDate", paramString3);
-		localSQLiteDatabase.insert("heartRate", null, localContentValues);
-		localSQLiteDatabase.close();
+	public void insertRecord(String bpm, String status,
+			String timeDate) {
+		SQLiteDatabase db = getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put("bpm", bpm);
+		values.put("status", status);
+		values.put("timeDate", timeDate);
+		db.insert("heartRate", null, values);
+		db.close();
 	}
 
 	public void clearRecords() {
-		SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-		localSQLiteDatabase.delete("heartRate", null, null);
+		SQLiteDatabase db = getWritableDatabase();
+		db.delete("heartRate", null, null);
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		// bpmId is INTEGER PRIMARY KEY, so SQLite assigns it when an insert omits it.
-		paramSQLiteDatabase
+		db
 				.execSQL("CREATE TABLE heartRate ( bpmId INTEGER PRIMARY KEY, bpm TEXT, status TEXT, timeDate TEXT)");
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1,
-			int paramInt2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion,
+			int newVersion) {
 		// Any version change drops the table with all saved history before recreating it.
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS heartRate");
-		onCreate(paramSQLiteDatabase);
+		db.execSQL("DROP TABLE IF EXISTS heartRate");
+		onCreate(db);
 	}
 }
