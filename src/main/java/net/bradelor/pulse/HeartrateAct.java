@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Bundle;
 import android.os.Handler;
@@ -350,22 +352,22 @@ public class HeartrateAct extends Activity {
 	 * null if none fits. On a tie the first listed size is kept. Example: limits 640x480 with
 	 * 1280x720, 640x480 and 320x240 supported gives 320x240.
 	 */
-	static Camera.Size getSmallestPreviewSize(int paramInt1, int paramInt2, Camera.Parameters paramParameters) {
-		Camera.Size localSize1 = null;
-		Iterator localIterator = paramParameters.getSupportedPreviewSizes().iterator();
+	static Camera.Size getSmallestPreviewSize(int maxWidth, int maxHeight, Camera.Parameters parameters) {
+		Camera.Size smallest = null;
+		Iterator sizes = parameters.getSupportedPreviewSizes().iterator();
 		while (true) {
-			if (!localIterator.hasNext())
-				return localSize1;
-			Camera.Size localSize2 = (Camera.Size)localIterator.next();
-			if ((localSize2.width > paramInt1) || (localSize2.height > paramInt2))
+			if (!sizes.hasNext())
+				return smallest;
+			Camera.Size size = (Camera.Size)sizes.next();
+			if ((size.width > maxWidth) || (size.height > maxHeight))
 				continue;
-			if (localSize1 == null) {
-				localSize1 = localSize2;
+			if (smallest == null) {
+				smallest = size;
 				continue;
 			}
-			if ((double)(localSize2.width * localSize2.height) >= localSize1.width * localSize1.height) 
+			if (size.width * size.height >= smallest.width * smallest.height) 
 				continue;
-			localSize1 = localSize2;
+			smallest = size;
 		}
 	}
 
@@ -455,49 +457,46 @@ public class HeartrateAct extends Activity {
 
 	/**
 	 * Tries sampleRates from highest down and returns the first AudioTrack that initialises,
-	 * leaving sampleRate and sampleCount set for that rate. Returns null if none does. Channel 4
-	 * is CHANNEL_OUT_MONO, format 2 is ENCODING_PCM_16BIT and mode 0 is MODE_STATIC.
+	 * leaving sampleRate and sampleCount set for that rate. Returns null if none does.
 	 */
 	public AudioTrack findAudioTrack() {
-		int localObject1[] = sampleRates;
-		AudioTrack localObject2 = null;
+		AudioTrack track = null;
 
-		for (int localj : localObject1){
+		for (int rate : sampleRates){
 			// One second of mono samples, e.g. 44100 at 44100 Hz. The buffer is twice that in
 			// bytes.
-			sampleCount = (1 * localj);
-			sampleRate = localj;
+			sampleCount = (1 * rate);
+			sampleRate = rate;
 
-			short op= 2;
-			short arrayOfInt1[] = {4};
-			int j = (short)arrayOfInt1.length;
+			short encoding= AudioFormat.ENCODING_PCM_16BIT;
+			short channels[] = {AudioFormat.CHANNEL_OUT_MONO};
+			int j = (short)channels.length;
 			short l=0;
 
 			while (l <  j) {
 				try{
-					minBufferSize = AudioTrack.getMinBufferSize(localj, arrayOfInt1[l], op);       
+					minBufferSize = AudioTrack.getMinBufferSize(rate, channels[l], encoding);       
 					if (minBufferSize!= AudioTrack.ERROR_BAD_VALUE) {
 						if (minBufferSize > 0) { 
 							// A track left from an earlier try never initialised, so it is
 							// released before building the next.
-							if (localObject2 != null) { 
+							if (track != null) { 
 								try {
-									localObject2.release();
+									track.release();
 									audioTrack.release();
-								} catch (Exception localException4) { 
+								} catch (Exception e) { 
 								}
 							}
 							try{
-								localObject2 = new AudioTrack(streamType,localj, 4, 2, 2 * sampleCount, 0);  
-								// 0 is AudioTrack.STATE_UNINITIALIZED.
-								if (localObject2.getState() != 0) {  
-									return localObject2;
+								track = new AudioTrack(streamType,rate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, 2 * sampleCount, AudioTrack.MODE_STATIC);  
+								if (track.getState() != AudioTrack.STATE_UNINITIALIZED) {  
+									return track;
 								}  
-							}catch (Exception localException3) {
+							}catch (Exception e) {
 							}
 						} 
 					}  
-				}catch (Exception localException2) {
+				}catch (Exception e) {
 				}
 
 				l++;
@@ -560,10 +559,9 @@ public class HeartrateAct extends Activity {
 
 			}
 
-			int stream= 3;
-			// 3 is STREAM_MUSIC. In static mode the buffer is exactly the PCM length, written once
-			// before playing.
-			audioTrack = new AudioTrack(stream, sampleRate, 4, 2, arrayOfByte.length, 0);
+			int stream= AudioManager.STREAM_MUSIC;
+			// In static mode the buffer is exactly the PCM length, written once before playing.
+			audioTrack = new AudioTrack(stream, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, arrayOfByte.length, AudioTrack.MODE_STATIC);
 			audioTrack.write(arrayOfByte, 0, arrayOfByte.length);
 			// Loop points count frames, one per mono 16-bit sample, so i and k apply directly, and
 			// -1 repeats without end. They must lie inside data already written.
