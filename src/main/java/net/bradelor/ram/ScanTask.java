@@ -3,7 +3,7 @@ package net.bradelor.ram;
 import android.os.AsyncTask;
 
 /**
- * Runs scanProcesses off the UI thread. Its result is not used.
+ * Runs getAvailableMemory off the UI thread, which also caches totalMem. Its result is not used.
  */
 class ScanTask extends AsyncTask {
 
