@@ -128,15 +128,15 @@ public class MediaSelectFragment extends android.support.v4.app.ListFragment imp
 	
 	
 	/**
-	 * requestCode 1 is the code openEditor uses, and -1 is Activity.RESULT_OK. Other results,
+	 * requestCode 1 is the code openEditor uses. Other results,
 	 * including code 2 from the contact chooser, are not passed through.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// after editing with the EasycutterEditActivity, we'll make sure to
 		// close this activity too by passing its result through.
-		if (requestCode == 1 && resultCode == -1) {
-			activity.setResult(-1, intent);
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package net.bradelor.battery;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -45,7 +46,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.brightness = (activity.progressValue * 100) / 255;
         activity.brightnessText.setText((new StringBuilder(String.valueOf(activity.brightness))).append(" %").toString());
         activity.launchIntent.setFlags(activity.brightness);
-        // -1 is Activity.RESULT_OK, so the caller receives launchIntent as a successful result.
-        activity.setResult(-1, activity.launchIntent);
+        // The caller receives launchIntent as a successful result.
+        activity.setResult(Activity.RESULT_OK, activity.launchIntent);
     }
 }

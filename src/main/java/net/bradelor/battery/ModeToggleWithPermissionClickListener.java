@@ -55,12 +55,10 @@ class ModeToggleWithPermissionClickListener implements View.OnClickListener {
                         // "modeflag" is already true, so the user must tap again after granting.
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         intent.setData(Uri.parse("package:" + this.battAct.getPackageName()));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.battAct.startActivity(intent);
                         Log.e("BattAct", "Above 23 perm requested");
-                        // Toast length 1 is LENGTH_LONG.
-                        Toast.makeText(this.battAct, "You need to allow write settings.", 1).show();
+                        Toast.makeText(this.battAct, "You need to allow write settings.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     BattState.applyModeOne(this.battAct, this.battAct.deviceSizeFlag);

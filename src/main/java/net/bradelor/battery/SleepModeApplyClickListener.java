@@ -94,11 +94,11 @@ class SleepModeApplyClickListener implements View.OnClickListener {
         try {
             this.sleepModeScreen.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.sleepModeScreen.bluetoothAdapter != null) {
-                // State 12 is STATE_ON, so only a fully on adapter is disabled. A null adapter
+                // Only a fully on adapter is disabled. A null adapter
                 // means the device has no Bluetooth, and any exception is ignored.
-                if (this.sleepModeScreen.bluetoothAdapter.getState() == 12) {
+                if (this.sleepModeScreen.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                     this.sleepModeScreen.bluetoothAdapter.disable();
-                } else if (this.sleepModeScreen.bluetoothAdapter.getState() != 10) {
+                } else if (this.sleepModeScreen.bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
                     this.sleepModeScreen.bluetoothAdapter.getState();
                 }
             }

@@ -97,11 +97,11 @@ class SuperPowerSavingApplyClickListener implements View.OnClickListener {
         try {
             this.superPowerSavingScreen.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.superPowerSavingScreen.bluetoothAdapter != null) {
-                // State 12 is STATE_ON, so only a fully on adapter is disabled. A null adapter
+                // Only a fully on adapter is disabled. A null adapter
                 // means the device has no Bluetooth, and any exception is ignored.
-                if (this.superPowerSavingScreen.bluetoothAdapter.getState() == 12) {
+                if (this.superPowerSavingScreen.bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
                     this.superPowerSavingScreen.bluetoothAdapter.disable();
-                } else if (this.superPowerSavingScreen.bluetoothAdapter.getState() != 10) {
+                } else if (this.superPowerSavingScreen.bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
                     this.superPowerSavingScreen.bluetoothAdapter.getState();
                 }
             }

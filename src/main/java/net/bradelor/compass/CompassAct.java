@@ -588,9 +588,8 @@ public class CompassAct extends Activity implements SensorEventListener,
 		locationManager.requestLocationUpdates(
 				chooseProvider(locationManager), 0, 0, locationListener);
 		try {
-			// A rate of 0 is SENSOR_DELAY_FASTEST.
 			sensorManager.registerListener(this,
-					sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), 0);
+					sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_FASTEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

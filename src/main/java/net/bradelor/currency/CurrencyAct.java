@@ -208,13 +208,12 @@ public class CurrencyAct extends Activity implements ModelListener {
 		Intent i = new Intent(this, RateInfoActivity.class);
 		ConverterState state = converter.getState();
 
-		// A lastUpdate of 0 means no rates have loaded yet, so there is nothing to show. Duration
-		// 0 is Toast.LENGTH_SHORT.
+		// A lastUpdate of 0 means no rates have loaded yet, so there is nothing to show.
 		if (state.lastUpdate == 0L) {
 			Toast
 					.makeText(this,
 							getResources().getString(
-									R.string.cc_rates_unavailable), 0).show();
+									R.string.cc_rates_unavailable), Toast.LENGTH_SHORT).show();
 		} else {
 			ConversionFormatter conversion = null;
 			try {

@@ -1478,9 +1478,8 @@ public class FileMain extends Activity {
             multiSelectButton.setVisibility(View.VISIBLE);
             searchButton.setVisibility(View.VISIBLE);
             searchLibButton.setVisibility(View.VISIBLE);
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape shows the favorites and add
-            // buttons, and portrait hides the add button.
-            if (getResources().getConfiguration().orientation == 2) {
+            // Landscape shows the favorites and add buttons, and portrait hides the add button.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 allFavButton.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.VISIBLE);
             } else {

@@ -57,10 +57,9 @@ public class GradientButtonDrawable extends Drawable {
         // The gradient spans exactly 0 to height, so the MIRROR tile mode never repeats inside the
         // drawn area.
         LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) height, this.gradientColors, null, Shader.TileMode.MIRROR);
-        // Flag 2 is FILTER_BITMAP_FLAG. Flag 1 on the two paints below is ANTI_ALIAS_FLAG.
-        Paint tmpPaint = new Paint(2);
-        Paint fillPaint = new Paint(1);
-        Paint gradientPaint = new Paint(1);
+        Paint tmpPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         RectF outRect = new RectF(0.0f, 0.0f, (float) width, (float) height);
         RectF inRect = new RectF(this.borderWidth, this.borderWidth, ((float) width) - this.borderWidth, ((float) height) - this.borderWidth);

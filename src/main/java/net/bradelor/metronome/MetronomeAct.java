@@ -322,8 +322,8 @@ public class MetronomeAct extends Activity {
 	    // Looks up the platform's action bar title view by name, under the "android" package.
 	    TextView titleView = (TextView)findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
 	    titleView.setTextColor(getResources().getColor(R.color.texttitle));
-	    // -1 is 0xFFFFFFFF, opaque white; it replaces the colour set on the line before.
-	    titleView.setTextColor(-1);
+	    // Opaque white replaces the colour set on the line before.
+	    titleView.setTextColor(Color.WHITE);
 		setContentView(R.layout.metronome_act);
 		
 		soundPlayer = new PrefsHelper(this);

@@ -281,8 +281,7 @@ public class ProtractorView extends View{
 		if(modeName.equals("Sensor Mode")){
 			if(sensorMode==false){
 				SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-				// A rate of 0 is SENSOR_DELAY_FASTEST.
-				sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 0);
+				sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 				sensorMode = true;
 				}
 			}

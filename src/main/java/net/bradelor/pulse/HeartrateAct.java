@@ -315,9 +315,8 @@ public class HeartrateAct extends Activity {
 			this.preview.setVisibility(View.VISIBLE);
 			this.previewHolder = this.preview.getHolder();
 			this.previewHolder.addCallback(surfaceCallback); 
-			// 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS, which older platforms need for camera
-			// previews.
-			this.previewHolder.setType(3);	
+			// Older platforms need push buffers for camera previews.
+			this.previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);	
 			this.startTime = System.currentTimeMillis();
 
 		} catch (Exception localException2) {
@@ -587,8 +586,7 @@ public class HeartrateAct extends Activity {
 		Button button = (Button) dialog1.findViewById(R.id.button1);
 
 		button.setOnClickListener(new DismissDialogListener(this, dialog1));
-		// Style 1 is Typeface.BOLD.
-		textview.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Thin.ttf"), 1);
+		textview.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Thin.ttf"), Typeface.BOLD);
 		textview.setText(Html.fromHtml("<p><em>Heart Rate Monitor Help</em></p>" + "</p><p><code>Heart Rate Monitor app shows you how fast your heart is beating at any given moment using </code>your device camera.</p>" + "</p><p><code>Checking your pulse is a simple way to get information about your health.</code></p>"
 				+ "</p><p><code>A normal resting heart rate for adults ranges from 60 to 100 beats a minute. Generally, a lower heart rate at rest implies more efficient heart function and better cardiovascular fitness. For example, a well-trained athlete might have a normal resting heart rate closer to 40 beats a minute. </code></p>"
 				+ "Check your pulse after a training session to find out how your cardiovascular system is doing under stress. Or, check your pulse before your next exam. Compare and analyze your heart rate measurements by day, week or year in history log.</code></p>"

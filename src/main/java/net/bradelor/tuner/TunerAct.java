@@ -232,8 +232,7 @@ public class TunerAct extends Activity {
 		dialogButton.setOnClickListener(new DismissListener(this,dialog));
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"Roboto-Thin.ttf");
-		// Style 1 is Typeface.BOLD.
-		tc.setTypeface(tf,1);
+		tc.setTypeface(tf,Typeface.BOLD);
 		String str = "<p><em>Tuner Help</em></p>"
 				+"Tuner app mearsures frequency or note of your instrument sound using microphone on device.</p>"
 				+"<p><code>It is useful on various instruments that needs tuning such as a Guitar, Ukulele, Violine etc.</code></p></p>"
