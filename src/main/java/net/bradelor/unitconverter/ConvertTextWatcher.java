@@ -21,7 +21,7 @@ class ConvertTextWatcher
             d = activity.converter.convertTemperature(activity.inputText, activity.inputUnit, activity.outputUnit);
         else
         if(activity.category == 115)
-            d = activity.converter.calcFuelResult(activity.inputText, activity.toFullUnitIndex(activity.inputUnit), activity.toFullUnitIndex(activity.outputUnit));
+            d = activity.converter.calcFuelResult(activity.inputText, ConverterUtils.toFullUnitIndex(activity.isDispUnit, activity.inputUnit), ConverterUtils.toFullUnitIndex(activity.isDispUnit, activity.outputUnit));
         else
             d = activity.converter.scaleValue(activity.inputText, ((Double)activity.rateList.get(activity.inputUnit)).doubleValue(), ((Double)activity.rateList.get(activity.outputUnit)).doubleValue());
         // The double goes through String.valueOf and is then formatted for the current type.

@@ -33,6 +33,17 @@ public class ConverterUtils {
 	
 	private static final String TAG = ConverterUtils.class.getSimpleName();
 	
+	/** The index among all units of the shown unit at this position, counting only shown units. */
+	static int toFullUnitIndex(boolean[] shown, int index) {
+		int remaining = index;
+		for (int j = 0; j < shown.length; j++) {
+			if (shown[j] && remaining-- == 0) {
+				return j;
+			}
+		}
+		return index;
+	}
+
 	public static String getPreferenceKey(int category){
 		String preferenceKey = null;
 		

@@ -118,7 +118,7 @@ public class UnitConverterActListMode extends Activity {
 			if (category == 105) {
 				resultValues.add(converterUtils.convertTemperature(inputText, selectedUnitIndex, i));
 			} else if (category == 115) {
-				resultValues.add(converterUtils.calcFuelResult(inputText, toFullUnitIndex(selectedUnitIndex), toFullUnitIndex(i)));
+				resultValues.add(converterUtils.calcFuelResult(inputText, ConverterUtils.toFullUnitIndex(selectedUnits, selectedUnitIndex), ConverterUtils.toFullUnitIndex(selectedUnits, i)));
 			} else {
 				// rateValues is filled in the same order as unitNames, so index i here pairs with
 				// unit i of the list.
@@ -126,16 +126,6 @@ public class UnitConverterActListMode extends Activity {
 			}
 		}
 		resultAdapter.notifyDataSetChanged();
-	}
-
-	private int toFullUnitIndex(int listIndex) {
-		int remaining = listIndex;
-		for (int j = 0; j < selectedUnits.length; j++) {
-			if (selectedUnits[j] && remaining-- == 0) {
-				return j;
-			}
-		}
-		return listIndex;
 	}
 
 	// //////////////////////////////////////////////////

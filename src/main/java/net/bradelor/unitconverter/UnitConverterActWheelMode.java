@@ -312,7 +312,7 @@ public class UnitConverterActWheelMode extends Activity {
         } else if (category == 115) { // Fuel efficiency
             
             result = converter.calcFuelResult(inputText,
-                    toFullUnitIndex(inputUnit), toFullUnitIndex(outputUnit));
+                    ConverterUtils.toFullUnitIndex(isDispUnit, inputUnit), ConverterUtils.toFullUnitIndex(isDispUnit, outputUnit));
         } else {
             
             result = converter.scaleValue(inputText, 
@@ -321,16 +321,6 @@ public class UnitConverterActWheelMode extends Activity {
         }
         
         mTxtView_To.setText(converter.formatNumber(String.valueOf(result), category));
-    }
-
-    int toFullUnitIndex(int wheelIndex) {
-        int remaining = wheelIndex;
-        for (int j = 0; j < isDispUnit.length; j++) {
-            if (isDispUnit[j] && remaining-- == 0) {
-                return j;
-            }
-        }
-        return wheelIndex;
     }
 
     /**
