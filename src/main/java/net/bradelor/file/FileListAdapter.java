@@ -189,6 +189,8 @@ public class FileListAdapter extends ArrayAdapter {
 
         // Detail fields are set only in list mode. Grid rows leave them untouched.
         if (this.fileMain.viewMode == ViewMode.ListView && this.fileMain.detailMode == DetailLevel.DETAILED) {
+            lblmodtxt.setVisibility(View.VISIBLE);
+            sizetxt.setVisibility(View.VISIBLE);
             lblmodtxt.setText("Modified:");
             sizetxt.setText(listItem.modifiedDate);
             // type 0 is a folder, which has no size to show.
@@ -220,14 +222,14 @@ public class FileListAdapter extends ArrayAdapter {
                 checkTest.setVisibility(View.VISIBLE);
 
                 if (this.fileMain.fileList.isItemChecked(position)) {
-                    // checkedCount goes up or down on every bind in selection mode, so rebinding
-                    // the same row changes it again.
-                    this.fileMain.checkedCount++;
+                    // checkedCount is read again from the list on every bind in selection mode, so
+                    // rebinding the same row leaves it right.
+                    this.fileMain.checkedCount = this.fileMain.getCheckedCount();
                     checkTest.setChecked(true);
                     view.setBackgroundResource(R.color.button_norm);
                 }
                 else {
-                    this.fileMain.checkedCount--;
+                    this.fileMain.checkedCount = this.fileMain.getCheckedCount();
                     checkTest.setChecked(false);
                     view.setBackgroundResource(R.drawable.bg_listed);
                 }
@@ -245,12 +247,12 @@ public class FileListAdapter extends ArrayAdapter {
                 checkTest.setVisibility(View.VISIBLE);
                 // The grid asks isPositionChecked and has no show or hide animation.
                 if (this.fileMain.fileGrid.isPositionChecked(position)) {
-                    this.fileMain.checkedCount++;
+                    this.fileMain.checkedCount = this.fileMain.getCheckedCount();
                     view.setBackgroundResource(R.color.button_norm);
                     checkTest.setChecked(true);
                 }
                 else {
-                    this.fileMain.checkedCount--;
+                    this.fileMain.checkedCount = this.fileMain.getCheckedCount();
                     view.setBackgroundResource(R.drawable.bg_listed);
                     checkTest.setChecked(false);
                 }

@@ -1387,19 +1387,20 @@ public class FileMain extends Activity {
         updatePasteButtons();
     }
 
-    void copyFile(File file, File file2) {
+    boolean copyFile(File file, File file2) {
         if (file.isDirectory()) {
             if (!file2.exists()) {
                 file2.mkdir();
             }
             // Names starting with "." are skipped at every level, so hidden files and folders are
-            // never copied.
+            // never copied. The result is false when any child's copy fails.
+            boolean copied = true;
             for (String str : file.list()) {
                 if (!str.startsWith(".")) {
-                    copyFile(new File(file, str), new File(file2, str));
+                    copied = copyFile(new File(file, str), new File(file2, str)) && copied;
                 }
             }
-            return;
+            return copied;
         }
         int read;
         try {
@@ -1414,11 +1415,12 @@ public class FileMain extends Activity {
                 if (read <= 0) {
                     fileInputStream.close();
                     fileOutputStream.close();
-                    return;
+                    return true;
                 }
                 fileOutputStream.write(bArr, 0, read);
             }
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -1496,7 +1498,7 @@ public class FileMain extends Activity {
 
     // Copies the source to the destination, then removes the source
     public boolean copyRecursive(File file, File file2) {
-        // For a directory, the result reflects only the mkdir of the top destination.
+        // For a directory, the result is false when its mkdir or any child's move fails.
         boolean z = true;
         try {
             if (file.isDirectory()) {
@@ -1509,19 +1511,21 @@ public class FileMain extends Activity {
                     // Children already present at the destination are left as they are and not
                     // copied over.
                     if (!file4.exists()) {
-                        copyRecursive(file3, file4);
+                        z = copyRecursive(file3, file4) && z;
                     }
                 }
             } else {
                 try {
-                    copyFile(file, file2);
+                    z = copyFile(file, file2);
                 } catch (Exception e) {
                     z = false;
                 }
             }
-            // The source is removed after its contents are copied. For a directory, this runs at
-            // every level of the recursion.
-            deleteTree(file);
+            // The source is removed only after all its contents are copied. For a directory, this
+            // runs at every level of the recursion.
+            if (z) {
+                deleteTree(file);
+            }
             return z;
         } catch (Exception e2) {
             return false;
@@ -1530,13 +1534,13 @@ public class FileMain extends Activity {
 
     /**
      * Builds the result message for pasteHandler. Moves go through copyRecursive, and copies go
-     * through copyFile, which reports no errors.
+     * through copyFile.
      */
     public Message transferFile(File src, File destination) {
         Message message = Message.obtain();
         // Result codes read by the paste handler: 5 means source and destination are the same path
-        // (compared case-insensitively), 1 a move that succeeded, 3 a move that failed, and 2 a
-        // copy. pasteToCurrent adds 6 for a sub-folder target.
+        // (compared case-insensitively), 1 a move that succeeded, 3 a move or copy that failed, and
+        // 2 a copy. pasteToCurrent adds 6 for a sub-folder target.
         if (src.getAbsolutePath().equalsIgnoreCase(destination.getAbsolutePath())) {
             message.what = 5;
         } else {
@@ -1548,8 +1552,11 @@ public class FileMain extends Activity {
                     message.what = 3;
                 }
             } else {
-                copyFile(src, destination);
-                message.what = 2;
+                if (copyFile(src, destination)) {
+                    message.what = 2;
+                } else {
+                    message.what = 3;
+                }
             }
         }
         return message;
@@ -1686,8 +1693,8 @@ public class FileMain extends Activity {
 
     public boolean deleteTree(File file) {
         try {
-            // Children are deleted first. Once the folder is empty, the recursive call below ends
-            // in file.delete().
+            // Children are deleted first, then the folder itself. A child that can't be deleted
+            // leaves the folder in place, and false is returned.
             if (file.isDirectory() && file.list().length > 0) {
                 String[] childFiles = file.list();
                 int length = childFiles.length;
@@ -1700,9 +1707,8 @@ public class FileMain extends Activity {
                         return false;
                     }
                 }
-                // the folder is empty now
-                deleteTree(file);
-                return true;
+                // the folder is empty now, unless a child could not be deleted
+                return file.delete();
             }
             return file.delete();
         } catch (Exception e) {

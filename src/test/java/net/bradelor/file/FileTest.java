@@ -361,6 +361,35 @@ public class FileTest {
 	}
 
 	@Test
+	public void aMoveOrCopyThatCannotBeWrittenKeepsTheSourceAndSaysSo() throws Exception {
+		new File(root, "d/a.txt").mkdirs(); // a folder stands where the file would go
+		FileMain main = open(dashboard(), 1);
+		for (int item : new int[] {1, 2}) { // cut, then copy
+			context(main, item, "a.txt");
+			relisted(main, () -> main.browseTo(new File(root, "d")));
+			main.pasteButton.performClick();
+			answer(null, AlertDialog.BUTTON_POSITIVE); // overwrite
+			waitFor(() -> "Permission Denied.".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(3, new File(root, "a.txt").length());
+			ShadowToast.reset();
+			relisted(main, () -> main.browseTo(root));
+		}
+	}
+
+	@Test
+	public void theCheckedCountStaysTheNumberOfCheckedRowsWhenRowsAreDrawnAgain() throws Exception {
+		FileMain main = open(dashboard(), 1);
+		main.multiSelectButton.performClick();
+		main.setItemChecked(names(main).indexOf("a.txt"), true);
+		main.setItemChecked(names(main).indexOf("c.txt"), true);
+		for (int i = 0; i < 3; i++) {
+			main.fileAdapter.notifyDataSetChanged();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, main.checkedCount);
+	}
+
+	@Test
 	public void multiSelectCopiesCutsZipsAndDeletesTogether() throws Exception {
 		FileMain main = open(dashboard(), 1);
 		new File(root, "d").mkdir();
