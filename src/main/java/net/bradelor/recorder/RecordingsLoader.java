@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ class RecordingsLoader extends AsyncTask {
 
     /**
      * Lists the matching files, skipping the name given by getRecorderStatus. Returns an empty
-     * list if storage is unmounted, the directory cannot be created, or the task is cancelled
-     * mid-scan. Durations start at 0 and are filled in later by DurationLoader.
+     * list if storage is unmounted, the directory cannot be created or listed, or the task is
+     * cancelled mid-scan. Durations start at 0 and are filled in later by DurationLoader.
      */
     private CopyOnWriteArrayList scanRecordings() {
         if (android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -44,7 +43,7 @@ class RecordingsLoader extends AsyncTask {
                 String f = this.owner.activity.getRecorderStatus();
                 Log.w("FNProcess", "filename: " + f);
                 File[] files = file.listFiles(new RecordingFileFilter(this, f));
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     if (this.isCancelled()) {
                         return new CopyOnWriteArrayList();
                     }
@@ -58,7 +57,7 @@ class RecordingsLoader extends AsyncTask {
                 return new CopyOnWriteArrayList();
             }
         } else {
-            Toast.makeText(this.owner.activity.getApplicationContext(), "SD Card was not mounted!", Toast.LENGTH_SHORT).show();
+            this.owner.activity.runOnUiThread(new UnmountedToastRunnable(this.owner));
             return new CopyOnWriteArrayList();
         }
     }

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -358,5 +359,28 @@ public class AudioRecorderActTest {
 		start();
 		assertEquals(View.VISIBLE, list().txtNotRecords.getVisibility());
 		assertTrue(Color.luminance(list().txtNotRecords.getCurrentTextColor()) > 0.5f);
+	}
+
+	@Test
+	public void aFolderThatCannotBeListedOrACardNotMountedLeavesTheListEmpty() throws IOException {
+		File folder = new File(BaseRecorder.RECORDING_DIR);
+		folder.delete();
+		assertTrue(folder.createNewFile()); // where the folder should be, nothing can be listed
+		try {
+			start();
+			assertEquals(View.VISIBLE, list().txtNotRecords.getVisibility());
+		} finally {
+			folder.delete();
+		}
+		// as on a device, the list loads on a worker thread
+		ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		start();
+		for (int i = 0; i < 200 && list().txtNotRecords.getVisibility() != View.VISIBLE; i++) {
+			sleep(10);
+			idle(0);
+		}
+		assertEquals(View.VISIBLE, list().txtNotRecords.getVisibility());
+		assertEquals("SD Card was not mounted!", ShadowToast.getTextOfLatestToast());
 	}
 }
