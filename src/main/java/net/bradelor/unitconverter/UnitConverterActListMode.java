@@ -300,7 +300,13 @@ public class UnitConverterActListMode extends Activity {
 					Thread.sleep(200);
 				} catch (InterruptedException e1) {}
 
-				boolean downloaded = converterUtils.downloadExchangeRates(currentlang, sharedPref.getString("pref_converter_rates_server", null));
+				ExchangeRateDownloadThread download = new ExchangeRateDownloadThread(converterUtils, currentlang,
+						sharedPref.getString("pref_converter_rates_server", null));
+				download.start();
+				try {
+					download.join();
+				} catch (InterruptedException e1) {}
+				boolean downloaded = download.downloaded;
 				net.bradelor.dialog.WaitDialogThread.dismissAndQuit(wdt);
 				// Date and language are saved only on success, so a failed download is retried on
 				// the next load.

@@ -472,7 +472,14 @@ public class UnitConverterActWheelMode extends Activity {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    boolean downloadOK = converter.downloadExchangeRates(currentLanguage, prefs.getString("pref_converter_rates_server", null));
+                    ExchangeRateDownloadThread download = new ExchangeRateDownloadThread(converter, currentLanguage,
+                            prefs.getString("pref_converter_rates_server", null));
+                    download.start();
+                    try {
+                        download.join();
+                    } catch (InterruptedException e) {
+                    }
+                    boolean downloadOK = download.downloaded;
                     
                     WaitDialogThread.dismissAndQuit(mWaitDialogThread);
                     
