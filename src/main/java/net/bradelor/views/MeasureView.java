@@ -207,6 +207,10 @@ public class MeasureView extends View
 	protected void initPaints() {
 		this.setFocusable(true);
 		Resources r = this.getResources();
+		// The screen's pixels per inch: the rulers run along its height, the length tape along its
+		// width.
+		pixelsPerInch = r.getDisplayMetrics().ydpi;
+		baseScale = r.getDisplayMetrics().xdpi;
 		
 		guideLine1 = r.getString(R.string.measure_sweep_guide_string_1); 
 		guideLine2 = r.getString(R.string.measure_sweep_guide_string_2); 
