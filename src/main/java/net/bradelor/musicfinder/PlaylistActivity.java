@@ -19,6 +19,7 @@ public class PlaylistActivity extends BaseActivity {
     protected MenuItem playerMenuItem;
     private ListView listView;
     private View loadingView;
+    private TrackListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,14 @@ public class PlaylistActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.playlist);
         listView.setEmptyView(findViewById(android.R.id.empty));
         loadingView = findViewById(R.id.loading_container);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.unregisterReceivers();
+        }
+        super.onDestroy();
     }
 
     /** Subclasses request their tracks here. */
@@ -39,7 +48,8 @@ public class PlaylistActivity extends BaseActivity {
     }
 
     public void showResults(ArrayList tracks) {
-        listView.setAdapter(new TrackListAdapter(this, tracks));
+        adapter = new TrackListAdapter(this, tracks);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TrackClickListener(tracks));
     }
 

@@ -13,15 +13,23 @@ import net.bradelor.R;
  */
 public class SearchFragment extends android.support.v4.app.Fragment {
 
+    private TrackListAdapter adapter;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.music_fragment_playlist, container, false);
         ListView listView = (ListView) view.findViewById(R.id.playlist);
         listView.setEmptyView(view.findViewById(android.R.id.empty));
-        TrackListAdapter adapter = new TrackListAdapter(getActivity(), TrackStore.getInstance().getTracks());
+        adapter = new TrackListAdapter(getActivity(), TrackStore.getInstance().getTracks());
         TrackStore.getInstance().playlistAdapter = adapter;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TrackClickListener(TrackStore.getInstance().getTracks()));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter.unregisterReceivers();
+        super.onDestroyView();
     }
 }

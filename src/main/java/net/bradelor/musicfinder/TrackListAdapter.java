@@ -29,6 +29,10 @@ public class TrackListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
     Activity activity;
+    /**
+     * Every holder made so far, whose receivers unregisterReceivers removes.
+     */
+    private ArrayList holders = new ArrayList();
 
 
     public TrackListAdapter(Activity activity, ArrayList items) {
@@ -44,6 +48,16 @@ public class TrackListAdapter extends BaseAdapter {
     public void setItems(ArrayList items) {
         this.items = items;
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * The screen showing the list calls this when it goes away, so its cells stop getting
+     * broadcasts.
+     */
+    public void unregisterReceivers() {
+        for (int i = 0; i < holders.size(); i++) {
+            ((TrackViewHolder) holders.get(i)).unregisterReceivers(activity.getApplicationContext());
+        }
     }
 
     public int getCount() {
@@ -84,6 +98,7 @@ public class TrackListAdapter extends BaseAdapter {
             // Receivers are registered only when a cell is first inflated; a recycled cell keeps
             // the receiver it already has.
             holder.registerReceivers(activity.getApplicationContext());
+            holders.add(holder);
             convertView.setTag(holder);
 
         } else {

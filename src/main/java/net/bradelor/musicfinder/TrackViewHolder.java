@@ -67,7 +67,7 @@ class TrackViewHolder {
 
     /**
      * One receiver is registered under four actions, so any of them calls onReceive. It is bound
-     * to the application context, not the activity.
+     * to the application context, not the activity, until unregisterReceivers.
      */
     public void registerReceivers(Context context) {
         IntentFilter filter = new IntentFilter("download-started");
@@ -81,5 +81,12 @@ class TrackViewHolder {
 
         filter = new IntentFilter("download-canceled");
         LocalBroadcastManager.getInstance(context).registerReceiver(this.receiver, filter);
+    }
+
+    /**
+     * One call removes the receiver from all four actions.
+     */
+    public void unregisterReceivers(Context context) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this.receiver);
     }
 }

@@ -139,6 +139,29 @@ public class MusicFinderActTest {
 		assertEquals("rock", history.getAdapter().getItem(0));
 	}
 
+	private static int trackReceivers() {
+		java.util.Map<?, ?> receivers = org.robolectric.util.ReflectionHelpers.getField(
+				android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+		int count = 0;
+		for (Object receiver : receivers.keySet())
+			count += receiver instanceof TrackReceiver ? 1 : 0;
+		return count;
+	}
+
+	@Test
+	public void aClosedListsRowsGetNoMoreDownloadBroadcasts() throws Exception {
+		MusicFinderAct act = start();
+		int before = trackReceivers();
+		act.searchView.setIconified(false);
+		act.searchView.setQuery("jazz", true);
+		org.robolectric.android.controller.ActivityController<SearchResultsActivity> results =
+				Robolectric.buildActivity(SearchResultsActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+		await(() -> list(results.get()).getChildCount() > 0);
+		assertTrue(trackReceivers() > before);
+		results.pause().stop().destroy();
+		assertEquals(before, trackReceivers());
+	}
+
 	@Test
 	public void pickingAGenreListsItsTracks() throws Exception {
 		MusicFinderAct act = start();
