@@ -2,7 +2,7 @@ package net.bradelor.unitconverter;
 
 /**
  * Downloads the exchange rates away from the UI thread, on which Android refuses network access.
- * The caller waits for it with join, then reads downloaded.
+ * The caller waits for it in downloadAndWait.
  */
 class ExchangeRateDownloadThread extends Thread {
 	final ConverterUtils converter;
@@ -19,5 +19,16 @@ class ExchangeRateDownloadThread extends Thread {
 	@Override
 	public void run() {
 		downloaded = converter.downloadExchangeRates(language, ratesServer);
+	}
+
+	/**
+	 * Starts the download and returns once it ends, with whether it succeeded.
+	 */
+	boolean downloadAndWait() {
+		start();
+		try {
+			join();
+		} catch (InterruptedException e) {}
+		return downloaded;
 	}
 }

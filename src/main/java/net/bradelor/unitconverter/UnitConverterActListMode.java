@@ -300,13 +300,8 @@ public class UnitConverterActListMode extends Activity {
 					Thread.sleep(200);
 				} catch (InterruptedException e1) {}
 
-				ExchangeRateDownloadThread download = new ExchangeRateDownloadThread(converterUtils, currentlang,
-						sharedPref.getString("pref_converter_rates_server", null));
-				download.start();
-				try {
-					download.join();
-				} catch (InterruptedException e1) {}
-				boolean downloaded = download.downloaded;
+				boolean downloaded = new ExchangeRateDownloadThread(converterUtils, currentlang,
+						sharedPref.getString("pref_converter_rates_server", null)).downloadAndWait();
 				net.bradelor.dialog.WaitDialogThread.dismissAndQuit(wdt);
 				// Date and language are saved only on success, so a failed download is retried on
 				// the next load.

@@ -472,14 +472,8 @@ public class UnitConverterActWheelMode extends Activity {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    ExchangeRateDownloadThread download = new ExchangeRateDownloadThread(converter, currentLanguage,
-                            prefs.getString("pref_converter_rates_server", null));
-                    download.start();
-                    try {
-                        download.join();
-                    } catch (InterruptedException e) {
-                    }
-                    boolean downloadOK = download.downloaded;
+                    boolean downloadOK = new ExchangeRateDownloadThread(converter, currentLanguage,
+                            prefs.getString("pref_converter_rates_server", null)).downloadAndWait();
                     
                     WaitDialogThread.dismissAndQuit(mWaitDialogThread);
                     
