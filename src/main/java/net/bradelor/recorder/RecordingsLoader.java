@@ -148,6 +148,8 @@ class RecordingsLoader extends AsyncTask {
         startTime = SystemClock.uptimeMillis();
         Log.w("FragmentPlayer", "Before clear: " + SystemClock.uptimeMillis() + " Size " + owner.records.size());
         owner.records.clear();
+        // The list holds no adapter while the worker refills records; finishLoading sets a new one.
+        owner.setListAdapter(null);
         Log.w("FragmentPlayer", "After clear: " + SystemClock.uptimeMillis() + " Size " + owner.records.size());
         this.loading = true;
         owner.txtNotRecords.setVisibility(View.INVISIBLE);

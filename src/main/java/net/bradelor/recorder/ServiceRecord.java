@@ -117,8 +117,9 @@ public class ServiceRecord extends Service {
         if (patternName) {
             recordingName = RecordFileNamer.nextFileName(preferences.getString("edit_pattern_name", "My recording "), recorder.getExtension());
         } else {
-            // The name follows the device locale's date and time format.
-            recordingName = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()) + recorder.getExtension();
+            // The name follows the device locale's date and time format, with any slash made a
+            // dash so that the name stays one file in the recordings folder.
+            recordingName = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()).replace('/', '-') + recorder.getExtension();
         }
 
         filePath = dir.getAbsolutePath() + "/" + recordingName;
@@ -143,12 +144,15 @@ public class ServiceRecord extends Service {
     }
 
     /**
-     * Cancels both notifications, then stops and releases the recorder and returns its file path.
-     * Only when no recorder exists are the pause counters and name reset, and null is returned.
+     * Cancels both notifications, resets the pause counters, then stops and releases the recorder
+     * and returns its file path. Only when no recorder exists is the name reset, and null is
+     * returned.
      */
     public String stopRecording() {
         notificationManager.cancel(recordLabelRes);
         notificationManager.cancel(pauseLabelRes);
+        pausedDuration = 0;
+        pauseStartTime = 0;
         if (recorder != null) {
             try {
                 recorder.stop2();
@@ -158,8 +162,6 @@ public class ServiceRecord extends Service {
             Log.v("logg", "Stop recording");
             return filePath;
         } else {
-            pausedDuration = 0;
-            pauseStartTime = 0;
             recordingName = "";
             return null;
         }
@@ -260,8 +262,12 @@ public class ServiceRecord extends Service {
         }
     }
 
+    /**
+     * pausedDuration holds the take's start moved on by its pauses, so the elapsed time runs up to
+     * now, or up to the pause start while paused.
+     */
     public String getElapsedTime() {
-        return RecordingInfo.formatDuration(pauseStartTime - pausedDuration);
+        return RecordingInfo.formatDuration((pauseStartTime != 0 ? pauseStartTime : SystemClock.uptimeMillis()) - pausedDuration);
     }
 
     /**
@@ -419,5 +425,8 @@ public class ServiceRecord extends Service {
 
     @Override
     public void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+        }
     }
 }

@@ -40,7 +40,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.bradelor.R;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -70,6 +74,7 @@ public class AudioRecorderActTest {
 	private final AtomicInteger delivered = new AtomicInteger();
 	private ServiceRecord recordService;
 	private ServicePlayer playerService;
+	private ActivityController<AudioRecorderAct> controller;
 	private AudioRecorderAct act;
 
 	@Before
@@ -121,7 +126,8 @@ public class AudioRecorderActTest {
 
 	/** Starts the recorder screen; the services get their start intents as the system would hand them. */
 	private void start() {
-		act = Robolectric.buildActivity(AudioRecorderAct.class).setup().get();
+		controller = Robolectric.buildActivity(AudioRecorderAct.class).setup();
+		act = controller.get();
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedService()) != null)
 			(started.getComponent().getClassName().equals(ServiceRecord.class.getName()) ? recordService
@@ -382,5 +388,68 @@ public class AudioRecorderActTest {
 		}
 		assertEquals(View.VISIBLE, list().txtNotRecords.getVisibility());
 		assertEquals("SD Card was not mounted!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theElapsedTimeLeavesOutPausesAndANewTakeStartsAtZero() {
+		start();
+		RecorderFragment rf = recorder();
+		rf.startButton.performClick();
+		idle(2000);
+		assertEquals("00:02", recordService.getElapsedTime());
+		rf.pauseButton.performClick();
+		idle(5000);
+		assertEquals("00:02", recordService.getElapsedTime());
+		rf.stopButton.performClick();
+		rf.startButton.performClick();
+		idle(1000);
+		assertEquals("00:01", recordService.getElapsedTime());
+		rf.stopButton.performClick();
+	}
+
+	@Test
+	public void aTakeNamedByADateWithSlashesIsRecordedInTheFolder() throws IOException {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("checkbox_pattern_naming", false).commit();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.JAPAN); // dates such as 2026/12/18 3:07:04
+		try {
+			start();
+			recorder().startButton.performClick();
+			sleep(20);
+			recorder().stopButton.performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		String name = recorder().nameText.getText().toString();
+		assertTrue(name.matches("\\d{4}-\\d{2}-\\d{2} .*\\.wav"));
+		assertEquals("RIFF", new String(header(new File(BaseRecorder.RECORDING_DIR, name)).array(), 0, 4));
+	}
+
+	@Test
+	public void aTakeUnderWayWhenTheServiceEndsIsClosedIntoAWholeFile() throws IOException {
+		start();
+		recorder().startButton.performClick();
+		sleep(30);
+		recordService.onDestroy();
+		File wav = new File(BaseRecorder.RECORDING_DIR, "My recording 1.wav");
+		assertEquals(wav.length() - 44, header(wav).getInt(40));
+		int written = delivered.get();
+		sleep(30);
+		assertEquals(written, delivered.get());
+	}
+
+	@Test
+	public void aReturnToTheScreenShowsNoRowOfTheOldListWhileTheListLoadsAgain() throws IOException {
+		addWav("memo.wav");
+		start();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add); // the load runs later, on its worker
+		controller.pause().stop().restart().start().resume();
+		ListView list = list().listView;
+		idle(10);
+		assertEquals(0, list.getChildCount()); // the rows went with the cleared records
+		held.forEach(Runnable::run);
+		idle(10);
+		assertEquals("memo.wav", title(list, 0));
 	}
 }
