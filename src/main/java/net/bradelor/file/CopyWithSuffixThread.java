@@ -59,7 +59,7 @@ class CopyWithSuffixThread extends Thread
 		if((status.what == 2) || (status.what == 1))
 		{
 			FileItem actionFile = new FileItem(parentListener.fileMain, newItem.getName(), newItem.isDirectory(), newItem.getAbsolutePath());
-			parentListener.fileMain.fileItems.add(actionFile);
+			parentListener.fileMain.runOnUiThread(new AddFileItemRunnable(parentListener.fileMain, actionFile));
 		}
 
 		parentListener.fileMain.pasteHandler.sendMessage(status);

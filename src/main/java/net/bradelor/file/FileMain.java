@@ -858,10 +858,10 @@ public class FileMain extends Activity {
 
     /**
      * Adds currentDir's whole tree to the stream, walking into each sub-folder and reading files
-     * in 8 KB blocks. An IOException ends the walk, and the caller is not told.
+     * in 8 KB blocks. An IOException ends the walk and is passed on to the caller.
      */
     public void addToZip(File currentDir, ZipOutputStream zipOutputStream,
-                         String args1) {
+                         String args1) throws IOException {
         try {
             byte[] bArr = new byte[8192];
             String[] list = currentDir.list();
@@ -912,12 +912,14 @@ public class FileMain extends Activity {
                             }
                             zipOutputStream.write(bArr, 0, read);
                         }
+                        bufferedInputStream.close();
                         zipOutputStream.closeEntry();
                     }
                     i++;
                 }
             }
         } catch (IOException e) {
+            throw e;
         }
     }
 
@@ -1353,7 +1355,7 @@ public class FileMain extends Activity {
         altMenuBar.setVisibility(View.GONE);
 
         // if we're coming from the library
-        if (getIntent().getStringExtra("type") != null && getIntent().getStringExtra("type") != "none") {
+        if (getIntent().getStringExtra("type") != null && !getIntent().getStringExtra("type").equals("none")) {
             libraryLaunch = true;
             linearMenuBar.setVisibility(View.GONE);
             mountButtons.setVisibility(View.GONE);
@@ -1944,11 +1946,10 @@ public class FileMain extends Activity {
                 pendingMessage = transferFile(file, dst);
                 if (pendingMessage.what == 2
                     || pendingMessage.what == 1) {
-                    // Only copy and successful move add the new entry to fileItems. fileItems is a
-                    // Vector, whose methods are synchronized, and it is changed here from the
-                    // worker thread.
-                    fileItems.add(new FileItem(this, dst.getName(), dst
-                                               .isDirectory(), dst.getAbsolutePath()));
+                    // Only copy and successful move add the new entry to fileItems. The list's
+                    // adapter reads fileItems, so the entry is added on the UI thread.
+                    runOnUiThread(new AddFileItemRunnable(this, new FileItem(this, dst.getName(), dst
+                                               .isDirectory(), dst.getAbsolutePath())));
                 }
 
                 pasteHandler.sendMessage(pendingMessage);
@@ -2406,7 +2407,7 @@ public class FileMain extends Activity {
 
         setContentView(R.layout.file_main);
         // Check library mode
-        if (getIntent().getStringExtra("type") != null && getIntent().getStringExtra("type") != "none") {
+        if (getIntent().getStringExtra("type") != null && !getIntent().getStringExtra("type").equals("none")) {
             libraryLaunch = true;
         }
 

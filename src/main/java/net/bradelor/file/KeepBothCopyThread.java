@@ -66,8 +66,8 @@ class KeepBothCopyThread extends Thread
 		
 		if ((parentListener.parentRunnable.fileMain.pendingMessage.what == 2) || (parentListener.parentRunnable.fileMain.pendingMessage.what == 1) ) {
 			FileItem actionFile = new FileItem(parentListener.parentRunnable.fileMain, newItem.getName(), newItem.isDirectory(), newItem.getAbsolutePath());
-			// Only codes 2 and 1 add the copy to fileItems.
-			parentListener.parentRunnable.fileMain.fileItems.add(actionFile);
+			// Only codes 2 and 1 add the copy to fileItems, on the UI thread, where the adapter reads it.
+			parentListener.parentRunnable.fileMain.runOnUiThread(new AddFileItemRunnable(parentListener.parentRunnable.fileMain, actionFile));
 		}
 
 		parentListener.parentRunnable.fileMain.pasteFinished = true;

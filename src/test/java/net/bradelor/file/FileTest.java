@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import net.bradelor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -552,5 +555,43 @@ public class FileTest {
 		files.sort(String.CASE_INSENSITIVE_ORDER.reversed());
 		assertEquals(files, names.subList(2, names.size()));
 		assertTrue(names.contains(".hidden") && !settings.isFinishing());
+	}
+
+	@Test
+	public void compressingAFolderClosesEachFileAndAFileThatCannotBeReadAbortsIt() throws Exception {
+		File many = new File(root, "many");
+		many.mkdir();
+		for (int i = 0; i < 50; i++)
+			write(new File(many, i + ".txt"), 1);
+		File broken = new File(root, "broken");
+		broken.mkdir();
+		write(new File(broken, "a.txt"), 1);
+		Files.createSymbolicLink(new File(broken, "gone.txt").toPath(), new File(root, "nowhere").toPath());
+		FileMain main = open(dashboard(), 1);
+		int open = new File("/proc/self/fd").list().length;
+		context(main, 4, "many");
+		relisted(main, () -> answer(null, AlertDialog.BUTTON_POSITIVE));
+		assertEquals(50, entries(new File(root, "many.zip")).size());
+		assertTrue(new File("/proc/self/fd").list().length < open + 25);
+		context(main, 4, "broken");
+		relisted(main, () -> answer(null, AlertDialog.BUTTON_POSITIVE));
+		assertEquals("Compress Aborted.", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(root, "broken.zip").exists());
+	}
+
+	@Test
+	public void aTypeOfNoneFromAnotherAppBrowsesAsUsualAlsoAfterARotation() throws Exception {
+		StorList dash = dashboard();
+		((ListView) dash.findViewById(R.id.list)).performItemClick(null, 1, 0);
+		Intent intent = shadowOf(dash).getNextStartedActivity().putExtra("type", new String("none")); // as unparcelled
+		ActivityController<FileMain> controller = Robolectric.buildActivity(FileMain.class, intent).setup();
+		FileMain main = controller.get();
+		waitFor(() -> main.activeListView.getAdapter() instanceof FileListAdapter);
+		assertFalse(main.libraryLaunch);
+		Configuration land = new Configuration(main.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.linmnbt).getVisibility());
+		assertFalse(main.libraryLaunch);
 	}
 }
