@@ -83,7 +83,7 @@ class ProcessLoader implements Runnable {
 					// Get apps labels and versions
 					try {
 						appInfo = pkgManager.getApplicationInfo(pkgName, 0);
-						packageInfo = pkgManager.getPackageInfo(pkgName, 0);
+						packageInfo = pkgManager.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
 					} catch (Exception e) {
 						// If a lookup throws, empty objects take the place of the package info, so
 						// the null check below still passes.

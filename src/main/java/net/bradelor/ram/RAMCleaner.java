@@ -209,7 +209,7 @@ public class RAMCleaner extends Activity {
 
 					try {
 						applicationInfo = packageManager.getApplicationInfo(pidName, 0);
-						packageInfo = packageManager.getPackageInfo(pidName, 0);
+						packageInfo = packageManager.getPackageInfo(pidName, PackageManager.GET_SIGNATURES);
 					}
 					catch (Exception e) {
 						// Unknown packages get empty info objects, so the null check below never
