@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The location service as a device gives it to an app that targets SDK 23: it still takes
- * GpsStatus listeners, which Robolectric refuses above SDK 30.
+ * and gives back GpsStatus listeners, which Robolectric refuses above SDK 30.
  */
 @Implements(LocationManager.class)
 public class Target23Location extends ShadowLocationManager {
@@ -20,5 +20,11 @@ public class Target23Location extends ShadowLocationManager {
 	protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
 		Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
 		return listeners.add(listener);
+	}
+
+	@Implementation
+	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		Set<GpsStatus.Listener> listeners = ReflectionHelpers.getField(this, "gpsStatusListeners");
+		listeners.remove(listener);
 	}
 }

@@ -408,6 +408,8 @@ public class AltimeterAct extends Activity {
 	@Override
 	protected void onDestroy() {
 		adHelper.destroy();
+		// Registered once in onCreate, so it goes with the activity.
+		locationManager.removeGpsStatusListener(gpsStatusListener);
 		super.onDestroy();
 	}
 
@@ -415,6 +417,9 @@ public class AltimeterAct extends Activity {
 	public void onPause() {
 		adHelper.pause();
 		super.onPause();
+		// Each thread exits after its current sleep. Until then it may post one more message.
+		dialThread.stopRunning();
+		graphThread.stopRunning();
 	}
 	@Override
 	protected void onResume() {
@@ -432,7 +437,7 @@ public class AltimeterAct extends Activity {
 		}
 		dialView.setUnit(unit);
 		graphView.setUnit(unit);
-		// New threads on every resume, because a Thread can only be started once. onStop stops
+		// New threads on every resume, because a Thread can only be started once. onPause stops
 		// them.
 		dialThread = new DialTickThread(this);
 		dialThread.start();
@@ -450,9 +455,6 @@ public class AltimeterAct extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Each thread exits after its current sleep. Until then it may post one more message.
-		dialThread.stopRunning();
-		graphThread.stopRunning();
 		// Unregisters here, and onResume registers again.
 		locationManager.removeUpdates(locationListener);
 		savePreferences();

@@ -1,6 +1,7 @@
 package net.bradelor.altimeter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Target23Location.class)
@@ -139,5 +141,20 @@ public class AltimeterActTest {
 		AltimeterAct act = start(true);
 		fix(act, -0.5, -0.1278, 10);
 		assertEquals("0\u00b030'0\"S 0\u00b07'40\"W", text(act, R.id.altimeter_act_tv_lon));
+	}
+
+	@Test
+	public void aPauseEndsTheTickThreadsAndTheEndLetsGoOfTheGpsStatus() throws InterruptedException {
+		AltimeterAct act = start(true);
+		Thread dial = ReflectionHelpers.getField(act, "dialThread");
+		Thread graph = ReflectionHelpers.getField(act, "graphThread");
+		controller.pause().resume(); // as when the share chooser comes over the screen and goes
+		dial.join(2000);
+		graph.join(2000);
+		assertFalse(dial.isAlive() || graph.isAlive());
+		LocationManager lm = (LocationManager) act.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(lm).getGpsStatusListeners().size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getGpsStatusListeners().isEmpty());
 	}
 }
