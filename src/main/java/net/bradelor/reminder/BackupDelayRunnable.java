@@ -23,6 +23,10 @@ class BackupDelayRunnable implements Runnable {
 		} catch (Exception e) {
 		}
 		progressDialog.dismiss(); 
+		// Going back to the lists would close the mail chooser, or the mail app, above this screen.
+		if (tasks.mailing) {
+			return;
+		}
 		Intent intent = new Intent(tasks, ToDoMainAct.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         tasks.startActivity(intent);

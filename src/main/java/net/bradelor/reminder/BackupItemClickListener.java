@@ -16,13 +16,14 @@ class BackupItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions follow the row order of the backup menu. Any position past 2 is ignored.
 		switch(arg2) {
 			case 0:
-				tasks.createBackupFile();
-				Toast.makeText(tasks, "Created CheckList Folder", Toast.LENGTH_SHORT).show();
+				if (tasks.createBackupFile())
+					Toast.makeText(tasks, "Created CheckList Folder", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				// The backup is created first so that emailBackup runs after it.
-				tasks.createBackupFile();
-				tasks.emailBackup();
+				// The backup is created first so that emailBackup runs after it, and only once it
+				// is written.
+				if (tasks.createBackupFile())
+					tasks.emailBackup();
 				break;
 			case 2:
 				tasks.restoreBackupFile();

@@ -34,6 +34,8 @@ public class BackupTasks extends Activity {
 	ListDatabaseHelper dbHelper;
 	private ListView listView;
 	private ArrayAdapter adapter;
+	/** Set once the mail chooser is open, so the backup's delay leaves it on top. */
+	volatile boolean mailing = false;
 
 	public void emailBackup() {
 		try {
@@ -51,13 +53,17 @@ public class BackupTasks extends Activity {
 		email.putExtra(Intent.EXTRA_TEXT, "Body");
 		try {
 			startActivity(Intent.createChooser(email, "Send mail..."));
+			mailing = true;
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(BackupTasks.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
+	/**
+	 * Returns whether the backup was written; a failure has already been shown.
+	 */
 	@SuppressLint("SdCardPath")
-	public void createBackupFile() {
+	public boolean createBackupFile() {
 		try {
 			File appDir = new File(Environment.getExternalStorageDirectory() + "/CheckList/");
 
@@ -85,6 +91,7 @@ public class BackupTasks extends Activity {
 			myInput.close();
 			showBackupProgress();
 			dbHelper.close();
+			return true;
 
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
@@ -93,6 +100,7 @@ public class BackupTasks extends Activity {
 			ex.printStackTrace();
 			Toast.makeText(BackupTasks.this, "Backup failed", Toast.LENGTH_SHORT).show();
 		}
+		return false;
 	}
 
 	@SuppressLint("SdCardPath")

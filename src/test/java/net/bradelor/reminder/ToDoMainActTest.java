@@ -1,6 +1,7 @@
 package net.bradelor.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import net.bradelor.R;
 
@@ -317,5 +320,35 @@ public class ToDoMainActTest {
 			for (int y = 0; y < shown.getHeight(); y++)
 				lightest = Math.max(lightest, Color.luminance(shown.getPixel(x, y)));
 		assertTrue(lightest > 0.5f);
+	}
+
+	@Test
+	public void aBackupWithNoDatabaseYetIsNeitherReportedDoneNorMailed() {
+		BackupTasks backup = Robolectric.buildActivity(BackupTasks.class).setup().get();
+		ListView menu = (ListView) backup.findViewById(R.id.mainListView);
+		menu.performItemClick(null, 0, 0);
+		assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());
+		menu.performItemClick(null, 1, 1);
+		assertNull(shadowOf(backup).getNextStartedActivity());
+	}
+
+	@Test
+	public void theMailChooserStaysOpenWhenTheBackupsWaitEnds() throws InterruptedException {
+		app.openOrCreateDatabase("SmartCheckList", Context.MODE_PRIVATE, null).close();
+		BackupTasks backup = Robolectric.buildActivity(BackupTasks.class).setup().get();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		((ListView) backup.findViewById(R.id.mainListView)).performItemClick(null, 1, 1);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(backup).getNextStartedActivity().getAction());
+		int waits = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && Arrays.toString(t.getStackTrace()).contains(BackupDelayRunnable.class.getName())) {
+				t.interrupt(); // ends the 10 s wait at once
+				t.join();
+				waits++;
+			}
+		assertEquals(1, waits);
+		idle();
+		assertNull(shadowOf(backup).getNextStartedActivity());
+		assertFalse(backup.isFinishing());
 	}
 }
