@@ -233,8 +233,9 @@ public abstract class DialogActivity extends BaseActivity
 			builder.setMessage(messageText);
 		}
 
-		// Back cannot dismiss these dialogs; only their buttons close them.
-		builder.setCancelable(false);
+		// Back cannot dismiss a dialog with buttons; only its buttons close it. A dialog without
+		// any button (1, 2, 8, 9, 20, 21 and 22) is closed by Back.
+		builder.setCancelable(!(useOkListener || useNeutralButton || useNegativeButton));
 
 		// Only dialogs that keep useOkListener true (3, 5 and 6) get an OK button.
 		if (useOkListener == true)

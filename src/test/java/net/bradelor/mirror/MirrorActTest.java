@@ -1,10 +1,12 @@
 package net.bradelor.mirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,5 +178,17 @@ public class MirrorActTest {
 		assertEquals("+ Reference", title.getText().toString());
 		title.performClick();
 		assertEquals(View.VISIBLE, help.findViewById(R.id.mirror_help_tv_cont_reference).getVisibility());
+	}
+
+	@Test
+	public void backClosesANumberedDialogOnlyWhenItHasNoButton() {
+		act.showDialog(20); // level calibration: a message and no button
+		Dialog calibration = ShadowDialog.getLatestDialog();
+		calibration.onBackPressed();
+		assertFalse(calibration.isShowing());
+		act.showDialog(3); // timer expired, closed by its OK
+		Dialog expired = ShadowDialog.getLatestDialog();
+		expired.onBackPressed();
+		assertTrue(expired.isShowing());
 	}
 }
