@@ -122,9 +122,13 @@ public class MagnifierAct extends Activity implements
 	}
 
 	/**
-	 * Requires startPreview to have created autoFocusHandler. onPause sets it back to null.
+	 * Does nothing until startPreview has created autoFocusHandler, which it does not when the
+	 * camera fails to open. onPause sets it back to null.
 	 */
 	final void requestAutoFocus() {
+		if (autoFocusHandler == null) {
+			return;
+		}
 		Message autoFocusRequest = new Message();
 		autoFocusRequest.what = 10;
 		autoFocusHandler.sendMessage(autoFocusRequest);

@@ -169,6 +169,15 @@ public class MagnifierActTest {
 	}
 
 	@Test
+	public void aTapOrTheFocusButtonBeforeThePreviewStartsIsLeftAlone() {
+		ReflectionHelpers.setStaticField(CameraManager.class, "instance", null);
+		act = Robolectric.buildActivity(MagnifierAct.class).setup().get(); // its surface is not there yet
+		tap(100, 100);
+		act.findViewById(R.id.magnifier_act_btn_auto_focus).performClick();
+		assertFalse(act.isFinishing());
+	}
+
+	@Test
 	public void tapOrFocusButtonFocusesAndBulbSwitchesTheTorch() throws InterruptedException {
 		start();
 		focusDone();
