@@ -475,7 +475,12 @@ public class UnitConverterActListMode extends Activity {
 		// Sets category before loadUnitArrays reads it.
 		loadSettings();
 
-		loadUnitArrays(category);
+		// A category that loads nothing, such as exchange rates with no download and no saved
+		// file, falls back to length.
+		if (!loadUnitArrays(category)) {
+			category = 101;
+			loadUnitArrays(category);
+		}
 		Log.d(logTag, "mCategory = " + category);
 
 		// Initialize adapter and view - ListView

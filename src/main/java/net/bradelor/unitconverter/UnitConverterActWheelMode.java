@@ -510,8 +510,8 @@ public class UnitConverterActWheelMode extends Activity {
                         subUnits[i] = ((UnitDefinition) aUCC.get(i)).name;
                         conversionRates[i] = ((UnitDefinition) aUCC.get(i)).ratio;
                         
-                        // consecutive drawable resource ids
-                        flags.value = 2130837576 + i;
+                        // consecutive drawable resource ids from flag_ad, as in list mode
+                        flags.value = R.drawable.flag_ad + i;
                         flags.name = (String) getResources().getResourceEntryName(flags.value);
                         flagResources.add(flags);
                     }
@@ -660,7 +660,12 @@ public class UnitConverterActWheelMode extends Activity {
         // The saved category is read first, because the unit arrays and the size of isDispUnit
         // depend on it.
         loadPreferences();
-        loadUnitArrays(category);
+        // A category that loads nothing, such as exchange rates with no download and no saved
+        // file, falls back to length.
+        if (!loadUnitArrays(category)) {
+            category = 101;
+            loadUnitArrays(category);
+        }
 
         // Starts with every unit shown. Saved favorites replace these values when applyCategory
         // runs from onResume.

@@ -194,12 +194,23 @@ public class UnitConverterActTest {
 			UnitConverterActWheelMode act = open(UnitConverterActWheelMode.class);
 			assertEquals("USD", act.subUnitNames.get(0));
 			assertEquals(R.drawable.flag_eur, act.flagIdList.get(1));
+			assertEquals(R.drawable.flag_cop, act.flagIdList.get(32));
 			press(act, R.id.converter_act_wheel_mode_btn_1, R.id.converter_act_wheel_mode_btn_0,
 					R.id.converter_act_wheel_mode_btn_0);
 			assertEquals("92.15", text(act, R.id.converter_act_wheel_mode_tv_output_text));
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void savedExchangeRatesThatCannotBeLoadedOpenOnLengthInBothModes() throws Exception {
+		RatesServer server = new RatesServer();
+		server.stop(); // its address now refuses
+		prefs().edit().putString("pref_converter_rates_server", server.getUrl()).putInt("pref_converter_category", 301).commit();
+		assertEquals("Length", text(open(UnitConverterActWheelMode.class), R.id.converter_act_wheel_mode_tv_unit_category));
+		prefs().edit().putInt("pref_converter_category", 301).commit();
+		assertEquals("Length", text(listMode(), R.id.converter_act_list_mode_tv_unit_category));
 	}
 
 	@Test
