@@ -823,6 +823,13 @@ public class MeasureView extends View
 	public void setCameraViewAngle(float viewAngle) {
 		cameraViewAngle = viewAngle;
 	}
+
+	/**
+	 * The device's tilt in degrees, which the angle view measures from.
+	 */
+	public void setTiltAngle(float angle) {
+		tiltAngle = angle;
+	}
 	
 	/**
 	 * Read by the angle view; the local height in the other draw methods shadows this field.
